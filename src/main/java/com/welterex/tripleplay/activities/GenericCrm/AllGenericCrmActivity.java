@@ -1,0 +1,364 @@
+package com.welterex.tripleplay.activities.GenericCrm;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welterex.tripleplay.Listener.PaginationScrollListener;
+import com.welterex.tripleplay.R;
+import com.welterex.tripleplay.Utility.ApiRequestGenerator;
+import com.welterex.tripleplay.activities.AppBaseActivity;
+import com.welterex.tripleplay.adapter.BasePaginationAdapter;
+import com.welterex.tripleplay.adapter.BaseRecycleAdapter;
+import com.welterex.tripleplay.models.GenericCrmData;
+import com.welterex.tripleplay.models.GenericCrmResponse;
+import com.welterex.tripleplay.models.Login.SalesmanProfileData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import galbeza.framework.utility.CollectionUtils;
+import galbeza.framework.utility.Preferences;
+
+/**
+ * Lists CRM tickets for one status picked by the "fromScreen" code, loaded 20 per page as the list
+ * scrolls. Every page request, search and reload uses task code 116.
+ */
+public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycleAdapter.RecyclerClickInterface {
+    private RecyclerView recyclerView;
+    private TextView emptyView;
+    private LinearLayoutManager linearLayoutManager;
+    private int salesmanId, fromScreen;
+    private String status, searchKey;
+    private boolean invCollection;
+    private BasePaginationAdapter basePaginationAdapter;
+    private int pageNo = 1;
+    private boolean isFirstPage;
+    private boolean isLastPage;
+    private boolean isLoading = false;
+    /**
+     * Stays -1 until the first non-empty response, so currentPage cannot match it before a page
+     * has arrived.
+     */
+    private int LAST_PAGE = -1;
+    private int currentPage = PAGE_START;
+    private List<GenericCrmData> genericCrmDataList = new ArrayList<>();
+    private int TOTAL_ELEMENTS;
+    private static final int PAGE_START = 1;
+    private String url;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lead_assigned);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        emptyView = (TextView) findViewById(R.id.tv_empty_view);
+        recyclerView.setPadding(2, 2, 2, 2);
+        setRecyclerAdapter();
+        setOnClickListener(R.id.iv_search, R.id.btn_clear);
+    }
+
+    private void initViews() {
+        switch (fromScreen) {
+            case 62:
+            case 63:
+            case 77:
+                findViewById(R.id.ll_search_customer_inventory).setVisibility(View.VISIBLE);
+                ((EditText) findViewById(R.id.edtTxt_search)).setHint("Search By UserID");
+                findViewById(R.id.btn_clear).setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.clear_button:
+                setEditText(R.id.edtTxt_search, "");
+                searchKey = "";
+                getGenericCrmData();
+                break;
+            case R.id.iv_search:
+                if (!TextUtils.isEmpty(getEditText(R.id.edtTxt_search))) {
+                    // searchKey is a query fragment appended to status, e.g.
+                    // "invCollectionStatus=ASSIGNED" plus "&crmUserId=42".
+                    searchKey = "&crmUserId=" + getEditText(R.id.edtTxt_search);
+                } else
+                    searchKey = "";
+
+                getGenericCrmData();
+                break;
+        }
+    }
+
+    @Override
+    protected void loadBundle(Bundle bundle) {
+        super.loadBundle(bundle);
+        if (bundle != null) {
+            fromScreen = bundle.getInt("fromScreen");
+        }
+
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        getGenericCrmData();
+    }
+
+    @Override
+    public void onPreExecute(int taskCode) {
+        super.onPreExecute(taskCode);
+        // Only the first page shows the progress bar; later pages show the adapter's loading
+        // footer instead.
+        if (currentPage != PAGE_START)
+            hideProgressBar();
+    }
+
+    /**
+     * Maps fromScreen to a status filter and toolbar title. Each listed case reassigns status
+     * before searchKey is appended, so repeated searches do not stack fragments.
+     */
+    private void getGenericCrmData() {
+
+        switch (fromScreen) {
+            case 50:
+                status = "NEW";
+                initToolBar("New Tickets");
+                break;
+            case 51:
+                status = "ASSIGNED";
+                initToolBar("Assigned Tickets");
+                break;
+            case 52:
+                status = "FOLLOW_UP";
+                initToolBar("Follow up Tickets");
+                break;
+            case 54:
+                status = "SOFT_CLOSED";
+                initToolBar("Soft Closed Tickets");
+                break;
+            case 55:
+                status = "CLOSED";
+                initToolBar("Closed Tickets");
+                break;
+            case 60:
+                status = "INPROGRESS";
+                initToolBar("In Progress Tickets");
+                break;
+            case 73:
+                status = "RETAIN";
+                initToolBar("Retain Tickets");
+                break;
+            case 74:
+                status = "SOFT_DISCONNECTION";
+                initToolBar("Soft Diss. Tickets");
+                break;
+            case 75:
+                status = "CONFIRM_DISCONNECTION";
+                initToolBar("Confirm Diss. Tickets");
+                break;
+            case 76:
+                status = "TEMP_DISCONNECTION";
+                initToolBar("Temporary Diss. Tickets");
+                break;
+            case 62:
+                status = "invCollectionStatus=ASSIGNED";
+                // Nothing here resets invCollection, so the inventory endpoint is used for the
+                // rest of this activity's life.
+                invCollection = true;
+                initToolBar("Inv To Collect");
+                break;
+            case 63:
+                status = "invCollectionStatus=CLOSED";
+                invCollection = true;
+                initToolBar("Collected Inventory");
+                break;
+
+            case 77:
+                status = "invCollectionStatus=FOLLOW_UP";
+                invCollection = true;
+                initToolBar("Inv. Coll. Followup Tickets");
+                break;
+        }
+        if (!TextUtils.isEmpty(searchKey)) {
+            status = status + searchKey;
+        }
+        getCrmData();
+    }
+
+    private void getCrmData() {
+        if (invCollection) {
+            executeTask(116,
+                    ApiRequestGenerator.getGenCrmInvColl(status, currentPage, SalesmanProfileData.getInstance().getId()));
+        } else {
+            // Read on every request, defaulting to false when the preference was never stored.
+            boolean isEnableEscalation = Preferences.getData("is_enable_escalation", false);
+            executeTask(116, ApiRequestGenerator.getGenericCrmByStatus(status, currentPage, isEnableEscalation));
+        }
+    }
+
+    @Override
+    public void onPostExecute(Object result, int taskCode, Object... param) {
+        super.onPostExecute(result, taskCode, param);
+        switch (taskCode) {
+            case 116:
+                GenericCrmResponse response = (GenericCrmResponse) result;
+                if (!response.getError()) {
+
+                    if (CollectionUtils.isNotEmpty(response.getData())) {
+                        TOTAL_ELEMENTS = response.getTotalCount();
+                        // Holds only the page just received; the adapter keeps the rows that build
+                        // up.
+                        genericCrmDataList.clear();
+                        genericCrmDataList.addAll(response.getData());
+                        findLastPage();
+
+                        if (currentPage == PAGE_START) isFirstPage = true;
+                        else
+                            isFirstPage = false;
+
+                        if (currentPage == LAST_PAGE) isLastPage = true;
+                        else
+                            isLastPage = false;
+
+                        if (isFirstPage) {
+                            loadFirstPage(genericCrmDataList);
+                        } else {
+                            loadNextPage(genericCrmDataList);
+                        }
+                    } else {
+                        // An empty result clears the rows only while a search is active, so a
+                        // search with no match hides stale rows. Without a search, rows already
+                        // shown stay.
+                        if (!TextUtils.isEmpty(searchKey))
+                            basePaginationAdapter.clear();
+                        showToast(response.getMessage());
+                        showVisibility(R.id.tv_empty_view);
+                    }
+                } else {
+                    showToast(response.getMessage());
+                    showVisibility(R.id.tv_empty_view);
+                }
+                break;
+        }
+
+    }
+
+    private void findLastPage() {
+        // The 20d forces floating-point division so a partial page still counts, e.g. 45 tickets
+        // -> ceil(2.25) = 3 pages.
+        LAST_PAGE = (int) Math.ceil(TOTAL_ELEMENTS / 20d);
+    }
+
+    private void loadFirstPage(List<GenericCrmData> results) {
+        basePaginationAdapter.clear();
+        basePaginationAdapter.addAll(results);
+    }
+
+    private void loadNextPage(List<GenericCrmData> results) {
+        Log.d(TAG, "loadNextPage: " + currentPage);
+        // The footer must go before appending, or the new rows would sit below the spinner row.
+        basePaginationAdapter.removeLoadingFooter();
+        isLoading = false;
+        basePaginationAdapter.addAll(results);
+
+    }
+
+    private void setRecyclerAdapter() {
+        basePaginationAdapter = new BasePaginationAdapter(this);
+        linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(basePaginationAdapter);
+        basePaginationAdapter.setClickInterface(this);
+
+        recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+
+            @Override
+            protected void loadMoreItems() {
+                // currentPage advances even on the last page, but a footer and a request are added
+                // only when more pages remain.
+                AllGenericCrmActivity.this.isLoading = true;
+                currentPage += 1;
+                if (!AllGenericCrmActivity.this.isLastPage) {
+                    basePaginationAdapter.addLoadingFooter(new GenericCrmData());
+                    // Calling REST API
+                    getCrmData();
+                }
+            }
+
+            @Override
+            public int getTotalPageCount() {
+                // Returns the total element count, not a page count.
+                return TOTAL_ELEMENTS;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return AllGenericCrmActivity.this.isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return AllGenericCrmActivity.this.isLoading;
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(View view, int position, Object model, int recyclerViewID) {
+        GenericCrmData genericCrmData = (GenericCrmData) model;
+        switch (recyclerViewID) {
+            case 23:
+                Bundle bundle = new Bundle();
+                bundle.putInt("generic_crm_id", genericCrmData.getId());
+                bundle.putInt("from screen", fromScreen);
+                Intent i = new Intent(this, GenericCrmDetailActivity.class);
+                i.putExtras(bundle);
+                // Request code 47 is matched in onActivityResult to reload the list after the
+                // detail screen reports RESULT_OK.
+                startActivityForResult(i, 47);
+                break;
+            case 31:
+                openDialer(genericCrmData);
+                break;
+        }
+    }
+
+    protected void openDialer(GenericCrmData genericCrmData) {
+        Intent callIntent = new Intent(Intent.ACTION_DIAL);
+        // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
+        // needed.
+        callIntent.setData(Uri.parse("tel:" + genericCrmData.getMobileNo()));
+        startActivity(callIntent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 47) {
+            if (resultCode == RESULT_OK) {
+                basePaginationAdapter.clear();
+                getCrmData();
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Android calls onPostCreate before onResume, so status is already set by
+        // getGenericCrmData when this request runs.
+        basePaginationAdapter.clear();
+        getCrmData();
+    }
+}

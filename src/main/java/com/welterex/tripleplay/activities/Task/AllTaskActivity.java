@@ -1,0 +1,185 @@
+package com.welterex.tripleplay.activities.Task;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welterex.tripleplay.R;
+import com.welterex.tripleplay.Utility.ApiRequestGenerator;
+import com.welterex.tripleplay.activities.AppBaseActivity;
+import com.welterex.tripleplay.adapter.BaseRecycleAdapter;
+import com.welterex.tripleplay.models.Login.SalesmanProfileData;
+import com.welterex.tripleplay.models.tptask.AllTaskResponse;
+import com.welterex.tripleplay.models.tptask.TaskModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import galbeza.framework.utility.CollectionUtils;
+
+public class AllTaskActivity extends AppBaseActivity implements BaseRecycleAdapter.RecyclerClickInterface {
+
+    private TextView emptyView;
+    private BaseRecycleAdapter baseRecycleAdapter;
+    private int fromScreen;
+    private RecyclerView recyclerView;
+    private int pageNo = 1;
+
+    private List<TaskModel> taskList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lead_assigned);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        emptyView= (TextView) findViewById(R.id.tv_empty_view);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+       getTaskListForUser();
+
+    }
+
+    private void getTaskListForUser() {
+
+        SalesmanProfileData profileData;
+        profileData = SalesmanProfileData.getInstance();
+        int id = profileData.getId();
+        String mUrl = "";
+        // fromScreen selects which task status is listed
+        switch (fromScreen) {
+
+            case 32:
+                mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=NEW&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
+                initToolBar("NEW TASK");
+                break;
+            case 35:
+                mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=FOLLOW_UP&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
+                initToolBar("FOLLOW UP TASK");
+                break;
+            case 36:
+                mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=CANCELLED&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
+                initToolBar("CANCELLED TASK");
+                break;
+            case 37:
+                mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=CONFIRM&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
+                initToolBar("CONFIRMED TASK");
+                break;
+            case 40:
+                mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=COMPLETED&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
+                initToolBar("COMPLETED TASK");
+                break;
+            case 34:
+                mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=ASSIGNED&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
+                initToolBar("ASSIGNED TASK");
+                break;
+        }
+        executeTask(38, ApiRequestGenerator.getTaskData(mUrl));
+    }
+
+    @Override
+    public void onPostExecute(Object data, int responseCode, Object... params) {
+        super.onPostExecute(data, responseCode, params);
+        switch (responseCode) {
+            case 38:
+                AllTaskResponse getLeadData = (AllTaskResponse) data;
+                if (!getLeadData.getError()){
+                    setRecyclerAdapterLeadData(getLeadData.getData());
+                    baseRecycleAdapter.notifyDataSetChanged();
+                }
+                break;
+        }
+    }
+
+    private void setRecyclerAdapterLeadData(List<TaskModel> dataItems) {
+
+        if(CollectionUtils.isNotEmpty(dataItems)) {
+            taskList.clear();
+            taskList.addAll(dataItems);
+        } else{
+            showVisibility(R.id.tv_empty_view);
+        }
+
+        baseRecycleAdapter = new BaseRecycleAdapter(this, taskList);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        recyclerView.setAdapter(baseRecycleAdapter);
+        baseRecycleAdapter.setClickInterface(this);
+
+
+    }
+
+    @Override
+    protected void loadBundle(Bundle bundle) {
+        super.loadBundle(bundle);
+        if (bundle != null) {
+
+            fromScreen = bundle.getInt("fromScreen");
+
+        }
+    }
+
+    @Override
+    public void onItemClick(View v, int pos, Object model, int action) {
+
+            Bundle bundle=new Bundle();
+        bundle.putSerializable("task model data", ((TaskModel) model));
+        // maps the listed status to the screen mode of the detail page
+        switch (fromScreen){
+            case 32:
+                bundle.putInt("from screen", 7);
+                break;
+            case 34:
+                bundle.putInt("from screen", 8);
+
+                break;
+            case 35:
+                bundle.putInt("from screen", 9);
+
+                break;
+            case 36:
+                bundle.putInt("from screen", 10);
+
+                break;
+            case 37:
+                bundle.putInt("from screen", 17);
+
+                break;
+            case 40:
+                bundle.putInt("from screen", 18);
+
+                break;
+
+        }
+
+        Intent intent = new Intent(AllTaskActivity.this, TaskDetailActivity.class);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, 42);
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode== 42){
+            getTaskListForUser();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        taskList.clear();
+        getTaskListForUser();
+    }
+}

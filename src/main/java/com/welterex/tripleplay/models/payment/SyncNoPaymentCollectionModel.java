@@ -1,0 +1,25 @@
+package com.welterex.tripleplay.models.payment;
+
+import com.welterex.tripleplay.models.BaseAdapterModel;
+
+public class SyncNoPaymentCollectionModel extends BaseAdapterModel {
+
+    private NoPaymentCollectionModel collectionModel;
+
+    public NoPaymentCollectionModel getCollectionModel() {
+        return collectionModel;
+    }
+
+    public void setCollectionModel(NoPaymentCollectionModel collectionModel) {
+        this.collectionModel = collectionModel;
+    }
+
+    /**
+     * View type 15 must differ from the 14 returned by SyncPaymentCollectionModel so the two row
+     * kinds stay apart.
+     */
+    @Override
+    public int getViewType() {
+        return 15;
+    }
+}
