@@ -26,7 +26,7 @@ for aar in target/aar/*.aar; do
   fi
 done
 cp -r target/aar-classes/. target/classes/
-extra=$(IFS=:; echo "${packages[*]}")
+extra=$(IFS=:; echo "com.example.ekycsdkdemo:${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I "$framework" -J target/generated-sources/r -F target/resources.ap_ \
   --extra-packages "$extra"

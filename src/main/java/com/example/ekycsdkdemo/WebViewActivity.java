@@ -68,8 +68,8 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import org.a.a.a.dk;
-import org.a.a.p;
+import org.simpleframework.xml.core.Persister;
+import org.simpleframework.xml.Serializer;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Attr;
@@ -122,7 +122,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
 
     private PidData pidData = null;
 
-    private p serializer = null;
+    private Serializer serializer = null;
 
     private static final int PID_DATA_INPUT_ACTIVITY_REQUEST_CODE = 2;
     private static final int DEVICE_INFO_ACTIVITY_REQUEST_CODE = 3;
@@ -163,9 +163,9 @@ public class WebViewActivity extends Activity implements OnClickListener {
                 pidOptions.ver = "1.0";
                 pidOptions.Opts = opts;
 
-                p serializer = new dk();
+                Serializer serializer = new Persister();
                 StringWriter writer = new StringWriter();
-                serializer.a(pidOptions, writer);
+                serializer.write(pidOptions, writer);
                 pidOptionXML = writer.toString();
             } catch (Exception ex) {
                 Log.e("Error", ex.toString());
@@ -1055,7 +1055,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
                                 try {
                                     String pidDataXML = data.getStringExtra("PID_DATA");
                                     if (pidDataXML != null) {
-                                        pidData = this.serializer.a(PidData.class, pidDataXML);
+                                        pidData = this.serializer.read(PidData.class, pidDataXML);
                                         webView.loadUrl("javascript:CaptureMobileFP('" + pidDataXML + "')");
                                     }
                                 } catch (Exception ex) {
@@ -1199,7 +1199,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
         this.refreshButton = (TextView) findViewById(R.id.action_refresh);
         cancelButton.setOnClickListener(this);
 
-        serializer = new dk();
+        serializer = new Persister();
 
 
         usbManager = (UsbManager) this.getSystemService(Context.USB_SERVICE);

@@ -147,7 +147,7 @@ public class DrawerFragment extends AppBaseFragment implements CustomListAdapter
                         removeDrawerItem(copyList.get(i), 7);
                     }
 
-                    if (copyList.get(i).getName().equalsIgnoreCase("Assigned CAFs")) {
+                    if (copyList.get(i).getName().equalsIgnoreCase("Assigend CAFs")) {
                         removeDrawerItem(copyList.get(i), 8);
                     }
 

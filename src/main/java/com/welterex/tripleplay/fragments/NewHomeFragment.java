@@ -243,7 +243,7 @@ public class NewHomeFragment extends AppBaseFragment implements CustomListAdapte
                     if (itemsListNew.get(i).getName().equalsIgnoreCase("My CAFS")) {
                         removeDrawerItem(itemsListNew.get(i), 7);
                     }
-                    if (itemsListNew.get(i).getName().equalsIgnoreCase("Assigned CAFs")) {
+                    if (itemsListNew.get(i).getName().equalsIgnoreCase("Assigend CAFs")) {
                         removeDrawerItem(itemsListNew.get(i), 8);
                     }
                     if (itemsListNew.get(i).getName().equalsIgnoreCase("CRM")) {
