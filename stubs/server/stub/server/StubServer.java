@@ -82,7 +82,7 @@ public class StubServer {
         try {
             store = new Store(seedFile());
             api = new Api(store);
-            InetAddress lo = InetAddress.getByName("127.0.0.1");
+            InetAddress lo = InetAddress.getByName(System.getProperty("stub.bind", "127.0.0.1"));
             http = HttpServer.create(new InetSocketAddress(lo, PORT), 64);
             http.createContext("/", StubServer::handle);
             http.setExecutor(Executors.newCachedThreadPool(daemon()));
@@ -148,7 +148,7 @@ public class StubServer {
 
     /** seed.json next to this source (stubs/server/seed.json), from the working directory or the class path. */
     private static Reader seedFile() throws Exception {
-        for (String p : new String[]{System.getProperty("stub.seed", ""), "stubs/server/seed.json", "/work/main/stubs/server/seed.json"}) {
+        for (String p : new String[]{System.getProperty("stub.seed", ""), "stubs/server/seed.json"}) {
             if (!p.isEmpty() && new File(p).isFile())
                 return Files.newBufferedReader(new File(p).toPath(), StandardCharsets.UTF_8);
         }
