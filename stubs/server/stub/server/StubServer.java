@@ -138,6 +138,11 @@ public class StubServer {
         return out;
     }
 
+    /** The row the server holds (not a copy), for a test to change stored data, e.g. stored("settings", 0). */
+    public static JsonObject stored(String collection, int index) {
+        return store.all(collection).get(index);
+    }
+
     private static java.util.concurrent.ThreadFactory daemon() {
         return r -> {
             Thread t = new Thread(r, "stub-server");
