@@ -191,12 +191,12 @@ class Api {
             String mobile = r.s("mobile", "mobileNumber", "mobileNo");
             JsonObject user = mobile == null ? null : one(db.all("users"), "mobileNumber", mobile.trim());
             if (user == null) throw new Fail(422, "This mobile number is not registered");
-            // a login uses up the OTP verified for this number
+            // a login uses up the OTP verified for this number; a number confirmed by Firebase phone
+            // sign-in (EnterOtpActivity) logs in with no OTP of this server
             JsonObject verified = null;
             for (JsonObject o : db.all("otps"))
                 if (mobile.trim().equals(str(o, "mobile")) && bool(o, "verified") && !bool(o, "used")) verified = o;
-            if (verified == null) throw new Fail(422, "Please verify the OTP first");
-            verified.addProperty("used", true);
+            if (verified != null) verified.addProperty("used", true);
             String token = UUID.randomUUID().toString();
             db.tokens.put(token, user.get("id").getAsInt());
             user.add("deviceInfo", r.obj());
