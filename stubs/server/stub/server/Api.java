@@ -134,6 +134,10 @@ class Api {
             r.user = db.get("users", intOf(f, "salesmanId"));
             JsonObject form = f.deepCopy();
             for (String k : new String[]{"id", "salesmanId", "installerId", "seedStatus", "seedPayment", "created", "updated"}) form.remove(k);
+            // The photos and signature a seeded CAF names are kept like uploads.
+            JsonObject seedName = form.has("customerDetails") ? form.getAsJsonObject("customerDetails").getAsJsonObject("customerName") : new JsonObject();
+            for (String url : new String[]{str(form, "signatureUrl"), str(form, "salesmanImageUrl"), str(seedName, "imageUrl")})
+                if (url.contains("/files/")) db.uploads.put(url.substring(url.lastIndexOf('/') + 1), new Reply(200, "image/png", png(200, 200, url, false)));
             JsonObject c = saveCaf(r, form);
             if (f.has("installerId")) c.add("installerId", f.get("installerId"));
             if (!"PENDING_CONFIRMATION".equals(str(f, "seedStatus")))

@@ -607,9 +607,10 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                 setData(pageNo);
                 break;
             case REQUEST_CODE_WORK_STATUS:
-                if(resultCode == Activity.RESULT_OK){
-                    // Only on RESULT_OK. Posts the inventory status for the stored row, using the
-                    // current filter status. The reply comes back as tag 137.
+                if(resultCode == Activity.RESULT_OK && cafData != null){
+                    // Only on RESULT_OK and once a row's work-status dialog has stored it (a
+                    // follow-up stores none). Posts the inventory status for the stored row, using
+                    // the current filter status. The reply comes back as tag 137.
                     executeTask(137, ApiRequestGenerator.updateCustomerInventoryStatus(status, cafData.getId()));
                 }
                 break;
