@@ -261,9 +261,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     private Intent intent(Bundle bundle, Class<?> activityClass) {
         Intent intent = new Intent(this, activityClass);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
+        // A started screen always has extras (empty when the caller gave none): loadBundle of
+        // e.g. GenericCrmActivity reads its keys without a null check.
+        intent.putExtras(bundle != null ? bundle : new Bundle());
         return intent;
     }
 }

@@ -186,9 +186,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     private Intent intent(Bundle bundle, Class<?> activityClass) {
         Intent intent = new Intent(getActivity(), activityClass);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
+        // A started screen always has extras (empty when the caller gave none): loadBundle of
+        // e.g. GenericCrmActivity reads its keys without a null check.
+        intent.putExtras(bundle != null ? bundle : new Bundle());
         return intent;
     }
 }
