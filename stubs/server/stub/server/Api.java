@@ -627,7 +627,7 @@ class Api {
             rows = search(rows, r.s("searchTerm", "term"), "userId", "name", "username", "customerName", "mobileNumber", "phone", "address");
             JsonObject data = new JsonObject();
             data.addProperty("type", crmType == null ? "ADMIN" : crmType);
-            data.add("accountList", arr(rows));
+            data.add("accountList", arr(map(rows, this::accountView)));
             return new Msg(rows.isEmpty() ? "No account found" : "Success", data);
         });
         post("/crm/clientActivation", r -> {
@@ -700,6 +700,18 @@ class Api {
         post("/mobilePay/billRequest", r -> billRequest(r, "mobilepay", str(r.obj(), "userName"), r.obj()));
         post("/payGate/billRequest", r -> billRequest(r, "razorpay", str(r.obj(), "userName"), r.obj()));
         post("/mobilePay/crmQrGeneration", r -> qr(r, str(r.obj(), "userName"), r.s("amount", "paymentAmount")));
+    }
+
+    /** An account as the CRM account list sends it: its dates as "/Date(millis)/". */
+    private JsonObject accountView(JsonObject acc) {
+        JsonObject o = acc.deepCopy();
+        for (String k : new String[]{"planExpiry", "activationDate", "createdDate"}) {
+            try {
+                o.addProperty(k, "/Date(" + new SimpleDateFormat("dd-MM-yyyy").parse(str(acc, k)).getTime() + ")/");
+            } catch (java.text.ParseException ignored) {
+            }
+        }
+        return o;
     }
 
     /** Accounts whose dues the employee collects. */
@@ -847,7 +859,19 @@ class Api {
 
     private void cafs() {
         post("/customers/savenew", r -> new Msg("Customer saved", List.of(saveCaf(r, r.obj()))));
-        post("/customers/save", r -> new Msg("Customer saved", List.of(saveCaf(r, r.obj()))));
+        post("/customers/save", r -> {
+            // the older customer form (RequestData): the customer's own fields and plan ids, no CAF form
+            JsonObject c = r.obj().deepCopy();
+            if (str(c, "name").isEmpty() || str(c, "phoneNumber").isEmpty()) throw new Fail(422, "Please enter name and mobile number");
+            c.remove("id");
+            c.addProperty("salesmanId", r.userId());
+            c.addProperty("paymentStatus", "PENDING");
+            JsonArray ids = c.has("planIds") && c.get("planIds").isJsonArray() ? c.getAsJsonArray("planIds") : new JsonArray();
+            if (ids.size() > 0) c.add("plan", db.get("plans", ids.get(0).getAsString()));
+            db.save("customers", c);
+            c.addProperty("cafNumber", String.format("CAF%06d", 100000 + c.get("id").getAsInt()));
+            return new Msg("Customer saved", List.of(c));
+        });
         post("/customers/update", r -> {
             JsonObject b = r.obj();
             Integer id = intOf(b, "id");
@@ -957,7 +981,8 @@ class Api {
             JsonObject p = r.obj().deepCopy();
             p.remove("id");
             JsonObject c = caf(intOf(p, "customerId"));
-            double amount = num(p, "amount");
+            // the app sends the collected amount (cash, cheque, NEFT) as recievedPayment
+            double amount = num(p, "recievedPayment");
             if (amount <= 0) throw new Fail(422, "Please enter amount");
             p.addProperty("receivedByEmpId", r.userId());
             p.addProperty("paymentApprovedStatus", "PENDING_CONFIRMATION");
@@ -1053,7 +1078,8 @@ class Api {
             c.addProperty("totalRejectedAmount", 0);
             c.add("ekycPayments", new JsonArray());
             db.save("customers", c);
-            c.addProperty("cafNumber", String.format("CAF%06d", 100000 + c.get("id").getAsInt()));
+            // the app takes the third dash-separated part of a CAF number into its receipt numbers
+            c.addProperty("cafNumber", String.format("TP-EKYC-CAF%06d", 100000 + c.get("id").getAsInt()));
         }
         form = form.deepCopy();
         form.add("id", c.get("id"));

@@ -36,7 +36,6 @@ import com.welterex.tripleplay.activities.WebViewActivity;
 import com.welterex.tripleplay.activities.crm.MyCafActivity;
 import com.welterex.tripleplay.models.DataModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -239,12 +238,6 @@ public class MyCafJobsTest extends AppHarness {
     }
 
     /** Lets requests still in flight answer within this test rather than in the next one. */
-    @After
-    public void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil("requests in flight", () -> System.currentTimeMillis() > end);
-    }
-
     // ------------------------------------------------------------------ steps
 
     protected static MyCafActivity openMyCafs() {

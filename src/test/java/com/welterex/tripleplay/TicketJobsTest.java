@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -43,7 +42,6 @@ import com.welterex.tripleplay.models.DataModel;
 import com.welterex.tripleplay.models.Staff.Customer.CustomerAccountData;
 import com.welterex.tripleplay.service.location.LocationMonitoringService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stub.server.StubServer;
 
@@ -375,13 +372,6 @@ public class TicketJobsTest extends AppHarness {
     }
 
     /** Requests still running are answered here, not in the next test. */
-    @After
-    public void finishRequests() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitUntil("requests answered", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // ---------------------------------------------------------------- steps
 
     /** The device's GPS is on and the app's location service runs. */

@@ -224,7 +224,7 @@ public class PaymentTypeFragment extends AppBaseFragment {
                     public void onDateSet(DatePicker view, Date date) {
                         setText(Util.convertDateFormat(date, "dd/MM/yyyy"), R.id.et_chq_date);
                     }
-                });
+                }).show();
 
                 break;
         }
@@ -416,7 +416,7 @@ public class PaymentTypeFragment extends AppBaseFragment {
             return false;
         }
 
-        if (TextUtils.isEmpty(getEditText(R.id.et_chequeNumber))) {
+        if (TextUtils.isEmpty(getEditText(R.id.et_chq_no))) {
             showToast(getString(R.string.cheque_number_error));
             return false;
         }
