@@ -627,7 +627,7 @@ class Api {
             rows = search(rows, r.s("searchTerm", "term"), "userId", "name", "username", "customerName", "mobileNumber", "phone", "address");
             JsonObject data = new JsonObject();
             data.addProperty("type", crmType == null ? "ADMIN" : crmType);
-            data.add("accountList", arr(map(rows, this::accountView)));
+            data.add("accountList", arr(rows));
             return new Msg(rows.isEmpty() ? "No account found" : "Success", data);
         });
         post("/crm/clientActivation", r -> {
@@ -702,18 +702,6 @@ class Api {
         post("/mobilePay/crmQrGeneration", r -> qr(r, str(r.obj(), "userName"), r.s("amount", "paymentAmount")));
     }
 
-    /** An account as the CRM account list sends it: its dates as "/Date(millis)/". */
-    private JsonObject accountView(JsonObject acc) {
-        JsonObject o = acc.deepCopy();
-        for (String k : new String[]{"planExpiry", "activationDate", "createdDate"}) {
-            try {
-                o.addProperty(k, "/Date(" + new SimpleDateFormat("dd-MM-yyyy").parse(str(acc, k)).getTime() + ")/");
-            } catch (java.text.ParseException ignored) {
-            }
-        }
-        return o;
-    }
-
     /** Accounts whose dues the employee collects. */
     private List<JsonObject> accountsOf(int empId) {
         return where(db.all("accounts"), "duesEmployeeId", String.valueOf(empId));
@@ -749,7 +737,10 @@ class Api {
         rc.addProperty("remainingPayment", String.format(Locale.ROOT, "%.2f", Math.max(0, before - amount)));
         rc.addProperty("walletBalanceafterPayment", String.format(Locale.ROOT, "%.2f", Math.max(0, amount - before)));
         rc.add("planName", acc.get("planName"));
-        rc.add("lastRenewDate", acc.get("activationDate"));
+        // The account gives its dates as the CRM's "/Date(ms)/"; the receipt shows the day.
+        String renewed = str(acc, "activationDate");
+        rc.addProperty("lastRenewDate", renewed.startsWith("/Date(")
+                ? new SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date(Long.parseLong(renewed.substring(6, renewed.indexOf(')'))))) : renewed);
         rc.addProperty("checkDate", str(req, "checkDate"));
         rc.addProperty("checkNo", str(req, "checkNo"));
         rc.addProperty("bank", str(req, "bankName"));
