@@ -1282,7 +1282,18 @@ class Api {
             }
             return page(r, rows);
         });
-        get("/product/category/{catId}", r -> page(r, where(db.all("products"), "categoryId", r.s("catId"))));
+        get("/product/category/{catId}", r -> {
+            // each product with the units in stock (inventoryCount), all companies together
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : where(db.all("products"), "categoryId", r.s("catId"))) {
+                JsonObject o = p.deepCopy();
+                int count = 0;
+                for (JsonObject s : where(db.all("stock"), "productId", str(p, "id"))) count += (int) num(s, "availableQty");
+                o.addProperty("inventoryCount", count);
+                out.add(o);
+            }
+            return page(r, out);
+        });
         get("/inventory/details/{productId}", r -> {
             List<JsonObject> rows = where(where(db.all("stock"), "productId", r.s("productId")), "companyId", r.s("companyId", "cmpId"));
             List<JsonObject> out = new ArrayList<>();
@@ -1316,7 +1327,8 @@ class Api {
                     if (company == null || str(x, "companyId").equals(String.valueOf(company))) s = x;
                 if (s == null) s = db.get("stock", intOf(p, "id"));
                 if (s == null) throw new Fail(422, "No stock of product " + pid);
-                int qty = (int) Math.max(1, num(p, "quantity"));
+                // consumed: the units (or metres) taken of this stock; quantity is what the stock held
+                int qty = (int) Math.max(1, num(p, "consumed") > 0 ? num(p, "consumed") : num(p, "quantity"));
                 if (num(s, "availableQty") < qty) throw new Fail(422, "Only " + (int) num(s, "availableQty") + " left of " + str(db.get("products", intOf(s, "productId")), "name"));
                 s.addProperty("availableQty", (int) num(s, "availableQty") - qty);
             }
@@ -1325,7 +1337,7 @@ class Api {
             req.addProperty("date", new SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()));
             req.addProperty("isCompleted", true);
             db.save("checkouts", req);
-            req.addProperty("challanNo", "CH-" + req.get("id").getAsInt());
+            if (str(req, "challanNo").isEmpty()) req.addProperty("challanNo", "CH-" + req.get("id").getAsInt());
             return new Msg("Stock checked out", req);
         });
     }

@@ -62,6 +62,11 @@ public abstract class AppHarness {
     /** Lets the requests still running answer here, not in the next test. */
     @After
     public void finishRequests() {
+        waitForRequests();
+    }
+
+    /** Runs the main looper until every request sent so far has answered. */
+    protected static void waitForRequests() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitUntil("requests answered", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -22,9 +23,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.github.douglasjunior.bluetoothclassiclibrary.BluetoothService;
 import com.google.gson.JsonObject;
 import com.welterex.tripleplay.activities.AddPaymentActivity;
 import com.welterex.tripleplay.activities.AddPaymentSuccesActivity;
@@ -33,15 +36,21 @@ import com.welterex.tripleplay.activities.CrmDuesActivity;
 import com.welterex.tripleplay.activities.CustomerAccountDetailActivity;
 import com.welterex.tripleplay.activities.CustomerAccountListActivity;
 import com.welterex.tripleplay.activities.EmpStatsActivity;
+import com.welterex.tripleplay.activities.GenericCrm.GenericCrmActivity;
+import com.welterex.tripleplay.activities.GenericCrm.GenericCrmDetailActivity;
+import com.welterex.tripleplay.activities.GenericCrm.UpdateGenericCrmStatusActivity;
 import com.welterex.tripleplay.activities.MainActivity;
 import com.welterex.tripleplay.activities.NoPaymentCollectionActivity;
 import com.welterex.tripleplay.activities.PaymentCollectionActivity;
 import com.welterex.tripleplay.activities.PaymentCollectionLeaseLine;
 import com.welterex.tripleplay.activities.PaymentCollectionSuccessActivity;
 import com.welterex.tripleplay.activities.SyncPaymentCollectionActivity;
+import com.welterex.tripleplay.activities.TriplePlayStaffLoginActivity;
 import com.welterex.tripleplay.activities.crm.MyCafActivity;
 import com.welterex.tripleplay.database.NoPaymentCollectionDatabase;
 import com.welterex.tripleplay.database.PaymentCollectionDatabase;
+import com.welterex.tripleplay.models.payment.PaymentCollectionModel;
+import com.welterex.tripleplay.models.payment.PaymentSuccessModel;
 import com.welterex.tripleplay.service.location.LocationMonitoringService;
 
 import org.junit.Before;
@@ -56,6 +65,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -64,6 +74,7 @@ import galbeza.framework.utility.Preferences;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -324,12 +335,147 @@ public class PaymentJobsTest extends AppHarness {
         click(receipt, R.id.btn_print);
 
         BluetoothConnectionActivity print = next(BluetoothConnectionActivity.class);
+        // The printer's writes reach the listener the screen set: what it got is kept on the way.
+        StringBuilder printed = new StringBuilder();
+        BluetoothService.getDefaultInstance().setOnEventCallback((BluetoothService.OnBluetoothEventCallback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{BluetoothService.OnBluetoothEventCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onDataWrite")) printed.append(new String((byte[]) args[0]));
+                    return method.invoke(print, args);
+                }));
         clickRow(print, R.id.rv_pairedBluetoothDevice, "POS Printer");
         waitForToast("Please wait, printing...");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Details print successfully", shadowOf(done).getMessage().toString());
+        Intent handed = print.getIntent();
+        String receiptText = ((PaymentSuccessModel) handed.getSerializableExtra("data")).getPrintableDataForPayment(
+                handed.getBooleanExtra("is_last_payment", false), handed.getParcelableExtra("customer_account_data"),
+                (PaymentCollectionModel) handed.getSerializableExtra("payment_collection_data"));
+        assertEquals(withoutClock(receiptText), withoutClock(printed.toString()));
+        assertTrue(printed.toString(), printed.toString().contains("Receipt No. : " + text(receipt, R.id.tv_receiptNo)));
         assertEquals("CRM", StubServer.rows("payments").get(0).getAsJsonObject("request").get("crmType").getAsString());
+    }
+
+    @Test
+    public void sharesOnlinePaymentLinkAndUpiQrCode() {
+        MainActivity main = login();
+        trackLocation(18.5074, 73.8077);
+        CustomerAccountListActivity list = searchAccounts(main, "Triple Play Staff", "ACME1001");
+        clickRow(list, R.id.rv_customerList, "ID: ACME1001");
+        PaymentCollectionActivity link = openFabItem(next(CustomerAccountDetailActivity.class), "Payment Collection", PaymentCollectionActivity.class);
+        pick(link, R.id.sp_paymentMode, "Online Payment - RazorPay");
+        type(link, R.id.edtTxt_amount, "500");
+        click(link, R.id.btn_submit);
+        waitForToast("Please Share Payment Url");
+        JsonObject bill = StubServer.rows("billRequests").get(0);
+        assertEquals("razorpay", bill.get("gateway").getAsString());
+        assertEquals(bill.get("paymentUrl").getAsString(), sharedText());
+        assertEquals(View.VISIBLE, link.findViewById(R.id.ll_btns_share).getVisibility());
+        click(link, R.id.btn_back);
+
+        clickRow(list, R.id.rv_customerList, "ID: ACME1001");
+        PaymentCollectionActivity qr = openFabItem(next(CustomerAccountDetailActivity.class), "Payment Collection", PaymentCollectionActivity.class);
+        pick(qr, R.id.sp_paymentMode, "Online Payment - MobilPay");
+        click(qr, R.id.cb_isUpi);
+        type(qr, R.id.edtTxt_amount, "500");
+        click(qr, R.id.btn_submit);
+        waitForQrImage(qr.findViewById(R.id.iv_qrCode));
+        assertEquals(View.VISIBLE, qr.findViewById(R.id.ll_qr_code).getVisibility());
+        String upi = StubServer.rows("qrRequests").get(0).get("payload").getAsString();
+        assertTrue(upi, upi.contains("am=500") && upi.contains("tn=ACME1001"));
+        assertTrue(StubServer.rows("payments").isEmpty());
+    }
+
+    @Test
+    public void sharesCafPaymentLinkAndUpiQrCode() {
+        MainActivity main = login();
+        trackLocation(18.5074, 73.8077);
+        openHomeItem(main, "My CAFS");
+        MyCafActivity cafs = next(MyCafActivity.class);
+        clickRow(cafs, R.id.recyclerView, "CAF100003").findViewById(R.id.btn_add).performClick();
+        AddPaymentActivity link = next(AddPaymentActivity.class);
+        pick(link, R.id.sp_paymentMode, "Online Payment - MobilPay");
+        type(link, R.id.edtTxt_amount, "1000");
+        click(link, R.id.btn_submit);
+        waitForToast("Please Share Payment Url");
+        waitUntil("share buttons", () -> link.findViewById(R.id.ll_btns_share).getVisibility() == View.VISIBLE);
+        JsonObject bill = StubServer.rows("billRequests").get(0);
+        assertEquals("mobilepay", bill.get("gateway").getAsString());
+        click(link, R.id.btn_share);
+        assertEquals(bill.get("paymentUrl").getAsString(), sharedText());
+
+        clickRow(cafs, R.id.recyclerView, "CAF100003").findViewById(R.id.iv_qrCode).performClick();
+        AddPaymentActivity qr = next(AddPaymentActivity.class);
+        waitForQrImage(qr.findViewById(R.id.iv_qrCode));
+        assertEquals(View.VISIBLE, qr.findViewById(R.id.ll_qr_code).getVisibility());
+        assertEquals(1, StubServer.rows("qrRequests").size());
+    }
+
+    @Test
+    public void staffCrmLoginKeepsAccountIdForCustomerList() {
+        MainActivity main = login();
+        // Nothing opens the staff login: it is started with its extras.
+        TriplePlayStaffLoginActivity staff = Robolectric.buildActivity(TriplePlayStaffLoginActivity.class,
+                new Intent(app(), TriplePlayStaffLoginActivity.class).putExtra("isCrmBroadband", true)).setup().get();
+        assertEquals("Tripleplay Broadband Login", text(staff, R.id.tv_brand));
+        type(staff, R.id.edtTxt_userName, "Ravi Kumar");
+        type(staff, R.id.edtTxt_userMobile, STAFF_MOBILE);
+        type(staff, R.id.edtTxt_userPassword, "secret");
+        click(staff, R.id.btn_login);
+        waitUntil("staff logged in", staff::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(staff).getResultCode());
+        assertEquals("XaYnrxEQ", Preferences.getData("customer_broadband_uan", ""));
+        assertEquals("Ravi Kumar", Preferences.getData("customer_name_broadband", ""));
+
+        CustomerAccountDetailActivity detail = openAccount(main, "Tripleplay Broadband", "CRM2002");
+        assertEquals("1500.00", text(detail, R.id.tv_balanceAmt));
+    }
+
+    @Test
+    public void refusesStaffLoginWithoutNameMobileOrPassword() {
+        login();
+        TriplePlayStaffLoginActivity staff = Robolectric.buildActivity(TriplePlayStaffLoginActivity.class,
+                new Intent(app(), TriplePlayStaffLoginActivity.class).putExtra("isCrmBroadband", false)).setup().get();
+        setOnline(false);
+        click(staff, R.id.btn_login);
+        assertEquals("Internet Not Connected", ShadowToast.getTextOfLatestToast());
+        setOnline(true);
+        click(staff, R.id.btn_login);
+        assertEquals("Please enter user name", ShadowToast.getTextOfLatestToast());
+        type(staff, R.id.edtTxt_userName, "Ravi Kumar");
+        type(staff, R.id.edtTxt_userMobile, "98765");
+        click(staff, R.id.btn_login);
+        assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
+        type(staff, R.id.edtTxt_userMobile, STAFF_MOBILE);
+        click(staff, R.id.btn_login);
+        assertEquals("Please enter the password", ShadowToast.getTextOfLatestToast());
+        assertFalse(staff.isFinishing());
+        assertEquals("", Preferences.getData("customer_uan", ""));
+    }
+
+    @Test
+    public void collectsPaymentAgainstTicketThenSoftClosesIt() {
+        MainActivity main = login();
+        trackLocation(18.5074, 73.8077);
+        GenericCrmActivity crm = TicketJobsTest.openHome(main, "Generic CRM", GenericCrmActivity.class);
+        GenericCrmDetailActivity ticket = TicketJobsTest.openTicket(TicketJobsTest.openTile(crm, "Assigned"), "TKT10014");
+        TicketJobsTest.fab(ticket, "Payment Collection");
+        PaymentCollectionActivity pay = next(PaymentCollectionActivity.class);
+        type(pay, R.id.edtTxt_amount, "700");
+        click(pay, R.id.btn_submit);
+        next(PaymentCollectionSuccessActivity.class);
+        TicketJobsTest.returnResult(pay, ticket);
+
+        UpdateGenericCrmStatusActivity close = next(UpdateGenericCrmStatusActivity.class);
+        Spinner reason = close.findViewById(R.id.sp_reason);
+        waitUntil("reason chosen", () -> !TicketJobsTest.shown(reason).isEmpty() && "Payment Collected".equals(String.valueOf(reason.getSelectedItem())));
+        type(close, R.id.et_remark, "Dues collected in cash");
+        click(close, R.id.btn_done);
+        waitUntil("ticket soft closed", close::isFinishing);
+        assertEquals("SOFT_CLOSED", TicketJobsTest.ticket(14).get("status").getAsString());
+        assertEquals(21, TicketJobsTest.ticket(14).get("reasonMasterId").getAsInt());
+        assertEquals("ACME1002", StubServer.rows("payments").get(0).get("userName").getAsString());
+        assertEquals(700.0, StubServer.rows("payments").get(0).get("amount").getAsDouble(), 0.001);
     }
 
     // ---------------------------------------------------------------- steps
@@ -454,6 +600,27 @@ public class PaymentJobsTest extends AppHarness {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         waitUntil("location saved", () -> Preferences.getLastSavedLocation() != null);
+    }
+
+    /** The text the app handed to the share chooser it opened last. */
+    protected static String sharedText() {
+        Intent chooser = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** Waits until the image view shows the server's QR image (300 x 300). */
+    protected static void waitForQrImage(ImageView view) {
+        waitUntil("QR image loaded", () -> {
+            // The image loader hands over its results on a timer.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 300;
+        });
+    }
+
+    /** A receipt with its print time left out (it is read off the clock as it is built). */
+    private static String withoutClock(String receipt) {
+        return receipt.replaceAll("Time : .*", "Time :");
     }
 
     protected static String text(Activity a, int id) {

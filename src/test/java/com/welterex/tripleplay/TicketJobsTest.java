@@ -265,9 +265,10 @@ public class TicketJobsTest extends AppHarness {
         GenericCrmDetailActivity detail = openTicket(openTile(crm, "Inventory To Collect"), "TKT10007");
         fab(detail, "Collect Inv");
         InventoryCollectionActivity collect = next(InventoryCollectionActivity.class);
+        int collected = StubServer.rows("collections").size();
         click(collect, R.id.btn_assign);
         assertEquals("Select Atleast 1 inventory to return", ShadowToast.getTextOfLatestToast());
-        assertTrue(StubServer.rows("collections").isEmpty());
+        assertEquals(collected, StubServer.rows("collections").size());
     }
 
     @Test
@@ -446,6 +447,7 @@ public class TicketJobsTest extends AppHarness {
 
     protected static void select(Activity a, int id, String item) {
         Spinner spinner = a.findViewById(id);
+        waitForRequests();
         waitUntil(item + " offered", () -> indexOf(spinner, item) >= 0);
         select(spinner, item);
     }

@@ -14,6 +14,14 @@ public class AllCompany extends CompanyModel {
     }
 
     /**
+     * The company's name, as spinners of companies show it.
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
+
+    /**
      * View type 10 is the company row of the reseller list.
      */
     @Override
