@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,12 +96,28 @@ public abstract class AppHarness {
         waitUntil("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Waits for the next activity the app starts, checks its class and brings it up. */
+    /**
+     * Waits for the next activity the app starts, checks its class and brings it up with the Intent
+     * passed through a Parcel, as between the activities of a device.
+     */
     protected static <T extends Activity> T next(Class<T> type) {
         final Intent[] started = new Intent[1];
         waitUntil(type.getSimpleName() + " to start", () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return Robolectric.buildActivity(type, parceled(started[0])).setup().get();
+    }
+
+    protected static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(app().getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -67,7 +67,6 @@ import stub.server.StubServer;
 import static com.welterex.tripleplay.CrmJobsTest.choose;
 import static com.welterex.tripleplay.CrmJobsTest.last;
 import static com.welterex.tripleplay.CrmJobsTest.menu;
-import static com.welterex.tripleplay.CrmJobsTest.nextParcelled;
 import static com.welterex.tripleplay.CrmJobsTest.openHomeItem;
 import static com.welterex.tripleplay.CrmJobsTest.openRow;
 import static com.welterex.tripleplay.CrmJobsTest.openTile;
@@ -86,12 +85,12 @@ public class CrmExtraScreensTest extends AppHarness {
     public void closesALeadIntoTheCafFormWithItsPlans() {
         LeadAssignedDetailActivity lead = openAssignedLead();
         menu(lead, "New CAF/Close");
-        CustomerAgreementFormActivity types = nextParcelled(CustomerAgreementFormActivity.class);
+        CustomerAgreementFormActivity types = next(CustomerAgreementFormActivity.class);
         ListView typeList = types.findViewById(R.id.list_view);
         for (int i = 0; i < typeList.getAdapter().getCount(); i++)
             if ("Individual".equals(((CustomerAgreementModel) typeList.getAdapter().getItem(i)).getType()))
                 typeList.performItemClick(null, i, i);
-        CustomerAgreementFormContainerActivity form = nextParcelled(CustomerAgreementFormContainerActivity.class);
+        CustomerAgreementFormContainerActivity form = next(CustomerAgreementFormContainerActivity.class);
         assertEquals("Harish Nair", text(form, R.id.et_first_name));
         assertEquals("9890000005", text(form, R.id.et_mobile_number));
         Bundle extras = form.getIntent().getExtras();
@@ -107,7 +106,7 @@ public class CrmExtraScreensTest extends AppHarness {
         AllCrmActivity assigned = openTile(crm, R.string.assigned_enquiry, AllCrmActivity.class);
         EnquiryDetailActivity detail = openRow(assigned, "Name: Farida Khan", EnquiryDetailActivity.class);
         menu(detail, "Follow Up");
-        FollowUpActivity followUp = nextParcelled(FollowUpActivity.class);
+        FollowUpActivity followUp = next(FollowUpActivity.class);
         choose(followUp, R.id.sp_reason, "Not reachable");
         type(followUp, R.id.edtTxt_remarks, "Phone busy twice");
         click(followUp, R.id.btn_done);
@@ -116,13 +115,13 @@ public class CrmExtraScreensTest extends AppHarness {
         AllCrmActivity followUps = openTile(crm, R.string.follow_ups, AllCrmActivity.class);
         detail = openRow(followUps, "Name: Farida Khan", EnquiryDetailActivity.class);
         menu(detail, "FollowUP History");
-        FollowUpHistoryActivity history = nextParcelled(FollowUpHistoryActivity.class);
+        FollowUpHistoryActivity history = next(FollowUpHistoryActivity.class);
         View entry = row(history.findViewById(R.id.recyclerView), "Not reachable");
         assertEquals("Phone busy twice", ((TextView) entry.findViewById(R.id.tv_remark)).getText().toString());
         assertEquals("Ravi Kumar", ((TextView) entry.findViewById(R.id.tv_assigned_by)).getText().toString());
 
         menu(detail, "Status History");
-        StatusHistoryActivity statuses = nextParcelled(StatusHistoryActivity.class);
+        StatusHistoryActivity statuses = next(StatusHistoryActivity.class);
         row(statuses.findViewById(R.id.recyclerView), "ASSIGNED");
         row(statuses.findViewById(R.id.recyclerView), "FOLLOW_UP");
     }
@@ -133,15 +132,15 @@ public class CrmExtraScreensTest extends AppHarness {
         AllCrmActivity assigned = openTile(crm, R.string.assigned_enquiry, AllCrmActivity.class);
         EnquiryDetailActivity detail = openRow(assigned, "Name: Farida Khan", EnquiryDetailActivity.class);
         menu(detail, "Update Details");
-        CreateFunnelFormContainerActivity form = nextParcelled(CreateFunnelFormContainerActivity.class);
+        CreateFunnelFormContainerActivity form = next(CreateFunnelFormContainerActivity.class);
         assertEquals("Farida Khan", text(form, R.id.et_name));
         assertEquals("9890000002", text(form, R.id.et_mobile));
         type(form, R.id.et_email, "farida@mail.example");
         click(form, R.id.btn_next);
-        ActivityContainer plans = nextParcelled(ActivityContainer.class);
+        ActivityContainer plans = next(ActivityContainer.class);
         pickPlan(plans, "Broadband", "Fibre 100 Mbps");
         click(plans, R.id.btn_next);
-        nextParcelled(CrmActivity.class);
+        next(CrmActivity.class);
         JsonObject farida = stored("enquiries", 2);
         assertEquals("farida@mail.example", str(farida, "emailId"));
         assertEquals("Farida Khan", str(farida, "customerName"));
@@ -153,7 +152,7 @@ public class CrmExtraScreensTest extends AppHarness {
     public void completesACollectionTaskWithANoPaymentVisit() {
         TaskDetailActivity task = openTask("ASSIGNED", "Customer Id : ACME1001");
         menu(task, "Complete");
-        CustomerAccountDetailActivity account = nextParcelled(CustomerAccountDetailActivity.class);
+        CustomerAccountDetailActivity account = next(CustomerAccountDetailActivity.class);
         assertEquals("ACME1001", text(account, R.id.tv_customerName));
         assertEquals("31-12-2024", text(account, R.id.tv_planExpiryDate));
         assertEquals("A-101 Shivtirth Society, Karve Nagar, Pune", text(account, R.id.tv_address));
@@ -163,7 +162,7 @@ public class CrmExtraScreensTest extends AppHarness {
         NewCafJobsTest.gpsFix(18.5074, 73.8077);
         trackingServiceRunning();
         menu(account, "No Payment Collection");
-        NoPaymentCollectionActivity noPayment = nextParcelled(NoPaymentCollectionActivity.class);
+        NoPaymentCollectionActivity noPayment = next(NoPaymentCollectionActivity.class);
         choose(noPayment, R.id.sp_reason, "Door Locked");
         click(noPayment, R.id.tv_nextPaymentDate);
         waitUntil("date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
@@ -189,7 +188,7 @@ public class CrmExtraScreensTest extends AppHarness {
     public void completesAnInventoryTaskOnMyInventory() {
         TaskDetailActivity task = openTask("FOLLOW UP", "Customer Id : ACME1003");
         menu(task, "Complete");
-        InventoryAssignedActivity inventory = nextParcelled(InventoryAssignedActivity.class);
+        InventoryAssignedActivity inventory = next(InventoryAssignedActivity.class);
         assertEquals(inventory.getString(R.string.my_inventory), inventory.getSupportActionBar().getTitle().toString());
         row(inventory.findViewById(R.id.recyclerView), "Serial No: TPL-RT-0001");
         assertEquals(20, inventory.getIntent().getIntExtra("from screen", -1));
@@ -286,7 +285,7 @@ public class CrmExtraScreensTest extends AppHarness {
             if (leads.getString(R.string.lead_followup).equals(((TextView) tiles.getChildAt(i).findViewById(R.id.tv_name)).getText().toString()))
                 followUpTile = tiles.getChildAt(i);
         followUpTile.findViewById(R.id.rl_main).performClick();
-        LeadAssignedActivity list = nextParcelled(LeadAssignedActivity.class);
+        LeadAssignedActivity list = next(LeadAssignedActivity.class);
         LeadAssignedDetailActivity lead = openRow(list, "Name: Farida Khan", LeadAssignedDetailActivity.class);
         waitUntil("lead loaded", () -> "Farida Khan".equals(text(lead, R.id.tv_name)));
         assertEquals("9890000002", text(lead, R.id.tv_phone));
@@ -300,7 +299,7 @@ public class CrmExtraScreensTest extends AppHarness {
         assertEquals(main.getString(R.string.task_status) + "FOLLOW_UP", ((TextView) taskRow.findViewById(R.id.tv_taskStatus)).getText().toString());
         taskRow.findViewById(R.id.iv_menu).performClick();
         pickPopupItem(main.getString(R.string.update));
-        TpTaskUpdateActivity update = nextParcelled(TpTaskUpdateActivity.class);
+        TpTaskUpdateActivity update = next(TpTaskUpdateActivity.class);
         click(update, R.id.btn_submit);
         assertEquals("Please select status", ShadowToast.getTextOfLatestToast());
         click(update, R.id.rb_completed);
@@ -354,7 +353,7 @@ public class CrmExtraScreensTest extends AppHarness {
             return found[0] != null;
         });
         found[0].findViewById(R.id.rl_main).performClick();
-        return openRow(nextParcelled(AllTaskActivity.class), taskRow, TaskDetailActivity.class);
+        return openRow(next(AllTaskActivity.class), taskRow, TaskDetailActivity.class);
     }
 
     /** CloseLeadActivity with lead 1 as the server gives it. */

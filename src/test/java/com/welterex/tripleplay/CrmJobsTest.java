@@ -6,9 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +35,6 @@ import com.welterex.tripleplay.activities.crm.CrmActivity;
 import com.welterex.tripleplay.models.DataModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +60,7 @@ public class CrmJobsTest extends AppHarness {
         type(form, R.id.et_mobile, "9890011111");
         type(form, R.id.et_email, "meera@mail.example");
         click(form, R.id.btn_address);
-        AddressActivity address = nextParcelled(AddressActivity.class);
+        AddressActivity address = next(AddressActivity.class);
         type(address, R.id.et_flatNo, "B-12");
         type(address, R.id.et_localityName, "Paud Road");
         click(address, R.id.submit);
@@ -71,10 +68,10 @@ public class CrmJobsTest extends AppHarness {
         assertEquals("B-12, Paud Road", ((TextView) form.findViewById(R.id.et_address)).getText().toString());
         click(form, R.id.btn_next);
 
-        ActivityContainer plans = nextParcelled(ActivityContainer.class);
+        ActivityContainer plans = next(ActivityContainer.class);
         pickPlan(plans, "Broadband", "Fibre 100 Mbps");
         click(plans, R.id.btn_next);
-        nextParcelled(CrmActivity.class);
+        next(CrmActivity.class);
 
         JsonObject saved = last(StubServer.rows("enquiries"));
         assertEquals("Meera Sathe", saved.get("customerName").getAsString());
@@ -111,7 +108,7 @@ public class CrmJobsTest extends AppHarness {
         AllCrmActivity assigned = openTile(crm, R.string.assigned_enquiry, AllCrmActivity.class);
         detail = openRow(assigned, "Name: Farida Khan", EnquiryDetailActivity.class);
         menu(detail, "Follow Up");
-        FollowUpActivity followUp = nextParcelled(FollowUpActivity.class);
+        FollowUpActivity followUp = next(FollowUpActivity.class);
         choose(followUp, R.id.sp_reason, "Not reachable");
         type(followUp, R.id.edtTxt_remarks, "Phone busy twice");
         click(followUp, R.id.btn_done);
@@ -122,7 +119,7 @@ public class CrmJobsTest extends AppHarness {
 
         detail = openRow(assigned, "Name: Harish Nair", EnquiryDetailActivity.class);
         menu(detail, "Cancel");
-        CancelEnquiryAndLeadActivity cancel = nextParcelled(CancelEnquiryAndLeadActivity.class);
+        CancelEnquiryAndLeadActivity cancel = next(CancelEnquiryAndLeadActivity.class);
         type(cancel, R.id.edtTxt_reason, "Moved to another city");
         click(cancel, R.id.btn_done);
         waitUntil("enquiry cancelled", cancel::isFinishing);
@@ -135,7 +132,7 @@ public class CrmJobsTest extends AppHarness {
         AllCrmActivity assigned = openTile(crm, R.string.assigned_enquiry, AllCrmActivity.class);
         EnquiryDetailActivity detail = openRow(assigned, "Name: Farida Khan", EnquiryDetailActivity.class);
         menu(detail, "Follow Up");
-        FollowUpActivity followUp = nextParcelled(FollowUpActivity.class);
+        FollowUpActivity followUp = next(FollowUpActivity.class);
         click(followUp, R.id.btn_done);
         assertEquals("Please Select Reason", ShadowToast.getTextOfLatestToast());
         choose(followUp, R.id.sp_reason, "Other");
@@ -146,7 +143,7 @@ public class CrmJobsTest extends AppHarness {
         assertEquals("Enter Follow up Date", ShadowToast.getTextOfLatestToast());
 
         menu(detail, "Cancel");
-        CancelEnquiryAndLeadActivity cancel = nextParcelled(CancelEnquiryAndLeadActivity.class);
+        CancelEnquiryAndLeadActivity cancel = next(CancelEnquiryAndLeadActivity.class);
         click(cancel, R.id.btn_done);
         assertEquals("Enter the reason", ShadowToast.getTextOfLatestToast());
     }
@@ -161,7 +158,7 @@ public class CrmJobsTest extends AppHarness {
         type(leadForm, R.id.et_router_amount, "1200");
         click(leadForm, R.id.btn_next);
 
-        ActivityContainer area = nextParcelled(ActivityContainer.class);
+        ActivityContainer area = next(ActivityContainer.class);
         row(area.findViewById(R.id.rv_selectCity), "Pune").performClick();
         click(area, R.id.btn_next);
         row(area.findViewById(R.id.rv_selectArea), "Hadapsar").performClick();
@@ -169,18 +166,18 @@ public class CrmJobsTest extends AppHarness {
         row(area.findViewById(R.id.rv_selectSubArea), "Magarpatta").performClick();
         click(area, R.id.btn_skipOrDone);
 
-        ActivityContainer plans = nextParcelled(ActivityContainer.class);
+        ActivityContainer plans = next(ActivityContainer.class);
         row(plans.findViewById(R.id.rv_selectService), "Fibre 100 Mbps"); // the enquiry's plans come preselected
         click(plans, R.id.btn_next);
 
-        ActivityContainer charges = nextParcelled(ActivityContainer.class);
+        ActivityContainer charges = next(ActivityContainer.class);
         click(charges, R.id.btn_add);
-        AddChargesActivity addCharge = nextParcelled(AddChargesActivity.class);
+        AddChargesActivity addCharge = next(AddChargesActivity.class);
         choose(addCharge, R.id.customerType_spinner, "Installation Charges");
         click(addCharge, R.id.btn_done);
         returnResult(charges, addCharge);
         click(charges, R.id.submit);
-        nextParcelled(CrmActivity.class);
+        next(CrmActivity.class);
 
         JsonObject lead = last(StubServer.rows("leads"));
         assertEquals(5, lead.get("enquiryId").getAsInt());
@@ -209,7 +206,7 @@ public class CrmJobsTest extends AppHarness {
         LeadAssignedDetailActivity lead = openRow(assigned, "Name: Harish Nair", LeadAssignedDetailActivity.class);
         waitUntil("lead loaded", () -> "Ravi Kumar".equals(((TextView) lead.findViewById(R.id.tv_assigned_to)).getText().toString()));
         click(lead, R.id.iv_change_assign);
-        AssignToEmployeeActivity assign = nextParcelled(AssignToEmployeeActivity.class);
+        AssignToEmployeeActivity assign = next(AssignToEmployeeActivity.class);
         pickEmployee(assign, "Amit");
         click(assign, R.id.btn_done);
         waitUntil("lead assigned", assign::isFinishing);
@@ -219,14 +216,14 @@ public class CrmJobsTest extends AppHarness {
         LeadAssignedDetailActivity other = openRow(followUps, "Name: Farida Khan", LeadAssignedDetailActivity.class);
         waitUntil("lead loaded", () -> "Farida Khan".equals(((TextView) other.findViewById(R.id.tv_name)).getText().toString()));
         menu(other, "FollowUP");
-        FollowUpActivity followUp = nextParcelled(FollowUpActivity.class);
+        FollowUpActivity followUp = next(FollowUpActivity.class);
         choose(followUp, R.id.sp_reason, "Wrong number");
         click(followUp, R.id.btn_done);
         waitUntil("follow up saved", followUp::isFinishing);
         assertEquals("Wrong number", stored("leads", 2).getAsJsonObject("lastFollowUp").get("reason").getAsString());
 
         menu(other, "Cancel");
-        CancelEnquiryAndLeadActivity cancel = nextParcelled(CancelEnquiryAndLeadActivity.class);
+        CancelEnquiryAndLeadActivity cancel = next(CancelEnquiryAndLeadActivity.class);
         type(cancel, R.id.edtTxt_reason, "Customer chose another provider");
         click(cancel, R.id.btn_done);
         waitUntil("lead cancelled", cancel::isFinishing);
@@ -243,7 +240,7 @@ public class CrmJobsTest extends AppHarness {
         TaskDetailActivity task = openRow(assigned, "Customer Id : ACME1001", TaskDetailActivity.class);
         assertEquals("Ravi Kumar", ((TextView) task.findViewById(R.id.tv_assigned_to)).getText().toString());
         menu(task, "Follow Up");
-        FollowUpActivity followUp = nextParcelled(FollowUpActivity.class);
+        FollowUpActivity followUp = next(FollowUpActivity.class);
         choose(followUp, R.id.sp_reason, "Phone switched off");
         type(followUp, R.id.edtTxt_remarks, "Will call tomorrow");
         click(followUp, R.id.btn_done);
@@ -253,7 +250,7 @@ public class CrmJobsTest extends AppHarness {
         AllTaskActivity followUps = openTaskTile(tasks, "FOLLOW UP");
         task = openRow(followUps, "Customer Id : CRM2002", TaskDetailActivity.class);
         menu(task, "Cancel");
-        CancelEnquiryAndLeadActivity cancel = nextParcelled(CancelEnquiryAndLeadActivity.class);
+        CancelEnquiryAndLeadActivity cancel = next(CancelEnquiryAndLeadActivity.class);
         type(cancel, R.id.edtTxt_reason, "Customer paid at the office");
         click(cancel, R.id.btn_done);
         waitUntil("task cancelled", cancel::isFinishing);
@@ -262,7 +259,7 @@ public class CrmJobsTest extends AppHarness {
         AllTaskActivity confirmed = openTaskTile(tasks, "CONFIRMED");
         task = openRow(confirmed, "Customer Id : ACME1002", TaskDetailActivity.class);
         click(task, R.id.btn_to);
-        AssignToEmployeeActivity assign = nextParcelled(AssignToEmployeeActivity.class);
+        AssignToEmployeeActivity assign = next(AssignToEmployeeActivity.class);
         pickEmployee(assign, "Neha");
         click(assign, R.id.btn_done);
         waitUntil("task assigned", assign::isFinishing);
@@ -278,7 +275,7 @@ public class CrmJobsTest extends AppHarness {
             View tile = tiles.getChildAt(i);
             if (label.equals(((TextView) tile.findViewById(R.id.tv_name)).getText().toString())) {
                 tile.findViewById(R.id.rl_main).performClick();
-                return nextParcelled(AllTaskActivity.class);
+                return next(AllTaskActivity.class);
             }
         }
         throw new AssertionError("no tile " + label);
@@ -299,7 +296,7 @@ public class CrmJobsTest extends AppHarness {
         AllCrmActivity assigned = openTile(crm, R.string.assigned_enquiry, AllCrmActivity.class);
         EnquiryDetailActivity detail = openRow(assigned, enquiryRow, EnquiryDetailActivity.class);
         menu(detail, "Confirm");
-        return nextParcelled(CreateLeadContainerActivity.class);
+        return next(CreateLeadContainerActivity.class);
     }
 
     /** Accepts the date picker that is open, then the time picker it opens. */
@@ -317,7 +314,7 @@ public class CrmJobsTest extends AppHarness {
         CrmActivity crm = openHomeItem(login(), "CRM", CrmActivity.class);
         assertEquals(View.VISIBLE, crm.findViewById(R.id.new_enq).getVisibility());
         click(crm, R.id.new_enq);
-        return nextParcelled(CreateFunnelFormContainerActivity.class);
+        return next(CreateFunnelFormContainerActivity.class);
     }
 
     /** Clicks the CrmActivity tile with this label and brings up the list it opens. */
@@ -328,7 +325,7 @@ public class CrmJobsTest extends AppHarness {
             View tile = tiles.getChildAt(i);
             if (text.equals(((TextView) tile.findViewById(R.id.tv_name)).getText().toString())) {
                 tile.findViewById(R.id.rl_main).performClick();
-                return nextParcelled(screen);
+                return next(screen);
             }
         }
         throw new AssertionError("no tile " + text);
@@ -337,7 +334,7 @@ public class CrmJobsTest extends AppHarness {
     /** Clicks the list row showing this text and brings up the screen it opens. */
     protected static <T extends Activity> T openRow(Activity list, String text, Class<T> screen) {
         row(list.findViewById(R.id.recyclerView), text).performClick();
-        return nextParcelled(screen);
+        return next(screen);
     }
 
     /** Waits for the spinner to hold this entry and selects it. */
@@ -353,21 +350,6 @@ public class CrmJobsTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Like next(), but the screen gets its intent as Android hands it over: written to a parcel and
-     * read back (Robolectric passes the very objects, so links that a parcel drops would survive).
-     */
-    protected static <T extends Activity> T nextParcelled(Class<T> type) {
-        final Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName() + " to start", () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        Parcel parcel = Parcel.obtain();
-        started[0].writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return Robolectric.buildActivity(type, delivered).setup().get();
-    }
 
     /** Clicks the home grid item with this text and brings up the screen it opens. */
     protected static <T extends Activity> T openHomeItem(MainActivity main, String name, Class<T> screen) {
@@ -375,7 +357,7 @@ public class CrmJobsTest extends AppHarness {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((DataModel) grid.getAdapter().getItem(i)).getName())) {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                return nextParcelled(screen);
+                return next(screen);
             }
         }
         throw new AssertionError("no home item " + name);

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -108,14 +107,14 @@ public class NewCafJobsTest extends AppHarness {
         type(form, R.id.et_reg_mobile_number, "9822111222");
         click(form, R.id.btn_next);
 
-        ActivityContainer idProof = open(ActivityContainer.class);
+        ActivityContainer idProof = next(ActivityContainer.class);
         pickDocument(idProof, "Aadhar");
         click(idProof, R.id.btn_upload);
-        ActivityContainer addressProof = open(ActivityContainer.class);
+        ActivityContainer addressProof = next(ActivityContainer.class);
         pickDocument(addressProof, "Electricity/Water Bill");
         click(addressProof, R.id.btn_upload);
 
-        ActivityContainer charges = open(ActivityContainer.class);
+        ActivityContainer charges = next(ActivityContainer.class);
         click(charges, R.id.btn_add);
         AddChargesActivity addCharge = openForResult(charges, AddChargesActivity.class);
         Spinner chargeNames = addCharge.findViewById(R.id.customerType_spinner);
@@ -127,19 +126,19 @@ public class NewCafJobsTest extends AppHarness {
         assertEquals("Total Amount : Rs. 1207", ((TextView) charges.findViewById(R.id.tv_total_amount)).getText().toString());
         click(charges, R.id.submit);
 
-        ActivityContainer serviceType = open(ActivityContainer.class);
+        ActivityContainer serviceType = next(ActivityContainer.class);
         ((Spinner) serviceType.findViewById(R.id.sp_serviceType)).setSelection(1);
         shadowIdle();
         type(serviceType, R.id.et_deposite, "1000");
         click(serviceType, R.id.next);
 
-        ActivityContainer signature = open(ActivityContainer.class);
+        ActivityContainer signature = next(ActivityContainer.class);
         sign(signature.findViewById(R.id.signature_pad));
         click(signature, R.id.save_button);
         waitWhileLoading(signature);
         verifyCustomerOtp(signature, "9822111222");
 
-        open(MainActivity.class);
+        next(MainActivity.class);
         List<JsonObject> cafs = StubServer.rows("customers");
         JsonObject caf = cafs.get(cafs.size() - 1);
         assertEquals("Meera Joshi", caf.get("name").getAsString());
@@ -177,7 +176,7 @@ public class NewCafJobsTest extends AppHarness {
         waitUntil("customers found", () -> findRow(search.findViewById(R.id.rv_customerList), "Rahul Deshpande") != null);
         clickRow(search, R.id.rv_customerList, "Rahul Deshpande", 0);
 
-        CustomerAgreementFormContainerActivity form = pickPlanAndCustomerType(pickCityAreaAndSubArea(open(ActivityContainer.class)), "Individual");
+        CustomerAgreementFormContainerActivity form = pickPlanAndCustomerType(pickCityAreaAndSubArea(next(ActivityContainer.class)), "Individual");
         assertEquals("Rahul Deshpande", ((TextView) form.findViewById(R.id.et_first_name)).getText().toString());
         assertEquals("9822000001", ((TextView) form.findViewById(R.id.et_mobile_number)).getText().toString());
         assertEquals("acme1001@mail.example", ((TextView) form.findViewById(R.id.et_email_id)).getText().toString());
@@ -219,7 +218,7 @@ public class NewCafJobsTest extends AppHarness {
         MainActivity main = openHomeItem(login(), "New CAF");
         assertEquals("Please Sync the Offline Caf before creating the new Caf", ShadowToast.getTextOfLatestToast());
         openHomeItem(main, "Offline Cafs");
-        OfflineCafActivity offline = open(OfflineCafActivity.class);
+        OfflineCafActivity offline = next(OfflineCafActivity.class);
         chooseRowMenuItem(offline, "Kavita Rao", "Sync");
         waitWhileLoading(offline);
         CustomerNumberVerificationActivity otp = openForResult(offline, CustomerNumberVerificationActivity.class);
@@ -268,7 +267,7 @@ public class NewCafJobsTest extends AppHarness {
         waitUntil("sub areas", () -> findRow(city.findViewById(R.id.rv_selectSubArea), "Karve Nagar") != null);
         clickRow(city, R.id.rv_selectSubArea, "Karve Nagar", 0);
         click(city, R.id.btn_skipOrDone);
-        return open(ActivityContainer.class);
+        return next(ActivityContainer.class);
     }
 
     /** Broadband, plan "Fibre 50 Mbps", Next, the customer type: the form pages. */
@@ -280,14 +279,14 @@ public class NewCafJobsTest extends AppHarness {
         clickRow(plans, R.id.rv_selectPlan, "Fibre 50 Mbps", R.id.iv_select);
         click(plans, R.id.btn_done);
         click(plans, R.id.btn_next);
-        CustomerAgreementFormActivity types = open(CustomerAgreementFormActivity.class);
+        CustomerAgreementFormActivity types = next(CustomerAgreementFormActivity.class);
         ListView typeList = types.findViewById(R.id.list_view);
         for (int i = 0; i < typeList.getAdapter().getCount(); i++) {
             if (customerType.equals(((CustomerAgreementModel) typeList.getAdapter().getItem(i)).getType())) {
                 typeList.performItemClick(null, i, i);
             }
         }
-        return open(CustomerAgreementFormContainerActivity.class);
+        return next(CustomerAgreementFormContainerActivity.class);
     }
 
     /** Home "New CAF" -> HomeFragment (New CAF) -> NewCafFragment (Existing): the customer search. */
@@ -295,15 +294,15 @@ public class NewCafJobsTest extends AppHarness {
         MainActivity main = openHomeItem(login(), "New CAF");
         click(main, R.id.rb_newCaf);
         click(main, R.id.next);
-        ActivityContainer newCaf = open(ActivityContainer.class);
+        ActivityContainer newCaf = next(ActivityContainer.class);
         click(newCaf, R.id.rb_existing);
         click(newCaf, R.id.next);
-        return open(NewCustomerAccountListActivity.class);
+        return next(NewCustomerAccountListActivity.class);
     }
 
     protected OfflineCafActivity openOfflineCafs() {
         openHomeItem(login(), "Offline Cafs");
-        return open(OfflineCafActivity.class);
+        return next(OfflineCafActivity.class);
     }
 
     /**
@@ -366,10 +365,10 @@ public class NewCafJobsTest extends AppHarness {
         MainActivity main = openHomeItem(login(), "New CAF");
         click(main, R.id.rb_newCaf);
         click(main, R.id.next);
-        ActivityContainer newCaf = open(ActivityContainer.class);
+        ActivityContainer newCaf = next(ActivityContainer.class);
         click(newCaf, R.id.rb_new);
         click(newCaf, R.id.next);
-        return open(ActivityContainer.class);
+        return next(ActivityContainer.class);
     }
 
     protected MainActivity openHomeItem(MainActivity main, String name) {
@@ -387,29 +386,6 @@ public class NewCafJobsTest extends AppHarness {
         return main;
     }
 
-    /**
-     * Like AppHarness.next, but the Intent goes through a Parcel first, as between the activities of a
-     * device (Parcelable models are written by their writeToParcel).
-     */
-    protected static <T extends Activity> T open(Class<T> type) {
-        final Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName() + " to start", () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, parceled(started[0])).setup().get();
-    }
-
-    protected static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent copy = Intent.CREATOR.createFromParcel(parcel);
-            copy.setExtrasClassLoader(app().getClassLoader());
-            return copy;
-        } finally {
-            parcel.recycle();
-        }
-    }
 
     /** The activity the screen started for a result (e.g. the image picker); it is taken off the started list. */
     protected static Intent startedForResult(Activity a) {

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,14 +67,14 @@ public class OldCafScreensTest extends AppHarness {
         click(verify, R.id.btn_login);
         waitForToast("Success");
 
-        ActivityContainer form = open(ActivityContainer.class);
+        ActivityContainer form = next(ActivityContainer.class);
         assertEquals("Shreya Ghosh", text(form, R.id.et_name));
         assertEquals("9811000002", text(form, R.id.et_mobile));
         assertEquals("B-302 Green Park, Balewadi, Pune", text(form, R.id.et_billadd));
         type(form, R.id.et_addName, "Shreya G");
         type(form, R.id.et_designation, "Architect");
         click(form, R.id.submit);
-        open(MainActivity.class);
+        next(MainActivity.class);
         JsonObject customer = StubServer.rows("customers").get(1);
         assertEquals("Shreya Ghosh", customer.get("name").getAsString());
         assertEquals("Shreya G", customer.get("additionalName").getAsString());
@@ -108,7 +107,7 @@ public class OldCafScreensTest extends AppHarness {
         type(form, R.id.et_companyAddress, "Paud Road, Pune");
         click(form, R.id.submit);
 
-        ActivityContainer signature = open(ActivityContainer.class);
+        ActivityContainer signature = next(ActivityContainer.class);
         assertTrue(signature.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof SignatureFragment);
         List<JsonObject> customers = StubServer.rows("customers");
         JsonObject saved = customers.get(customers.size() - 1);
@@ -127,7 +126,7 @@ public class OldCafScreensTest extends AppHarness {
         select(host.findViewById(R.id.customerType_spinner), "Corporate");
         click(host, R.id.next);
         assertEquals("Corporate", ShadowToast.getTextOfLatestToast());
-        ActivityContainer newCaf = open(ActivityContainer.class);
+        ActivityContainer newCaf = next(ActivityContainer.class);
         assertTrue(newCaf.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof NewCafFragment);
         assertEquals(1, newCaf.getIntent().getIntExtra("customerTypeId", 0));
         assertNotNull(newCaf.findViewById(R.id.rb_new));
@@ -148,7 +147,7 @@ public class OldCafScreensTest extends AppHarness {
         int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
         list.performItemClick(adapter.getChildView(0, 1, false, null, list), position, 0);
 
-        ActivityContainer plans = open(ActivityContainer.class);
+        ActivityContainer plans = next(ActivityContainer.class);
         assertTrue(plans.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ServiceAndPlanFragment);
         assertEquals("2", plans.getIntent().getStringExtra("areaId"));
         RecyclerView services = plans.findViewById(R.id.rv_selectService);
@@ -181,7 +180,7 @@ public class OldCafScreensTest extends AppHarness {
         assertEquals("20/12/2026", text(payment, R.id.et_chq_date));
         click(payment, R.id.next);
 
-        ActivityContainer serviceType = open(ActivityContainer.class);
+        ActivityContainer serviceType = next(ActivityContainer.class);
         assertTrue(serviceType.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ServiceTypeFragment);
         assertEquals("FTTH", ((Spinner) serviceType.findViewById(R.id.sp_serviceType)).getSelectedItem());
         PaymentDetails paid = ((CustomerDetailsResponse) serviceType.getIntent().getSerializableExtra("customerDetailsData"))
@@ -210,7 +209,7 @@ public class OldCafScreensTest extends AppHarness {
         assertTrue(text(row, R.id.tv_planName).contains("Fibre 200 Mbps Annual"));
         list.performItemClick(row, 0, 0);
 
-        ActivityContainer city = open(ActivityContainer.class);
+        ActivityContainer city = next(ActivityContainer.class);
         assertTrue(city.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof SelectCityAndAreaFragment);
         CustomerDetailsResponse caf = (CustomerDetailsResponse) city.getIntent().getSerializableExtra("customerJson");
         assertEquals("9811000005", caf.getCustomerDetails().getRegisteredNumber());
@@ -272,7 +271,7 @@ public class OldCafScreensTest extends AppHarness {
     /** Starts ActivityContainer with the FRAGMENT_TYPE and the extras, as the app does, and brings it up. */
     protected static ActivityContainer container(Activity from, int type, Bundle extras) {
         ActivityContainer.startActivity(from, type, extras);
-        return open(ActivityContainer.class);
+        return next(ActivityContainer.class);
     }
 
     /**
@@ -287,26 +286,6 @@ public class OldCafScreensTest extends AppHarness {
         return host;
     }
 
-    /** Like AppHarness.next, but the Intent goes through a Parcel first, as between the activities of a device. */
-    protected static <T extends Activity> T open(Class<T> type) {
-        final Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName() + " to start", () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, parceled(started[0])).setup().get();
-    }
-
-    protected static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent copy = Intent.CREATOR.createFromParcel(parcel);
-            copy.setExtrasClassLoader(app().getClassLoader());
-            return copy;
-        } finally {
-            parcel.recycle();
-        }
-    }
 
     /** Brings up the activity the screen started for a result. */
     protected static <T extends Activity> T openForResult(Activity caller, Class<T> type) {
