@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.welterex.tripleplay.activities.LoginActivity;
@@ -118,6 +119,27 @@ public abstract class AppHarness {
         } finally {
             parcel.recycle();
         }
+    }
+
+    /** Taps the home grid item showing this text. */
+    protected static void openHomeItem(MainActivity main, String name) {
+        GridView grid = main.findViewById(R.id.gv_home);
+        waitUntil("home grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View row = grid.getAdapter().getView(i, null, grid);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                grid.performItemClick(row, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no home item " + name);
+    }
+
+    /** Taps the home grid item showing this text and brings up the screen it opens. */
+    protected static <T extends Activity> T openHomeItem(MainActivity main, String name, Class<T> screen) {
+        openHomeItem(main, name);
+        return next(screen);
     }
 
     protected static void type(Activity a, int id, String text) {

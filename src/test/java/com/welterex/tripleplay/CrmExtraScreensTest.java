@@ -67,7 +67,6 @@ import stub.server.StubServer;
 import static com.welterex.tripleplay.CrmJobsTest.choose;
 import static com.welterex.tripleplay.CrmJobsTest.last;
 import static com.welterex.tripleplay.CrmJobsTest.menu;
-import static com.welterex.tripleplay.CrmJobsTest.openHomeItem;
 import static com.welterex.tripleplay.CrmJobsTest.openRow;
 import static com.welterex.tripleplay.CrmJobsTest.openTile;
 import static com.welterex.tripleplay.CrmJobsTest.pickDateAndTime;

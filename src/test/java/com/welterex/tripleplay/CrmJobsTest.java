@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,13 +25,11 @@ import com.welterex.tripleplay.activities.CreateLeadContainerActivity;
 import com.welterex.tripleplay.activities.EnquiryDetailActivity;
 import com.welterex.tripleplay.activities.FollowUpActivity;
 import com.welterex.tripleplay.activities.LeadAssignedDetailActivity;
-import com.welterex.tripleplay.activities.MainActivity;
 import com.welterex.tripleplay.activities.Task.AllTaskActivity;
 import com.welterex.tripleplay.activities.Task.TaskDetailActivity;
 import com.welterex.tripleplay.activities.crm.AllCrmActivity;
 import com.welterex.tripleplay.activities.crm.AssignToEmployeeActivity;
 import com.welterex.tripleplay.activities.crm.CrmActivity;
-import com.welterex.tripleplay.models.DataModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -350,18 +347,6 @@ public class CrmJobsTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
-    /** Clicks the home grid item with this text and brings up the screen it opens. */
-    protected static <T extends Activity> T openHomeItem(MainActivity main, String name, Class<T> screen) {
-        GridView grid = main.findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((DataModel) grid.getAdapter().getItem(i)).getName())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                return next(screen);
-            }
-        }
-        throw new AssertionError("no home item " + name);
-    }
 
     /** Hands the result the finished screen set back to the screen that started it. */
     protected static void returnResult(Activity caller, Activity done) {

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ import com.welterex.tripleplay.activities.stockCheckout.StockProductPickerActivi
 import com.welterex.tripleplay.inventory_replace.CustomerInventoryListActivity;
 import com.welterex.tripleplay.inventory_replace.InventoryReplaceActivity;
 import com.welterex.tripleplay.inventory_replace.InventoryReplaceAndSubmitActivity;
-import com.welterex.tripleplay.models.DataModel;
 import com.welterex.tripleplay.models.DisconnectionTicketModel;
 import com.welterex.tripleplay.models.Inventory.Inventories;
 
@@ -492,19 +490,6 @@ public class InventoryJobsTest extends AppHarness {
             }
         }
         fail("no entry " + text);
-    }
-
-    /** Clicks the home grid item showing the given name. */
-    protected static void openHomeItem(MainActivity main, String name) {
-        GridView grid = main.findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            DataModel item = (DataModel) grid.getAdapter().getItem(i);
-            if (item != null && name.equals(item.getName())) {
-                grid.performItemClick(null, i, i);
-                return;
-            }
-        }
-        fail("no home item " + name);
     }
 
     /**

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -34,7 +33,6 @@ import com.welterex.tripleplay.activities.FilterActivity;
 import com.welterex.tripleplay.activities.MainActivity;
 import com.welterex.tripleplay.activities.WebViewActivity;
 import com.welterex.tripleplay.activities.crm.MyCafActivity;
-import com.welterex.tripleplay.models.DataModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -286,19 +284,6 @@ public class MyCafJobsTest extends AppHarness {
         CustomerAgreementFormActivity types = next(CustomerAgreementFormActivity.class);
         ((ListView) types.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
         return next(CustomerAgreementFormContainerActivity.class);
-    }
-
-    protected static void openHomeItem(MainActivity main, String name) {
-        GridView grid = main.findViewById(R.id.gv_home);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (name.equals(((DataModel) adapter.getItem(i)).getName())) {
-                grid.performItemClick(adapter.getView(i, null, grid), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no home item " + name);
     }
 
     /** Ticks the named field on the filter screen. */

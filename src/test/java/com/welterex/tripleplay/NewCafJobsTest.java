@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -215,7 +214,8 @@ public class NewCafJobsTest extends AppHarness {
     @Test
     public void offlineCafBlocksNewCafAndItsSyncNeedsOtp() {
         saveOfflineCafs("Kavita", "9822333444");
-        MainActivity main = openHomeItem(login(), "New CAF");
+        MainActivity main = login();
+        openHomeItem(main, "New CAF");
         assertEquals("Please Sync the Offline Caf before creating the new Caf", ShadowToast.getTextOfLatestToast());
         openHomeItem(main, "Offline Cafs");
         OfflineCafActivity offline = next(OfflineCafActivity.class);
@@ -291,7 +291,8 @@ public class NewCafJobsTest extends AppHarness {
 
     /** Home "New CAF" -> HomeFragment (New CAF) -> NewCafFragment (Existing): the customer search. */
     protected NewCustomerAccountListActivity openExistingCustomerSearch() {
-        MainActivity main = openHomeItem(login(), "New CAF");
+        MainActivity main = login();
+        openHomeItem(main, "New CAF");
         click(main, R.id.rb_newCaf);
         click(main, R.id.next);
         ActivityContainer newCaf = next(ActivityContainer.class);
@@ -362,28 +363,14 @@ public class NewCafJobsTest extends AppHarness {
 
     /** Home "New CAF" -> HomeFragment (New CAF) -> NewCafFragment (New) -> the city screen. */
     protected ActivityContainer openNewCafCityScreen() {
-        MainActivity main = openHomeItem(login(), "New CAF");
+        MainActivity main = login();
+        openHomeItem(main, "New CAF");
         click(main, R.id.rb_newCaf);
         click(main, R.id.next);
         ActivityContainer newCaf = next(ActivityContainer.class);
         click(newCaf, R.id.rb_new);
         click(newCaf, R.id.next);
         return next(ActivityContainer.class);
-    }
-
-    protected MainActivity openHomeItem(MainActivity main, String name) {
-        AdapterView<?> grid = main.findViewById(R.id.gv_home);
-        waitUntil("home grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View row = grid.getAdapter().getView(i, null, grid);
-            if (findText(row, name) != null) {
-                grid.performItemClick(row, i, i);
-                shadowIdle();
-                return main;
-            }
-        }
-        fail("no home item " + name);
-        return main;
     }
 
 

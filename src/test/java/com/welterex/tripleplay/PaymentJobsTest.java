@@ -22,7 +22,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -457,7 +456,7 @@ public class PaymentJobsTest extends AppHarness {
     public void collectsPaymentAgainstTicketThenSoftClosesIt() {
         MainActivity main = login();
         trackLocation(18.5074, 73.8077);
-        GenericCrmActivity crm = TicketJobsTest.openHome(main, "Generic CRM", GenericCrmActivity.class);
+        GenericCrmActivity crm = openHomeItem(main, "Generic CRM", GenericCrmActivity.class);
         GenericCrmDetailActivity ticket = TicketJobsTest.openTicket(TicketJobsTest.openTile(crm, "Assigned"), "TKT10014");
         TicketJobsTest.fab(ticket, "Payment Collection");
         PaymentCollectionActivity pay = next(PaymentCollectionActivity.class);
@@ -501,19 +500,6 @@ public class PaymentJobsTest extends AppHarness {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!online) network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(online ? network : null);
-    }
-
-    /** Taps the home grid item showing this name. */
-    protected static void openHomeItem(MainActivity main, String name) {
-        GridView grid = main.findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View item = grid.getAdapter().getView(i, null, grid);
-            if (name.equals(((TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
-                grid.performItemClick(item, i, grid.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        fail("no home item " + name);
     }
 
     /** Waits for a list row showing this text, taps it and returns it. */

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -265,21 +264,6 @@ public class PersonalJobsTest extends AppHarness {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Clicks the home grid item showing this text. */
-    protected static void openHomeItem(MainActivity main, String name) {
-        GridView grid = (GridView) main.findViewById(R.id.gv_home);
-        waitUntil("home grid", () -> grid != null && grid.getAdapter() != null);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View row = grid.getAdapter().getView(i, null, grid);
-            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
-                grid.performItemClick(row, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no home item " + name);
-    }
 
     /** Taps a date field and sets the date in the picker that opens. */
     protected static void pickDate(MainActivity main, int field, int year, int month, int day) {

@@ -1,7 +1,6 @@
 package com.welterex.tripleplay;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;

@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,12 +32,10 @@ import com.welterex.tripleplay.activities.GenericCrm.UpdateGenericCrmStatusActiv
 import com.welterex.tripleplay.activities.DisconnectionActivity;
 import com.welterex.tripleplay.activities.InventoryCollectionActivity;
 import com.welterex.tripleplay.activities.IssueReportActivity;
-import com.welterex.tripleplay.activities.MainActivity;
 import com.welterex.tripleplay.activities.MultipleSelectList;
 import com.welterex.tripleplay.activities.NewCustomerAccountListActivity;
 import com.welterex.tripleplay.activities.SelectAddressFromListActivity;
 import com.welterex.tripleplay.activities.StatusHistoryActivity;
-import com.welterex.tripleplay.models.DataModel;
 import com.welterex.tripleplay.models.Staff.Customer.CustomerAccountData;
 import com.welterex.tripleplay.service.location.LocationMonitoringService;
 
@@ -68,7 +65,7 @@ public class TicketJobsTest extends AppHarness {
 
     @Test
     public void raisesTicketForCustomer() {
-        GenericCrmActivity crm = openHome(login(), "Generic CRM", GenericCrmActivity.class);
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
         click(crm, R.id.new_enq);
         CreateTicketActivity create = next(CreateTicketActivity.class);
         pickCustomer(create, "Nikhil");
@@ -100,7 +97,7 @@ public class TicketJobsTest extends AppHarness {
 
     @Test
     public void ticketNeedsCustomerServiceAndReason() {
-        GenericCrmActivity crm = openHome(login(), "Generic CRM", GenericCrmActivity.class);
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
         click(crm, R.id.new_enq);
         CreateTicketActivity create = next(CreateTicketActivity.class);
         int tickets = StubServer.rows("tickets").size();
@@ -119,7 +116,7 @@ public class TicketJobsTest extends AppHarness {
 
     @Test
     public void editsShiftingTicket() {
-        GenericCrmActivity crm = openHome(login(), "Generic CRM", GenericCrmActivity.class);
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
         fab(openTicket(openTile(crm, "New"), "TKT10012"), "Status History");
         // Nothing opens the edit mode: it is started with the ticket the detail screen hands on.
         Intent history = shadowOf(app()).getNextStartedActivity();
@@ -139,7 +136,7 @@ public class TicketJobsTest extends AppHarness {
 
     @Test
     public void assignsTicketToSelfAndStartsWork() {
-        GenericCrmActivity crm = openHome(login(), "Generic CRM", GenericCrmActivity.class);
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
         waitUntil("ticket counts", () -> shown(crm.findViewById(R.id.ll_container)).contains("New\n" + count("status", "NEW")));
         GenericCrmDetailActivity detail = openTicket(openTile(crm, "New"), "TKT10001");
         click(detail, R.id.btn_self);
@@ -164,7 +161,7 @@ public class TicketJobsTest extends AppHarness {
 
     @Test
     public void followUpNeedsReasonAndRemark() {
-        GenericCrmActivity crm = openHome(login(), "Generic CRM", GenericCrmActivity.class);
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
         GenericCrmDetailActivity detail = openTicket(openTile(crm, "In Progress"), "TKT10003");
         fab(detail, "Follow Up");
         UpdateGenericCrmStatusActivity followUp = next(UpdateGenericCrmStatusActivity.class);
@@ -187,7 +184,7 @@ public class TicketJobsTest extends AppHarness {
 
     @Test
     public void movesTicketToAnotherReason() {
-        GenericCrmActivity crm = openHome(login(), "Generic CRM", GenericCrmActivity.class);
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
         GenericCrmDetailActivity detail = openTicket(openTile(crm, "Assigned"), "TKT10002");
         fab(detail, "Edit");
         EditReasonActivity edit = next(EditReasonActivity.class);
@@ -201,7 +198,7 @@ public class TicketJobsTest extends AppHarness {
 
     @Test
     public void closesTicketWithCustomerOtp() {
-        GenericCrmActivity crm = openHome(login(), "Generic CRM", GenericCrmActivity.class);
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
         GenericCrmDetailActivity detail = openTicket(openTile(crm, "In Progress"), "TKT10013");
         fab(detail, "Close");
         UpdateGenericCrmStatusActivity close = next(UpdateGenericCrmStatusActivity.class);
@@ -237,7 +234,7 @@ public class TicketJobsTest extends AppHarness {
 
     @Test
     public void collectsDevicesAgainstTicket() {
-        GenericCrmActivity crm = openHome(login(), "Generic CRM", GenericCrmActivity.class);
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
         GenericCrmDetailActivity detail = openTicket(openTile(crm, "Inventory To Collect"), "TKT10007");
         fab(detail, "Collect Inv");
         InventoryCollectionActivity collect = next(InventoryCollectionActivity.class);
@@ -261,7 +258,7 @@ public class TicketJobsTest extends AppHarness {
 
     @Test
     public void collectingNeedsADevice() {
-        GenericCrmActivity crm = openHome(login(), "Generic CRM", GenericCrmActivity.class);
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
         GenericCrmDetailActivity detail = openTicket(openTile(crm, "Inventory To Collect"), "TKT10007");
         fab(detail, "Collect Inv");
         InventoryCollectionActivity collect = next(InventoryCollectionActivity.class);
@@ -348,7 +345,7 @@ public class TicketJobsTest extends AppHarness {
 
     @Test
     public void showsTicketDashboard() {
-        GenericCrmDashbaordActivity dashboard = openHome(login(), "A.P. Tickets", GenericCrmDashbaordActivity.class);
+        GenericCrmDashbaordActivity dashboard = openHomeItem(login(), "A.P. Tickets", GenericCrmDashbaordActivity.class);
         String all = String.valueOf(StubServer.rows("tickets").size());
         waitUntil("department-wise totals", () -> all.equals(text(dashboard, R.id.tv_all)));
         assertEquals(String.valueOf(count("status", "NEW")), text(dashboard, R.id.tv_new));
@@ -477,18 +474,6 @@ public class TicketJobsTest extends AppHarness {
         List<JsonObject> rows = StubServer.rows(collection);
         assertTrue("no " + collection, rows.size() > 0);
         return rows.get(rows.size() - 1);
-    }
-
-    protected static <T extends Activity> T openHome(MainActivity main, String item, Class<T> type) {
-        GridView grid = main.findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (item.equals(((DataModel) grid.getAdapter().getItem(i)).getName())) {
-                grid.performItemClick(null, i, i);
-                return next(type);
-            }
-        }
-        fail("no home item " + item);
-        return null;
     }
 
     protected static View row(RecyclerView list, int position) {
