@@ -152,7 +152,7 @@ public abstract class AppHarness {
         v.performClick();
     }
 
-    /** Splash -> Login -> OTP -> Main, as the staff user. */
+    /** Splash -> Login -> OTP -> Main, as the staff user, with the home screen's requests answered. */
     protected static MainActivity login() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -163,6 +163,8 @@ public abstract class AppHarness {
         waitForToast("Otp is sent to User");
         type(otp, R.id.et_username, StubServer.lastOtp(STAFF_MOBILE));
         click(otp, R.id.btn_login);
-        return next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
+        waitForRequests();
+        return main;
     }
 }

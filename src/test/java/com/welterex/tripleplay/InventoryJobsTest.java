@@ -10,7 +10,13 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welterex.tripleplay.activities.DisInventoryCollectActivity;
 import com.welterex.tripleplay.activities.DisconnectionTicketDetailActivity;
+import com.welterex.tripleplay.activities.EnterAssignedCustomerDetailsActivity;
 import com.welterex.tripleplay.activities.EnterInventoryDetailActivity;
 import com.welterex.tripleplay.activities.InventoryAssignActivity;
 import com.welterex.tripleplay.activities.InventoryAssignedActivity;
@@ -340,6 +347,59 @@ public class InventoryJobsTest extends AppHarness {
     }
 
     /**
+     * The older customer-detail screen of job 21 (no screen leads here), opened with the extras the
+     * detail screen sends: customer by its user-id search, city, area, company, then the SMS code.
+     */
+    @Test
+    public void olderCustomerDetailScreenAssignsRouter() {
+        EnterAssignedCustomerDetailsActivity customer = openOlderCustomerDetailScreen();
+        chooseSuggestion(customer, R.id.search_crm_customer_username, "ACME1001", "ACME1001");
+        assertEquals("9822000001", ((TextView) customer.findViewById(R.id.et_contact_no)).getText().toString());
+        select((Spinner) customer.findViewById(R.id.sp_city), "Kothrud");
+        type(customer, R.id.et_area, "Karve Nagar");
+        type(customer, R.id.et_flatNo, "A-101");
+        type(customer, R.id.et_receipt, "RCPT-7001");
+        pickToday(customer, R.id.et_date);
+        chooseSuggestion(customer, R.id.atv_company, "Acme Networks Pvt Ltd", "Acme Networks Pvt Ltd");
+        click(customer, R.id.submit);
+
+        confirmWithSmsCode(startedForResult(customer, MobileVerificationActivity.class));
+        assertEquals("9822000001", StubServer.rows("messages").get(0).get("mobileNo").getAsString());
+        waitUntil("assignment stored", () -> StubServer.rows("assignments").size() == 5);
+        JsonObject stored = StubServer.rows("assignments").get(4);
+        assertEquals("ACME1001", stored.get("crmUserId").getAsString());
+        assertEquals("TPL-RT-0001", stored.get("serialNo").getAsString());
+        JsonObject detail = stored.getAsJsonObject("assignmentDetail");
+        assertEquals(1, detail.get("companyId").getAsInt());
+        assertEquals("RCPT-7001", detail.getAsJsonObject("customer").get("receiptNum").getAsString());
+        assertEquals("A-101, Karve Nagar, Kothrud", detail.getAsJsonObject("customer").get("address").getAsString());
+        waitUntil("back to the detail screen", customer::isFinishing);
+    }
+
+    /** The older customer-detail screen: no customer, no city, no area, no receipt, no company. */
+    @Test
+    public void olderCustomerDetailScreenChecksForm() {
+        EnterAssignedCustomerDetailsActivity customer = openOlderCustomerDetailScreen();
+        click(customer, R.id.submit);
+        waitForToast("Please enter name");
+        chooseSuggestion(customer, R.id.search_crm_customer_username, "ACME1001", "ACME1001");
+        click(customer, R.id.submit);
+        waitForToast("Select City or Service Area");
+        select((Spinner) customer.findViewById(R.id.sp_city), "Kothrud");
+        click(customer, R.id.submit);
+        waitForToast("Enter Area");
+        type(customer, R.id.et_area, "Karve Nagar");
+        type(customer, R.id.et_flatNo, "A-101");
+        click(customer, R.id.submit);
+        waitForToast("Please enter receipt number");
+        type(customer, R.id.et_receipt, "RCPT-7001");
+        pickToday(customer, R.id.et_date);
+        click(customer, R.id.submit);
+        waitForToast("Please select company");
+        assertEquals(0, StubServer.rows("messages").size());
+    }
+
+    /**
      * As on a device, a spinner tells its listener of setSelection after layout, not at once (the
      * customer screen of job 21 picks the city after filling in the address it would otherwise clear).
      */
@@ -354,6 +414,55 @@ public class InventoryJobsTest extends AppHarness {
     }
 
     // ------------------------------------------------------------------ steps
+
+    /**
+     * A router from my stock is made ready for a customer as in job 21; the extras the detail screen
+     * sends to the customer-detail screen then open the older one instead.
+     */
+    protected static EnterAssignedCustomerDetailsActivity openOlderCustomerDetailScreen() {
+        openHomeItem(login(), "Assign Inventory");
+        InventoryAssignedActivity mine = next(InventoryAssignedActivity.class);
+        dialogWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
+        InventoryDetailActivity detail = chooseItemToAssign(mine, "TPL-RT-0001");
+        fillInItem(detail);
+        click(detail, R.id.btn_done);
+        Intent extras = nextForResult(detail, "customer details").intent;
+        Intent open = new Intent(app(), EnterAssignedCustomerDetailsActivity.class).putExtras(extras);
+        EnterAssignedCustomerDetailsActivity screen = Robolectric.buildActivity(EnterAssignedCustomerDetailsActivity.class, parceled(open)).setup().get();
+        waitForRequests();
+        return screen;
+    }
+
+    /** Touches the auto-complete field, types, and taps the suggestion in the drop-down that opens. */
+    protected static void chooseSuggestion(Activity screen, int id, String typed, String choice) {
+        AutoCompleteTextView field = screen.findViewById(id);
+        assertTrue(typed + ": field not on screen", field.isShown());
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        field.setText(typed);
+        waitUntil("suggestion " + choice, () -> field.getAdapter() != null && field.getAdapter().getCount() > 0
+                && choice.equals(field.getAdapter().getItem(0)));
+        field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView drop = null;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            ListView found = listOf(WindowManagerGlobal.getInstance().getRootView(name), field.getAdapter());
+            if (found != null) drop = found;
+        }
+        assertTrue("no drop-down for " + typed, drop != null);
+        drop.performItemClick(drop.getAdapter().getView(0, null, drop), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView listOf(View view, Object adapter) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() == adapter) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listOf(((ViewGroup) view).getChildAt(i), adapter);
+            if (found != null) return found;
+        }
+        return null;
+    }
 
     /** In My Inventory: ticks the item with the serial number, types it as Customer and opens the detail screen. */
     protected static InventoryDetailActivity chooseItemToAssign(InventoryAssignedActivity mine, String serialNo) {

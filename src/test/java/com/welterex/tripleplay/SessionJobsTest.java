@@ -128,7 +128,6 @@ public class SessionJobsTest extends AppHarness {
     @Test
     public void logsOutFromTheDrawer() {
         MainActivity main = login();
-        waitForRequests();
         clickItem(drawer(main), "Log Out");
         assertLoggedOut();
     }
@@ -136,7 +135,6 @@ public class SessionJobsTest extends AppHarness {
     @Test
     public void logsOutFromTheGridUnlessOfflineCafsWait() {
         MainActivity main = login();
-        waitForRequests();
         OfflineCafDataBase.saveData(Collections.singletonList(new CustomerDetailsResponse()));
         clickItem(grid(main), "Log Out");
         assertEquals("Please Sync the Offline Caf before Logging Out", ShadowToast.getTextOfLatestToast());
