@@ -124,7 +124,7 @@ public class StubServer {
     }
 
     /** The last OTP sent to the mobile number (the code the server's log shows), or null. */
-    public static String lastOtp(String mobile) {
+    public static synchronized String lastOtp(String mobile) {
         String code = null;
         for (JsonObject o : store.all("otps"))
             if (mobile.equals(o.get("mobile").getAsString())) code = o.get("otp").getAsString();
@@ -132,14 +132,14 @@ public class StubServer {
     }
 
     /** Copies of the rows the server holds in a collection (e.g. "customers", "tickets", "activities"). */
-    public static List<JsonObject> rows(String collection) {
+    public static synchronized List<JsonObject> rows(String collection) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : store.all(collection)) out.add(o.deepCopy());
         return out;
     }
 
     /** The row the server holds (not a copy), for a test to change stored data, e.g. stored("settings", 0). */
-    public static JsonObject stored(String collection, int index) {
+    public static synchronized JsonObject stored(String collection, int index) {
         return store.all(collection).get(index);
     }
 
@@ -292,7 +292,10 @@ public class StubServer {
             byte[] in = ex.getRequestBody().readAllBytes();
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             parseBody(r, ct == null ? "" : ct, in);
-            reply = dispatch(r);
+            // One request at a time changes the store; tests read it under the same lock.
+            synchronized (StubServer.class) {
+                reply = dispatch(r);
+            }
         } catch (Exception e) {
             e.printStackTrace(System.out);
             reply = json(500, envelope(true, "Server error: " + e, null, null));
