@@ -203,11 +203,7 @@ public class InventoryJobsTest extends AppHarness {
         InvetoryAssignCustomerDetailActivity customer = startedForResult(detail, InvetoryAssignCustomerDetailActivity.class);
         click(customer, R.id.iv_user);
         NewCustomerAccountListActivity search = startedForResult(customer, NewCustomerAccountListActivity.class);
-        type(search, R.id.edtTxt_search, "ACME1001");
-        click(search, R.id.btn_searchFromAll);
-        RecyclerView found = search.findViewById(R.id.rv_customerList);
-        waitUntil("customers found", () -> found.getAdapter().getItemCount() > 0);
-        row(found, 0).performClick();
+        pickCustomer(search, "ACME1001");
         giveBack(search);
         assertEquals("Rahul Deshpande", ((TextView) customer.findViewById(R.id.et_name)).getText().toString());
         pickToday(customer, R.id.et_date);
@@ -268,11 +264,7 @@ public class InventoryJobsTest extends AppHarness {
         click(detail, R.id.btn_done);
 
         NewCustomerAccountListActivity search = startedForResult(detail, NewCustomerAccountListActivity.class);
-        type(search, R.id.edtTxt_search, "ACME1003");
-        click(search, R.id.btn_searchFromAll);
-        RecyclerView found = search.findViewById(R.id.rv_customerList);
-        waitUntil("customers found", () -> found.getAdapter().getItemCount() > 0);
-        row(found, 0).performClick();
+        pickCustomer(search, "ACME1003");
         CustomerInventoryListActivity devices = startedForResult(search, CustomerInventoryListActivity.class);
         RecyclerView list = devices.findViewById(R.id.recyclerView);
         waitUntil("customer's devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -414,6 +406,15 @@ public class InventoryJobsTest extends AppHarness {
     }
 
     // ------------------------------------------------------------------ steps
+
+    /** Searches all customers for the user id and taps the first match. */
+    private static void pickCustomer(NewCustomerAccountListActivity search, String userId) {
+        type(search, R.id.edtTxt_search, userId);
+        click(search, R.id.btn_searchFromAll);
+        RecyclerView found = search.findViewById(R.id.rv_customerList);
+        waitUntil("customers found", () -> found.getAdapter().getItemCount() > 0);
+        row(found, 0).performClick();
+    }
 
     /**
      * A router from my stock is made ready for a customer as in job 21; the extras the detail screen
