@@ -55,6 +55,7 @@ public class CrmJobsTest extends AppHarness {
         CreateFunnelFormContainerActivity form = openEnquiryForm();
         type(form, R.id.et_name, "Meera Sathe");
         type(form, R.id.et_mobile, "9890011111");
+        type(form, R.id.et_alterMobile, "9890022222");
         type(form, R.id.et_email, "meera@mail.example");
         click(form, R.id.btn_address);
         AddressActivity address = next(AddressActivity.class);
@@ -73,6 +74,7 @@ public class CrmJobsTest extends AppHarness {
         JsonObject saved = last(StubServer.rows("enquiries"));
         assertEquals("Meera Sathe", saved.get("customerName").getAsString());
         assertEquals("9890011111", saved.get("mobileNumber").getAsString());
+        assertEquals("9890022222", saved.get("telephoneNumber").getAsString());
         assertEquals("NEW", saved.get("status").getAsString());
         assertEquals(2, saved.getAsJsonArray("serviceIdsAndPlanIds").get(0).getAsJsonObject().get("planId").getAsInt());
     }

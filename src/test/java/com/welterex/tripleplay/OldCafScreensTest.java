@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.welterex.tripleplay.activities.ActivityContainer;
 import com.welterex.tripleplay.activities.AddressActivity;
+import com.welterex.tripleplay.activities.CustomerAgreementFormActivity;
 import com.welterex.tripleplay.activities.MainActivity;
 import com.welterex.tripleplay.fragments.CustomerTypeFragment;
 import com.welterex.tripleplay.fragments.NewCafFragment;
@@ -152,6 +153,30 @@ public class OldCafScreensTest extends AppHarness {
         assertEquals("2", plans.getIntent().getStringExtra("areaId"));
         RecyclerView services = plans.findViewById(R.id.rv_selectService);
         waitUntil("services", () -> services.getAdapter() != null && services.getAdapter().getItemCount() > 0);
+    }
+
+    /** ServicesFragment: the area's plans grouped by service; the picked plan goes on to the agreement form. */
+    @Test
+    public void picksPlanFromAreaServices() {
+        Bundle args = new Bundle();
+        args.putString("areaId", "1");
+        args.putInt("customerTypeId", 1);
+        ActivityContainer host = host(login(), new ServicesFragment(), args);
+        ExpandableListView list = host.findViewById(R.id.expandableListView);
+        waitUntil("plans", () -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals("Broadband", text(adapter.getGroupView(0, false, null, list), R.id.listTitle));
+        list.expandGroup(0);
+        assertEquals("Fibre 100 Mbps", text(adapter.getChildView(0, 1, false, null, list), R.id.name));
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+        list.performItemClick(adapter.getChildView(0, 1, false, null, list), position, 0);
+        click(host, R.id.btn_next);
+
+        Intent form = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CustomerAgreementFormActivity.class.getName(), form.getComponent().getClassName());
+        List<PlanData> picked = (List<PlanData>) form.getSerializableExtra("planId");
+        assertEquals(1, picked.size());
+        assertEquals("Fibre 100 Mbps", picked.get(0).getName());
     }
 
     /** [25]: a cheque payment for a CAF form -> [29] service type with the payment in the form. */

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -163,6 +165,27 @@ public class SessionJobsTest extends AppHarness {
         clickItem(drawer(main), "About Us");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AboutUsFragment);
+    }
+
+    @Test
+    public void menuButtonAndBackCloseTheOpenDrawer() {
+        MainActivity main = login();
+        DrawerLayout layout = main.findViewById(R.id.drawer_layout);
+        tapMenu(main);
+        assertTrue(layout.isDrawerOpen(Gravity.LEFT));
+        tapMenu(main);
+        assertFalse(layout.isDrawerOpen(Gravity.LEFT));
+        tapMenu(main);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(layout.isDrawerOpen(Gravity.LEFT));
+        assertFalse(ShadowToast.showedToast("Please click BACK again to exit"));
+        assertFalse(main.isFinishing());
+    }
+
+    private static void tapMenu(MainActivity main) {
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
 
         setContentView(R.layout.activity_main);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.addDrawerListener(mDrawerToggle);
+        drawerLayout.addDrawerListener(this);
         fragmentManager = getSupportFragmentManager();
         addDrawerFragment();
         // Opens ActivityContainer screen 26 only when the launching intent set the "boolean" extra

@@ -157,6 +157,17 @@ public class ServicesFragment extends BaseFragment implements CustomExpandableLi
 
     private void onProfileResponseReceived(PlanResponse response) {
         if (response != null && response.getListPlan() != null) {
+            // Plans are grouped under the first service object seen with the same id.
+            LinkedHashMap<Integer, ServicesData> services = new LinkedHashMap<>();
+            expandableListMap.clear();
+            for (PlanData plan : response.getListPlan()) {
+                ServicesData service = plan.getService();
+                if (!services.containsKey(service.getId())) {
+                    services.put(service.getId(), service);
+                    expandableListMap.put(service, new ArrayList<PlanData>());
+                }
+                expandableListMap.get(services.get(service.getId())).add(plan);
+            }
             setData();
         }
     }

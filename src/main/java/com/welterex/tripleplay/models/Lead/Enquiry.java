@@ -212,7 +212,7 @@ public class Enquiry extends BaseAdapterModel implements Serializable, Parcelabl
      * Reads values in exactly the order writeToParcel writes them. Any field added, removed or
      * moved there must change here the same way, or every later read takes the wrong bytes. Fields
      * never written come back null after a parcel round trip. These are all the Object-typed
-     * fields, plus telephoneNumber and remark.
+     * fields.
      */
     public Enquiry(Parcel in) {
         createdFrom = in.readString();
@@ -286,6 +286,8 @@ public class Enquiry extends BaseAdapterModel implements Serializable, Parcelabl
         } else {
             lastStatusId = in.readInt();
         }
+        telephoneNumber = in.readString();
+        remark = in.readString();
     }
 
     /**
@@ -824,6 +826,8 @@ public class Enquiry extends BaseAdapterModel implements Serializable, Parcelabl
             dest.writeByte((byte) 1);
             dest.writeInt(lastStatusId);
         }
+        dest.writeString(telephoneNumber);
+        dest.writeString(remark);
     }
 
     /**
