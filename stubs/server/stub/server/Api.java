@@ -1206,7 +1206,7 @@ class Api {
                 c.addProperty("collectedByEmpId", r.userId());
                 c.addProperty("collectionEmpInvStatus", "COLLECTED");
                 db.save("collections", c);
-                returnAssignment(intOf(c, "customerInventoryAssignmentId") != null ? intOf(c, "customerInventoryAssignmentId") : intOf(c, "assignmentId"));
+                returnAssignment(intOf(c, "assignmentId"));
                 JsonObject t = db.get("tickets", intOf(c, "genericCrmId"));
                 if (t != null) {
                     t.addProperty("totalInvCollected", num(t, "totalInvCollected") + 1);
@@ -1253,7 +1253,7 @@ class Api {
                 o.addProperty("replaceByEmpStatus", "REPLACED");
                 o.addProperty("stockEmpInvStatus", "PENDING");
                 db.save("replacements", o);
-                JsonObject old = db.get("assignments", intOf(o, "customerInventoryAssignmentId"));
+                JsonObject old = db.get("assignments", intOf(o, "assignmentId"));
                 if (old != null) {
                     old.addProperty("serialNo", str(o, "newSerialNo"));
                     old.getAsJsonObject("assignmentDetail").addProperty("replaced", true);
@@ -1298,16 +1298,24 @@ class Api {
             List<JsonObject> rows = where(where(db.all("stock"), "productId", r.s("productId")), "companyId", r.s("companyId", "cmpId"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject s : rows) {
-                JsonObject p = db.get("products", intOf(s, "productId")).deepCopy();
-                p.add("availableQty", s.get("availableQty"));
-                p.add("id", s.get("id"));
-                p.add("productId", s.get("productId"));
-                JsonObject o = new JsonObject();
+                JsonObject product = db.get("products", intOf(s, "productId"));
+                // a product sold by the metre is one lot (its length taken so far is consumed);
+                // any other product is one row per unit in stock
+                boolean metered = "Meter".equalsIgnoreCase(str(product, "uom"));
                 JsonArray ps = new JsonArray();
-                ps.add(p);
+                for (int i = 0; i < (metered ? 1 : (int) num(s, "availableQty")); i++) {
+                    JsonObject p = product.deepCopy();
+                    p.add("availableQty", s.get("availableQty"));
+                    p.add("id", s.get("id"));
+                    p.add("productId", s.get("productId"));
+                    p.addProperty("standardPackingQuntity", metered ? (int) (num(s, "availableQty") + num(s, "consumed")) : 1);
+                    p.addProperty("consumed", metered ? (int) num(s, "consumed") : 0);
+                    ps.add(p);
+                }
+                JsonObject o = new JsonObject();
                 o.add("id", s.get("id"));
                 o.add("products", ps);
-                o.add("productInfo", p.get("productInfo"));
+                o.add("productInfo", product.get("productInfo"));
                 o.add("quantity", s.get("availableQty"));
                 o.add("companyId", s.get("companyId"));
                 out.add(o);
@@ -1331,6 +1339,18 @@ class Api {
                 int qty = (int) Math.max(1, num(p, "consumed") > 0 ? num(p, "consumed") : num(p, "quantity"));
                 if (num(s, "availableQty") < qty) throw new Fail(422, "Only " + (int) num(s, "availableQty") + " left of " + str(db.get("products", intOf(s, "productId")), "name"));
                 s.addProperty("availableQty", (int) num(s, "availableQty") - qty);
+                s.addProperty("consumed", (int) num(s, "consumed") + qty);
+                // a stock transfer (purpose 2) puts what it takes into the stock of the target company
+                if ("2".equals(str(req, "purposeCode"))) {
+                    JsonObject to = one(where(db.all("stock"), "companyId", str(req, "companyId")), "productId", str(s, "productId"));
+                    if (to == null) {
+                        to = new JsonObject();
+                        to.add("companyId", req.get("companyId"));
+                        to.add("productId", s.get("productId"));
+                        db.save("stock", to);
+                    }
+                    to.addProperty("availableQty", (int) num(to, "availableQty") + qty);
+                }
             }
             req.remove("id");
             req.addProperty("userId", r.userId());
@@ -1509,7 +1529,9 @@ class Api {
             t.addProperty("createdByEmpId", r.userId());
             Integer to = intOf(t, "assignToEmpId");
             if (to == null || to == 0) t.addProperty("assignToEmpId", 0);
-            if (intOf(t, "teamId") == null) t.addProperty("teamId", 0);
+            // the ticket goes to the team of its department
+            JsonObject team = one(db.all("teams"), "departmentMasterId", str(t, "departmentMasterId"));
+            if (intOf(t, "teamId") == null || intOf(t, "teamId") == 0) t.addProperty("teamId", team == null ? 0 : team.get("id").getAsInt());
             db.save("tickets", t);
             t.addProperty("ticketNo", "TKT" + (10000 + t.get("id").getAsInt()));
             status(t, "status", "currentStatus", "statusHistory", to == null || to == 0 ? "NEW" : "ASSIGNED", str(t, "remark"), r);

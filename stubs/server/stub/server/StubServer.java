@@ -66,6 +66,7 @@ public class StubServer {
     static final String[] TLS_NAMES = {"maps.googleapis.com", "maps.google.com", "auth-service.example", "localhost"};
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final List<String> SERVED = java.util.Collections.synchronizedList(new ArrayList<>());
     private static HttpServer http;
     private static HttpsServer https;
     static Store store;
@@ -115,6 +116,7 @@ public class StubServer {
 
     /** Back to the seed data: every saved row, OTP, token and upload is dropped. */
     public static synchronized void reset() {
+        SERVED.clear();
         try {
             store = new Store(seedFile());
             api = new Api(store);
@@ -129,6 +131,13 @@ public class StubServer {
         for (JsonObject o : store.all("otps"))
             if (mobile.equals(o.get("mobile").getAsString())) code = o.get("otp").getAsString();
         return code;
+    }
+
+    /** The requests answered since the last reset, as "METHOD host/path?query", for a test to see what the app fetched. */
+    public static List<String> served() {
+        synchronized (SERVED) {
+            return new ArrayList<>(SERVED);
+        }
     }
 
     /** Copies of the rows the server holds in a collection (e.g. "customers", "tickets", "activities"). */
@@ -301,7 +310,9 @@ public class StubServer {
             reply = json(500, envelope(true, "Server error: " + e, null, null));
         }
         try {
-            log(r.method + " " + r.host + r.prefix + r.path + (r.rawQuery == null ? "" : "?" + r.rawQuery) + " -> " + reply.status);
+            String line = r.method + " " + r.host + r.prefix + r.path + (r.rawQuery == null ? "" : "?" + r.rawQuery);
+            SERVED.add(line);
+            log(line + " -> " + reply.status);
             ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.status, reply.bytes.length == 0 ? -1 : reply.bytes.length);
             if (reply.bytes.length > 0) ex.getResponseBody().write(reply.bytes);

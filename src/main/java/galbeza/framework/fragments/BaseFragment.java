@@ -32,6 +32,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment without a layout (id 0) has no view.
+        if (getViewID() == 0) return null;
         view = inflater.inflate(getViewID(), container, false);
         initViews();
         return view;

@@ -136,48 +136,34 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals(7, StubServer.rows("replacements").get(0).get("stockEmpId").getAsInt());
     }
 
-    /** Job 25: an employee checkout of one router from the company's stock. */
+    /** Job 25: an employee checkout of two routers from the company's stock. */
     @Test
     public void checksOutStockToEmployee() {
-        openHomeItem(login(), "Stock Checkout");
-        StockCheckoutActivity stock = next(StockCheckoutActivity.class);
-        click(stock, R.id.tv_company);
-        pick(stock, CompanyPickerActivity.class, "Acme Networks Pvt Ltd");
-        pickToday(stock, R.id.tv_date);
-        select((Spinner) stock.findViewById(R.id.sp_purpose), "Employee Checkout");
-        click(stock, R.id.tv_employee);
-        pick(stock, EmployeePickerActivity.class, "Amit Patil");
-        type(stock, R.id.edtTxt_challanNo, "CH-77");
-        click(stock, R.id.btn_next);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        click(stock, R.id.btn_add);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(stock, R.id.tv_category);
-        pick(stock, StockCategoryPickerActivity.class, "Router");
-        click(stock, R.id.tv_product);
-        pick(stock, StockProductPickerActivity.class, "Wifi Router | TP-Link");
-        waitUntil("available stock", () -> ((TextView) stock.findViewById(R.id.tv_available)).getText().length() > 0);
-        type(stock, R.id.edtTxt_quantity, "1");
-        click(stock, R.id.btn_done);
-        shadowOf(Looper.getMainLooper()).idle();
-
+        StockCheckoutActivity stock = startCheckout("Employee Checkout", "Router", "Wifi Router | TP-Link", "2");
         RecyclerView units = stock.findViewById(R.id.rv_inventoryList);
-        waitUntil("stock units", () -> units.getAdapter() != null && units.getAdapter().getItemCount() > 0);
+        waitUntil("stock units", () -> units.getAdapter() != null && units.getAdapter().getItemCount() == 40);
         row(units, 0).findViewById(R.id.cb_select_product).performClick();
-        click(stock, R.id.btn_submit);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView products = stock.findViewById(R.id.rv_inventoryList);
-        assertEquals(1, products.getAdapter().getItemCount());
-        click(stock, R.id.btn_submit);
-        waitUntil("checkout stored", () -> StubServer.rows("checkouts").size() == 1);
+        row(units, 1).findViewById(R.id.cb_select_product).performClick();
+        submitCheckout(stock, 2);
         JsonObject saved = StubServer.rows("checkouts").get(0);
         assertEquals(3, saved.get("salesmanId").getAsInt());
         assertEquals("CH-77", saved.get("challanNo").getAsString());
-        waitForToast("Stock checked out");
-        assertTrue(stock.isFinishing());
-        assertEquals(39, StubServer.rows("stock").get(0).get("availableQty").getAsInt());
+        assertEquals(38, StubServer.rows("stock").get(0).get("availableQty").getAsInt());
+    }
+
+    /** Job 25, Stock Transfer: 120 m of the 5000 m cable go from Acme's stock to Northwind's. */
+    @Test
+    public void transfersStockToAnotherCompany() {
+        StockCheckoutActivity stock = startCheckout("Stock Transfer", "Fibre Cable", "Drop Fibre Cable", "120");
+        RecyclerView lots = stock.findViewById(R.id.rv_inventoryList);
+        waitUntil("cable lot", () -> lots.getAdapter() != null && lots.getAdapter().getItemCount() == 1);
+        ((TextView) row(lots, 0).findViewById(R.id.et_assigned_qty)).setText("120");
+        submitCheckout(stock, 1);
+        assertEquals(4880, StubServer.rows("stock").get(2).get("availableQty").getAsInt());
+        JsonObject target = StubServer.rows("stock").get(6);
+        assertEquals(2, target.get("companyId").getAsInt());
+        assertEquals(3, target.get("productId").getAsInt());
+        assertEquals(120, target.get("availableQty").getAsInt());
     }
 
     /** Job 25: Next with nothing chosen asks for the company first. */
@@ -406,6 +392,49 @@ public class InventoryJobsTest extends AppHarness {
     }
 
     // ------------------------------------------------------------------ steps
+
+    /** Stock Checkout from Acme by Amit Patil, challan CH-77 (a transfer goes to Northwind), then a quantity of one product. */
+    private static StockCheckoutActivity startCheckout(String purpose, String category, String product, String quantity) {
+        openHomeItem(login(), "Stock Checkout");
+        StockCheckoutActivity stock = next(StockCheckoutActivity.class);
+        click(stock, R.id.tv_company);
+        pick(stock, CompanyPickerActivity.class, "Acme Networks Pvt Ltd");
+        pickToday(stock, R.id.tv_date);
+        select((Spinner) stock.findViewById(R.id.sp_purpose), purpose);
+        if (purpose.equals("Stock Transfer")) {
+            click(stock, R.id.tv_toWhichCompany);
+            pick(stock, CompanyPickerActivity.class, "Northwind Cable Services");
+        }
+        click(stock, R.id.tv_employee);
+        pick(stock, EmployeePickerActivity.class, "Amit Patil");
+        type(stock, R.id.edtTxt_challanNo, "CH-77");
+        click(stock, R.id.btn_next);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(stock, R.id.btn_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(stock, R.id.tv_category);
+        pick(stock, StockCategoryPickerActivity.class, category);
+        click(stock, R.id.tv_product);
+        pick(stock, StockProductPickerActivity.class, product);
+        waitUntil("available stock", () -> ((TextView) stock.findViewById(R.id.tv_available)).getText().length() > 0);
+        type(stock, R.id.edtTxt_quantity, quantity);
+        click(stock, R.id.btn_done);
+        shadowOf(Looper.getMainLooper()).idle();
+        return stock;
+    }
+
+    /** Submits the chosen stock, then the checkout listing it in as many rows. */
+    private static void submitCheckout(StockCheckoutActivity stock, int rows) {
+        click(stock, R.id.btn_submit);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView products = stock.findViewById(R.id.rv_inventoryList);
+        assertEquals(rows, products.getAdapter().getItemCount());
+        click(stock, R.id.btn_submit);
+        waitUntil("checkout stored", () -> StubServer.rows("checkouts").size() == 1);
+        waitForToast("Stock checked out");
+        assertTrue(stock.isFinishing());
+    }
 
     /** Searches all customers for the user id and taps the first match. */
     private static void pickCustomer(NewCustomerAccountListActivity search, String userId) {

@@ -133,12 +133,14 @@ public class MyCafJobsTest extends AppHarness {
         assertEquals(View.VISIBLE, fragmentList.findViewById(R.id.tv_empty_view).getVisibility());
     }
 
-    /** Job 7: My CAFs ⋮ "Edit plan" -> the CAF's plans, form, documents, charges, service type, signature -> re-submitted. */
+    /** Job 7: My CAFs ⋮ "Edit plan" -> the CAF's plans, form, photos, documents, charges, service type, signature -> re-submitted. */
     @Test
     public void editsAndResubmitsCaf() {
-        CustomerAgreementFormContainerActivity form = openEditForm("Arjun Kale");
-        assertEquals("Arjun", text(form.getWindow().getDecorView(), R.id.et_first_name));
-        type(form, R.id.et_father_husband_name, "Ramesh Kale");
+        CustomerAgreementFormContainerActivity form = openEditForm("Shreya Ghosh");
+        assertEquals("Shreya", text(form.getWindow().getDecorView(), R.id.et_first_name));
+        NewCafJobsTest.takePhoto(form, R.id.iv_customer_photo);
+        NewCafJobsTest.takePhoto(form, R.id.iv_emp_photo);
+        type(form, R.id.et_father_husband_name, "Ramesh Ghosh");
         click(form, R.id.btn_next);
         click(form, R.id.btn_next);
 
@@ -149,7 +151,7 @@ public class MyCafJobsTest extends AppHarness {
         pickDocument(addressProof, "Electricity Bill");
         click(addressProof, R.id.btn_upload);
         ActivityContainer charges = next(ActivityContainer.class);
-        assertEquals("Total Amount : Rs. 1061", text(charges.getWindow().getDecorView(), R.id.tv_total_amount));
+        assertEquals("Total Amount : Rs. 707", text(charges.getWindow().getDecorView(), R.id.tv_total_amount));
         click(charges, R.id.submit);
         ActivityContainer serviceType = next(ActivityContainer.class);
         assertEquals("FTTH", ((Spinner) serviceType.findViewById(R.id.sp_serviceType)).getSelectedItem());
@@ -159,11 +161,11 @@ public class MyCafJobsTest extends AppHarness {
         // The signature is reused and the registered number is unchanged: the CAF goes straight back.
         next(ActivityContainer.class);
         next(MainActivity.class);
-        JsonObject edited = caf("Arjun Kale");
+        JsonObject edited = caf("Shreya Ghosh");
         JsonObject customerJson = edited.getAsJsonObject("metaInfo").getAsJsonObject("customerJson");
-        assertEquals("Ramesh Kale", customerJson.getAsJsonObject("customerDetails").get("fatherName").getAsString());
+        assertEquals("Ramesh Ghosh", customerJson.getAsJsonObject("customerDetails").get("fatherName").getAsString());
         assertEquals(500, customerJson.getAsJsonObject("crmCustomerDetails").get("depositeAmount").getAsInt());
-        assertEquals(1560.82, edited.get("totalAmount").getAsDouble(), 0.001);
+        assertEquals(1206.82, edited.get("totalAmount").getAsDouble(), 0.001);
         assertEquals(7, StubServer.rows("customers").size());
         List<JsonObject> audit = StubServer.rows("activities");
         assertEquals("CAF EDIT", audit.get(audit.size() - 1).get("activityTitle").getAsString());

@@ -29,6 +29,7 @@ import com.welterex.tripleplay.fragments.ServiceAndPlanFragment;
 import com.welterex.tripleplay.fragments.ServiceTypeFragment;
 import com.welterex.tripleplay.fragments.ServicesFragment;
 import com.welterex.tripleplay.fragments.SignatureFragment;
+import com.welterex.tripleplay.fragments.TeamFragment;
 import com.welterex.tripleplay.models.CustomerDetails.CustomerDetailsResponse;
 import com.welterex.tripleplay.models.CustomerDetails.PaymentDetails;
 import com.welterex.tripleplay.models.Services.PlanData;
@@ -177,6 +178,15 @@ public class OldCafScreensTest extends AppHarness {
         List<PlanData> picked = (List<PlanData>) form.getSerializableExtra("planId");
         assertEquals(1, picked.size());
         assertEquals("Fibre 100 Mbps", picked.get(0).getName());
+    }
+
+    /** TeamFragment has no layout: it opens without a view. */
+    @Test
+    public void teamFragmentOpensWithoutAView() {
+        TeamFragment team = new TeamFragment();
+        host(login(), team, new Bundle());
+        assertTrue(team.isResumed());
+        assertNull(team.getView());
     }
 
     /** [25]: a cheque payment for a CAF form -> [29] service type with the payment in the form. */

@@ -272,7 +272,8 @@ public class PaymentJobsTest extends AppHarness {
         click(stats, R.id.tv_today_cheque);
         Dialog users = ShadowDialog.getLatestDialog();
         assertTrue(users.isShowing());
-        assertNotNull(rowShowing(users.findViewById(R.id.rv_taskList), "User Id : ACME1002"));
+        View row = rowShowing(users.findViewById(R.id.rv_taskList), "User Id : ACME1002");
+        assertTrue("a row wraps its content", row.getHeight() < 1000);
         assertEquals("HDFC Bank", StubServer.rows("payments").get(0).getAsJsonObject("request").get("bankName").getAsString());
     }
 

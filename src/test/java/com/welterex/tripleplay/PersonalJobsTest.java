@@ -15,12 +15,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.welterex.tripleplay.Utility.TriplePlayFirebaseMessagingServices;
+import com.welterex.tripleplay.Utility.TriplePlayInstanceIdServices;
 import com.welterex.tripleplay.activities.MainActivity;
 import com.welterex.tripleplay.activities.NotificationActivity;
 import com.welterex.tripleplay.activities.ReportingManagerActivity;
@@ -69,6 +71,14 @@ public class PersonalJobsTest extends AppHarness {
         MainActivity main = login();
         openHomeItem(main, "Attendance");
         feedFix(18.5074, 73.8077);
+        ImageView map = main.findViewById(R.id.iv_current_location);
+        // Picasso hands its results over after a delay on the Android clock, which only idleFor moves.
+        waitUntil("map of the fix", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return map.getDrawable() != null;
+        });
+        assertTrue(StubServer.served().stream().anyMatch(
+                u -> u.startsWith("GET maps.googleapis.com/maps/api/staticmap?center=18.5074,73.8077&")));
         selectSpinnerItem((Spinner) main.findViewById(R.id.customerType_spinner), "Punch IN");
         click(main, R.id.next);
         waitForToast("Punch IN saved");
@@ -202,6 +212,8 @@ public class PersonalJobsTest extends AppHarness {
         Map<String, String> data = new HashMap<>();
         data.put("title", "New ticket assigned");
         data.put("body", "Ticket TKT10002 is assigned to you");
+        assertEquals(TriplePlayFirebaseMessagingServices.class.getName(), handler("com.google.firebase.MESSAGING_EVENT"));
+        assertEquals(TriplePlayInstanceIdServices.class.getName(), handler("com.google.firebase.INSTANCE_ID_EVENT"));
         Robolectric.buildService(TriplePlayFirebaseMessagingServices.class).create().get()
                 .onMessageReceived(new RemoteMessage(data, null));
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -210,6 +222,12 @@ public class PersonalJobsTest extends AppHarness {
         assertEquals("Ticket TKT10002 is assigned to you", shadowOf(shown).getContentText());
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** The app's service that Firebase's intent for this action reaches. */
+    private static String handler(String action) {
+        Intent intent = new Intent(action).setPackage(app().getPackageName());
+        return app().getPackageManager().resolveService(intent, 0).serviceInfo.name;
     }
 
     // ------------------------------------------------------------------ screens nothing opens

@@ -3,6 +3,8 @@ package com.welterex.tripleplay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -177,7 +179,7 @@ public class SessionJobsTest extends AppHarness {
         assertFalse(layout.isDrawerOpen(Gravity.LEFT));
         tapMenu(main);
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frames(main);
         assertFalse(layout.isDrawerOpen(Gravity.LEFT));
         assertFalse(ShadowToast.showedToast("Please click BACK again to exit"));
         assertFalse(main.isFinishing());
@@ -185,7 +187,17 @@ public class SessionJobsTest extends AppHarness {
 
     private static void tapMenu(MainActivity main) {
         shadowOf(main).clickMenuItem(android.R.id.home);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frames(main);
+    }
+
+    /** The drawer slides while it is drawn; Robolectric draws no frames, so a second of them is drawn here. */
+    private static void frames(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
     }
 
     @Test

@@ -52,6 +52,7 @@ import java.util.List;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,12 @@ public class TicketJobsTest extends AppHarness {
         assertEquals("NEW", ticket.get("status").getAsString());
         assertEquals("ACME", ticket.get("crmPartner").getAsString());
         assertEquals("ACME-SOUTH", ticket.get("crmReseller").getAsString());
+        // the ticket goes to the team of its reason's department, whose member takes it
+        assertEquals(2, ticket.get("teamId").getAsInt());
+        GenericCrmDetailActivity detail = openTicket(openTile(crm, "New"), ticket.get("ticketNo").getAsString());
+        click(detail, R.id.btn_self);
+        waitUntil("assignee shown", () -> "Ravi Kumar".equals(text(detail, R.id.tv_assigned_to)));
+        assertEquals(1, last("tickets").get("assignToEmpId").getAsInt());
     }
 
     @Test
@@ -138,25 +145,39 @@ public class TicketJobsTest extends AppHarness {
     public void assignsTicketToSelfAndStartsWork() {
         GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
         waitUntil("ticket counts", () -> shown(crm.findViewById(R.id.ll_container)).contains("New\n" + count("status", "NEW")));
-        GenericCrmDetailActivity detail = openTicket(openTile(crm, "New"), "TKT10001");
+        GenericCrmDetailActivity detail = openTicket(openTile(crm, "New"), "TKT10012");
         click(detail, R.id.btn_self);
+        // a shifting ticket asks for the charges first
+        Dialog charges = ShadowDialog.getLatestDialog();
+        ((TextView) charges.findViewById(R.id.et_charge_amount)).setText("500");
+        charges.findViewById(R.id.btn_ok).performClick();
         waitUntil("assignee shown", () -> "Ravi Kumar".equals(text(detail, R.id.tv_assigned_to)));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_self).getVisibility());
-        assertEquals("ASSIGNED", ticket(1).get("status").getAsString());
-        assertEquals(1, ticket(1).get("assignToEmpId").getAsInt());
+        assertEquals("ASSIGNED", ticket(12).get("status").getAsString());
+        assertEquals(1, ticket(12).get("assignToEmpId").getAsInt());
 
         fab(detail, "Status History");
         StatusHistoryActivity history = next(StatusHistoryActivity.class);
         assertTrue(shown(history.findViewById(R.id.recyclerView)).contains("ASSIGNED"));
 
-        GenericCrmDetailActivity assigned = openTicket(openTile(crm, "Assigned"), "TKT10001");
+        GenericCrmDetailActivity assigned = openTicket(openTile(crm, "Assigned"), "TKT10012");
         fab(assigned, "In Progress");
         UpdateGenericCrmStatusActivity update = next(UpdateGenericCrmStatusActivity.class);
         type(update, R.id.et_remark, "Reached the site");
         click(update, R.id.btn_done);
         waitUntil("status saved", update::isFinishing);
-        assertEquals("INPROGRESS", ticket(1).get("status").getAsString());
-        assertEquals("Reached the site", ticket(1).getAsJsonObject("currentStatus").get("remark").getAsString());
+        assertEquals("INPROGRESS", ticket(12).get("status").getAsString());
+        assertEquals("Reached the site", ticket(12).getAsJsonObject("currentStatus").get("remark").getAsString());
+
+        // the Installation ticket is soft-closed with a reason of its department
+        fab(openTicket(openTile(crm, "In Progress"), "TKT10012"), "Soft Close");
+        UpdateGenericCrmStatusActivity close = next(UpdateGenericCrmStatusActivity.class);
+        select(close, R.id.sp_reason, "Work done, customer to confirm");
+        type(close, R.id.et_remark, "Connection shifted");
+        click(close, R.id.btn_done);
+        waitUntil("ticket soft closed", close::isFinishing);
+        assertEquals("SOFT_CLOSED", ticket(12).get("status").getAsString());
+        assertEquals(22, ticket(12).get("reasonMasterId").getAsInt());
     }
 
     @Test
@@ -254,6 +275,11 @@ public class TicketJobsTest extends AppHarness {
         assertEquals(7, collected.get("genericCrmId").getAsInt());
         assertEquals("Working", collected.get("itemCondition").getAsString());
         assertEquals("CLOSED", ticket(7).get("invCollectionStatus").getAsString());
+
+        // the collected device is not offered again; "Add" takes an unlisted one
+        InventoryCollectionActivity again = Robolectric.buildActivity(InventoryCollectionActivity.class, collect.getIntent()).setup().get();
+        waitUntil("nothing left to collect", () -> again.findViewById(R.id.btn_add).isShown());
+        assertFalse(again.findViewById(R.id.recyclerView).isShown());
     }
 
     @Test
