@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -254,6 +255,7 @@ public class CrmExtraScreensTest extends AppHarness {
     public void createTaskChecksItsFields() {
         login();
         CreateNewTaskActivity form = Robolectric.buildActivity(CreateNewTaskActivity.class).setup().get();
+        waitUntil("services offered", () -> ((Spinner) form.findViewById(R.id.sp_service_type)).getCount() > 1);
         click(form, R.id.btn_submit);
         assertEquals("Please Select Task Type", ShadowToast.getTextOfLatestToast());
         choose(form, R.id.sp_task_type, "Collection");
