@@ -262,6 +262,7 @@ public class TicketJobsTest extends AppHarness {
         RecyclerView items = collect.findViewById(R.id.recyclerView);
         waitUntil("customer's devices", () -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
         assertTrue(shown(items).contains("HW-ONT-0902"));
+        waitForRequests(); // the conditions offered in the pop-up
         row(items, 0).findViewById(R.id.iv_select).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         select(dialog.findViewById(R.id.sp_product_condition), "Working");
