@@ -321,7 +321,8 @@ class Api {
         });
         get("/plans", r -> page(r, plansFor(r, r.s("serviceId"))));
         get("/plans/all", r -> page(r, plansFor(r, r.s("serviceId"))));
-        get("/plans/area/{areaId}", r -> page(r, plansFor(r, r.s("serviceId"))));
+        // the plans that serve the area's city
+        get("/plans/area/{areaId}", r -> page(r, whereOpen(plansFor(r, r.s("serviceId")), "cityId", str(db.get("areas", r.i("areaId")), "cityId"))));
         get("/masterCharge/all", r -> page(r, db.all("charges")));
         get("/company/all", r -> page(r, filter(r, db.all("companies"))));
         get("/partners/all", r -> page(r, db.all("partners")));
@@ -1182,7 +1183,7 @@ class Api {
         get("/inventory/assign/crmUser/{crmUserId}", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject a : where(db.all("assignments"), "crmUserId", r.s("crmUserId")))
-                if (!bool(a.getAsJsonObject("assignmentDetail"), "returned")) rows.add(a);
+                if (atCustomer(a)) rows.add(a);
             return page(r, rows);
         });
         get("/inventory/assign/searchSerialNo", r -> {
@@ -1190,7 +1191,7 @@ class Api {
             if (sn == null) throw new Fail(422, "Please Enter Serial No.");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject a : db.all("assignments"))
-                if (str(a, "serialNo").toLowerCase(Locale.ROOT).contains(sn.toLowerCase(Locale.ROOT)) && !bool(a.getAsJsonObject("assignmentDetail"), "returned")) rows.add(a);
+                if (str(a, "serialNo").toLowerCase(Locale.ROOT).contains(sn.toLowerCase(Locale.ROOT)) && atCustomer(a)) rows.add(a);
             return page(r, rows);
         });
         post("/inventory/assign/returnByCustomerMultiple", r -> {
@@ -1253,11 +1254,9 @@ class Api {
                 o.addProperty("replaceByEmpStatus", "REPLACED");
                 o.addProperty("stockEmpInvStatus", "PENDING");
                 db.save("replacements", o);
+                // the replaced device leaves the customer; the app assigns the new one in its own call
                 JsonObject old = db.get("assignments", intOf(o, "assignmentId"));
-                if (old != null) {
-                    old.addProperty("serialNo", str(o, "newSerialNo"));
-                    old.getAsJsonObject("assignmentDetail").addProperty("replaced", true);
-                }
+                if (old != null) old.getAsJsonObject("assignmentDetail").addProperty("replaced", true);
             }
             return new Msg("Inventory replaced", true);
         });
@@ -1326,20 +1325,22 @@ class Api {
             JsonObject req = r.obj().deepCopy();
             JsonArray products = req.has("products") && req.get("products").isJsonArray() ? req.getAsJsonArray("products") : new JsonArray();
             if (products.size() == 0) throw new Fail(422, "Please add at least one product");
-            Integer company = intOf(req, "fromCompanyId") != null ? intOf(req, "fromCompanyId") : intOf(req, "companyId");
+            // the source company: companyId for an employee checkout (purpose 1), fromCompanyId for a transfer
+            boolean toEmployee = "1".equals(str(req, "purposeCode"));
+            Integer company = toEmployee ? intOf(req, "companyId") : intOf(req, "fromCompanyId");
             for (JsonElement e : products) {
                 JsonObject p = e.getAsJsonObject();
                 Integer pid = intOf(p, "productId") != null ? intOf(p, "productId") : intOf(p, "id");
                 JsonObject s = null;
                 for (JsonObject x : where(db.all("stock"), "productId", String.valueOf(pid)))
                     if (company == null || str(x, "companyId").equals(String.valueOf(company))) s = x;
-                if (s == null) s = db.get("stock", intOf(p, "id"));
                 if (s == null) throw new Fail(422, "No stock of product " + pid);
                 // consumed: the units (or metres) taken of this stock; quantity is what the stock held
                 int qty = (int) Math.max(1, num(p, "consumed") > 0 ? num(p, "consumed") : num(p, "quantity"));
                 if (num(s, "availableQty") < qty) throw new Fail(422, "Only " + (int) num(s, "availableQty") + " left of " + str(db.get("products", intOf(s, "productId")), "name"));
                 s.addProperty("availableQty", (int) num(s, "availableQty") - qty);
                 s.addProperty("consumed", (int) num(s, "consumed") + qty);
+                if (toEmployee) giveToEmployee(req, s, p, qty);
                 // a stock transfer (purpose 2) puts what it takes into the stock of the target company
                 if ("2".equals(str(req, "purposeCode"))) {
                     JsonObject to = one(where(db.all("stock"), "companyId", str(req, "companyId")), "productId", str(s, "productId"));
@@ -1360,6 +1361,68 @@ class Api {
             if (str(req, "challanNo").isEmpty()) req.addProperty("challanNo", "CH-" + req.get("id").getAsInt());
             return new Msg("Stock checked out", req);
         });
+    }
+
+    /**
+     * An employee checkout puts what it takes into the stock the employee (salesmanId) holds, in
+     * that product's row: a metered product as one lot of the length taken, any other one entry
+     * per unit, each with its own checkoutId.
+     */
+    private void giveToEmployee(JsonObject req, JsonObject stock, JsonObject p, int qty) {
+        JsonObject product = db.get("products", intOf(stock, "productId"));
+        JsonObject held = one(where(db.all("inventory"), "salesmanId", str(req, "salesmanId")), "productId", str(stock, "productId"));
+        if (held == null) {
+            held = new JsonObject();
+            held.add("salesmanId", req.get("salesmanId"));
+            held.addProperty("isAssigned", 0);
+            held.add("productId", stock.get("productId"));
+            for (String k : new String[]{"name", "make", "type", "typeSpecification", "unit", "productInfo", "category"}) held.add(k, product.get(k));
+            held.add("inventories", new JsonArray());
+            db.save("inventory", held);
+        }
+        boolean metered = "Meter".equalsIgnoreCase(str(product, "uom"));
+        for (int i = 0; i < (metered ? 1 : qty); i++) {
+            int checkoutId = nextCheckoutId();
+            JsonObject inv = new JsonObject();
+            inv.addProperty("id", checkoutId);
+            inv.add("date", req.get("date"));
+            inv.add("companyId", stock.get("companyId"));
+            inv.add("salesmanId", req.get("salesmanId"));
+            JsonObject cd = new JsonObject();
+            cd.addProperty("checkoutId", checkoutId);
+            cd.addProperty("subDetailId", checkoutId);
+            cd.addProperty("consumed", metered ? qty : 1);
+            cd.addProperty("assignedCount", 0);
+            cd.addProperty("startRange", str(p, "startRange"));
+            cd.addProperty("endRange", str(p, "endRange"));
+            JsonObject sd = new JsonObject();
+            for (String k : new String[]{"serialNo", "macAddress", "batchNo"}) sd.addProperty(k, str(p, k));
+            sd.add("sellingPrice", product.get("sellingPrice"));
+            sd.add("sellingPricePerUnit", product.get("sellingPricePerUnit"));
+            sd.add("productId", stock.get("productId"));
+            JsonObject unit = new JsonObject();
+            unit.add("productId", stock.get("productId"));
+            unit.add("inventory", inv);
+            unit.add("checkoutDetail", cd);
+            unit.add("subDetail", sd);
+            unit.addProperty("assigned", false);
+            held.getAsJsonArray("inventories").add(unit);
+        }
+    }
+
+    /** One more than the highest checkoutId held by employees or given to customers. */
+    private int nextCheckoutId() {
+        int m = 0;
+        for (JsonObject o : db.all("inventory"))
+            for (JsonElement i : o.getAsJsonArray("inventories")) m = Math.max(m, (int) num(i.getAsJsonObject().getAsJsonObject("checkoutDetail"), "checkoutId"));
+        for (JsonObject a : db.all("assignments")) m = Math.max(m, (int) num(a.getAsJsonObject("checkoutDetail"), "checkoutId"));
+        return m + 1;
+    }
+
+    /** An assignment still at the customer: neither returned nor replaced. */
+    private static boolean atCustomer(JsonObject a) {
+        JsonObject d = a.getAsJsonObject("assignmentDetail");
+        return !bool(d, "returned") && !bool(d, "replaced");
     }
 
     /**

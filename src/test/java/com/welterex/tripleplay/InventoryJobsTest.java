@@ -55,9 +55,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -136,25 +139,38 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals(7, StubServer.rows("replacements").get(0).get("stockEmpId").getAsInt());
     }
 
-    /** Job 25: an employee checkout of two routers from the company's stock. */
+    /** Job 25: two routers checked out from the company's stock to me; job 21 then assigns one to a customer. */
     @Test
     public void checksOutStockToEmployee() {
-        StockCheckoutActivity stock = startCheckout("Employee Checkout", "Router", "Wifi Router | TP-Link", "2");
+        MainActivity main = login();
+        StockCheckoutActivity stock = startCheckout(main, "Employee Checkout", "Ravi Kumar", "Router", "Wifi Router | TP-Link", "2");
         RecyclerView units = stock.findViewById(R.id.rv_inventoryList);
         waitUntil("stock units", () -> units.getAdapter() != null && units.getAdapter().getItemCount() == 40);
         row(units, 0).findViewById(R.id.cb_select_product).performClick();
         row(units, 1).findViewById(R.id.cb_select_product).performClick();
         submitCheckout(stock, 2);
         JsonObject saved = StubServer.rows("checkouts").get(0);
-        assertEquals(3, saved.get("salesmanId").getAsInt());
+        assertEquals(1, saved.get("salesmanId").getAsInt());
         assertEquals("CH-77", saved.get("challanNo").getAsString());
         assertEquals(38, StubServer.rows("stock").get(0).get("availableQty").getAsInt());
+
+        // job 21: the two routers come into my inventory, after the two I held, and one goes to a customer
+        openHomeItem(main, "Assign Inventory");
+        InventoryAssignedActivity mine = next(InventoryAssignedActivity.class);
+        dialogWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitUntil("my inventory", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        String today = "Assigned Date: " + new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+        assertEquals(today, text(row(list, 2), R.id.tv_date));
+        assertEquals(today, text(row(list, 3), R.id.tv_date));
+        JsonObject stored = assignToRahul(assignRow(mine, row(list, 2)));
+        assertEquals(today, "Assigned Date: " + stored.getAsJsonObject("inventory").get("date").getAsString());
     }
 
     /** Job 25, Stock Transfer: 120 m of the 5000 m cable go from Acme's stock to Northwind's. */
     @Test
     public void transfersStockToAnotherCompany() {
-        StockCheckoutActivity stock = startCheckout("Stock Transfer", "Fibre Cable", "Drop Fibre Cable", "120");
+        StockCheckoutActivity stock = startCheckout(login(), "Stock Transfer", "Amit Patil", "Fibre Cable", "Drop Fibre Cable", "120");
         RecyclerView lots = stock.findViewById(R.id.rv_inventoryList);
         waitUntil("cable lot", () -> lots.getAdapter() != null && lots.getAdapter().getItemCount() == 1);
         ((TextView) row(lots, 0).findViewById(R.id.et_assigned_qty)).setText("120");
@@ -182,7 +198,13 @@ public class InventoryJobsTest extends AppHarness {
         openHomeItem(login(), "Assign Inventory");
         InventoryAssignedActivity mine = next(InventoryAssignedActivity.class);
         dialogWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
-        InventoryDetailActivity detail = chooseItemToAssign(mine, "TPL-RT-0001");
+        JsonObject stored = assignToRahul(chooseItemToAssign(mine, "TPL-RT-0001"));
+        assertEquals("TPL-RT-0001", stored.get("serialNo").getAsString());
+        assertEquals(3, stored.getAsJsonObject("assignmentDetail").get("typeCode").getAsInt());
+    }
+
+    /** The item is filled in and assigned to Rahul Deshpande (ACME1001), confirmed by his SMS code; gives the stored assignment. */
+    private static JsonObject assignToRahul(InventoryDetailActivity detail) {
         fillInItem(detail);
         click(detail, R.id.btn_done);
 
@@ -201,9 +223,8 @@ public class InventoryJobsTest extends AppHarness {
         waitUntil("assignment stored", () -> StubServer.rows("assignments").size() == 5);
         JsonObject stored = StubServer.rows("assignments").get(4);
         assertEquals("ACME1001", stored.get("crmUserId").getAsString());
-        assertEquals("TPL-RT-0001", stored.get("serialNo").getAsString());
-        assertEquals(3, stored.getAsJsonObject("assignmentDetail").get("typeCode").getAsInt());
         waitUntil("back to my inventory", customer::isFinishing);
+        return stored;
     }
 
     /** Job 21: nothing ticked, a tool typed as customer's, Done before the item is filled in, no photo. */
@@ -274,6 +295,12 @@ public class InventoryJobsTest extends AppHarness {
         waitUntil("new device assigned", () -> StubServer.rows("assignments").size() == 5);
         assertEquals("ACME1003", StubServer.rows("assignments").get(4).get("crmUserId").getAsString());
         waitUntil("replace screen closed", replace::isFinishing);
+        // the customer now holds the new device only
+        CustomerInventoryListActivity again = Robolectric.buildActivity(CustomerInventoryListActivity.class, devices.getIntent()).setup().get();
+        RecyclerView held = again.findViewById(R.id.recyclerView);
+        waitUntil("customer's devices", () -> held.getAdapter() != null && held.getAdapter().getItemCount() > 0);
+        assertEquals(1, held.getAdapter().getItemCount());
+        assertEquals("Serial No: HW-ONT-1001", text(row(held, 0), R.id.tv_serial_no));
     }
 
     /** A disconnection ticket (opened with its extras; no screen leads here) takes back the customer's devices. */
@@ -393,9 +420,9 @@ public class InventoryJobsTest extends AppHarness {
 
     // ------------------------------------------------------------------ steps
 
-    /** Stock Checkout from Acme by Amit Patil, challan CH-77 (a transfer goes to Northwind), then a quantity of one product. */
-    private static StockCheckoutActivity startCheckout(String purpose, String category, String product, String quantity) {
-        openHomeItem(login(), "Stock Checkout");
+    /** Stock Checkout from Acme by the employee, challan CH-77 (a transfer goes to Northwind), then a quantity of one product. */
+    private static StockCheckoutActivity startCheckout(MainActivity main, String purpose, String employee, String category, String product, String quantity) {
+        openHomeItem(main, "Stock Checkout");
         StockCheckoutActivity stock = next(StockCheckoutActivity.class);
         click(stock, R.id.tv_company);
         pick(stock, CompanyPickerActivity.class, "Acme Networks Pvt Ltd");
@@ -406,7 +433,7 @@ public class InventoryJobsTest extends AppHarness {
             pick(stock, CompanyPickerActivity.class, "Northwind Cable Services");
         }
         click(stock, R.id.tv_employee);
-        pick(stock, EmployeePickerActivity.class, "Amit Patil");
+        pick(stock, EmployeePickerActivity.class, employee);
         type(stock, R.id.edtTxt_challanNo, "CH-77");
         click(stock, R.id.btn_next);
         shadowOf(Looper.getMainLooper()).idle();
@@ -504,6 +531,11 @@ public class InventoryJobsTest extends AppHarness {
             if (text(row, R.id.tv_serial_no).equals("Serial No: " + serialNo)) chosen = row;
         }
         assertTrue("no item " + serialNo, chosen != null);
+        return assignRow(mine, chosen);
+    }
+
+    /** Ticks the row and assigns it as customer's, which opens the detail screen. */
+    private static InventoryDetailActivity assignRow(InventoryAssignedActivity mine, View chosen) {
         chosen.findViewById(R.id.iv_select).performClick();
         click(mine, R.id.btn_assign);
         Dialog type = dialogWith(R.id.spinr);

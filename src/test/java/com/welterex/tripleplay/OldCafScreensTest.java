@@ -47,6 +47,7 @@ import java.util.List;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,6 +170,9 @@ public class OldCafScreensTest extends AppHarness {
         assertEquals("Broadband", text(adapter.getGroupView(0, false, null, list), R.id.listTitle));
         list.expandGroup(0);
         assertEquals("Fibre 100 Mbps", text(adapter.getChildView(0, 1, false, null, list), R.id.name));
+        // Kothrud is in Pune: no plan of Mumbai
+        for (int i = 0; i < adapter.getChildrenCount(0); i++)
+            assertNotEquals("Mumbai Fibre 100 Mbps", text(adapter.getChildView(0, i, false, null, list), R.id.name));
         int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
         list.performItemClick(adapter.getChildView(0, 1, false, null, list), position, 0);
         click(host, R.id.btn_next);

@@ -102,6 +102,40 @@ public class TicketJobsTest extends AppHarness {
         assertEquals(1, last("tickets").get("assignToEmpId").getAsInt());
     }
 
+    /** A Cable TV ticket (set-top box, no account) goes to the Cable TV team, whose member takes and starts it. */
+    @Test
+    public void raisesCableTvTicketAndStartsIt() {
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
+        click(crm, R.id.new_enq);
+        CreateTicketActivity create = next(CreateTicketActivity.class);
+        waitForRequests();
+        click(create, R.id.cb_isCableTv);
+        waitForRequests();
+        select(create, R.id.sp_reason, "No signal");
+        type(create, R.id.et_name, "Kiran Mehta");
+        type(create, R.id.et_mobile, "9822000099");
+        type(create, R.id.et_address, "B-12 Sai Park, Hadapsar");
+        type(create, R.id.et_stbNo, "STB-7788");
+        type(create, R.id.et_cardNo, "VC-441122");
+        type(create, R.id.et_noOfTv, "1");
+        click(create, R.id.btn_crt_Tckt);
+        waitUntil("ticket saved", create::isFinishing);
+
+        JsonObject ticket = last("tickets");
+        assertEquals(4, ticket.get("departmentMasterId").getAsInt());
+        assertEquals(4, ticket.get("teamId").getAsInt());
+        String no = ticket.get("ticketNo").getAsString();
+        GenericCrmDetailActivity detail = openTicket(openTile(crm, "New"), no);
+        click(detail, R.id.btn_self);
+        waitUntil("assignee shown", () -> "Ravi Kumar".equals(text(detail, R.id.tv_assigned_to)));
+        fab(openTicket(openTile(crm, "Assigned"), no), "In Progress");
+        UpdateGenericCrmStatusActivity update = next(UpdateGenericCrmStatusActivity.class);
+        type(update, R.id.et_remark, "Checking the dish");
+        click(update, R.id.btn_done);
+        waitUntil("status saved", update::isFinishing);
+        assertEquals("INPROGRESS", last("tickets").get("status").getAsString());
+    }
+
     @Test
     public void ticketNeedsCustomerServiceAndReason() {
         GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
