@@ -67,6 +67,7 @@ public class  AppUtil {
     {
         final Calendar c= Calendar.getInstance();
         c.add(Calendar.YEAR,-18);
+        long maxDob = c.getTimeInMillis();
         if(!TextUtils.isEmpty(editText.getText().toString()))
         {
             try {
@@ -95,10 +96,9 @@ public class  AppUtil {
 
             }
         }, mYear, mMonth, mDay);
-        // The cap comes from c, so with an empty field it is 18 years before today. With a filled
-        // field it is the field's own date.
+        // The cap is 18 years before today, whether or not the field is filled.
         if (isMax)
-            datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis() - 1000);
+            datePickerDialog.getDatePicker().setMaxDate(maxDob - 1000);
         if (isMin)
             datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 2000);
 
