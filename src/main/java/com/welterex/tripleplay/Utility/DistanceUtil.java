@@ -3,6 +3,8 @@ package com.welterex.tripleplay.Utility;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DistanceUtil {
 
@@ -44,7 +46,7 @@ public class DistanceUtil {
         dist = dist * 1.609344;
 
         // Keeps at most three decimals, e.g. 12.34567 becomes 12.346.
-        DecimalFormat df = new DecimalFormat("#.###");
+        DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
         String formatted = df.format(dist);
         double roundDouble = Double.parseDouble(formatted);
         Log.d("FormattedDist", "" + roundDouble);
