@@ -124,7 +124,7 @@ public class SFAlarmManager {
         // FLAG_UPDATE_CURRENT keeps an existing matching PendingIntent and replaces its extras.
         Intent intent = new Intent(AppController.getInstance(), TPService.class);
         intent.setAction(action);
-        return PendingIntent.getService(AppController.getInstance(), REQ_START_TRACKING, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(AppController.getInstance(), request, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
