@@ -138,7 +138,7 @@ public class AadharVerificationActivity extends AppBaseActivity {
     @Override
     protected void loadBundle(Bundle bundle) {
         super.loadBundle(bundle);
-        isSalesman = bundle.getBoolean("isSalesman", false);
+        isSalesman = bundle != null && bundle.getBoolean("isSalesman", false);
     }
 
     /**
@@ -213,7 +213,8 @@ public class AadharVerificationActivity extends AppBaseActivity {
             bundle = new Bundle();
         }
         if (uidData != null) {
-            bundle.putAll(getIntent().getExtras());
+            if (getIntent().getExtras() != null)
+                bundle.putAll(getIntent().getExtras());
             bundle.putSerializable("uidData", uidData);
         }
 
