@@ -67,7 +67,8 @@ public class AddChargesActivity extends AppBaseActivity {
 
 				break;
 			case R.id.btn_done: {
-				if (isValid()) {
+				if (isValid() && customerTypeSpinner.getSelectedItem() != null
+						&& mChargesResponse != null) {
 					setResult();
 				}
 			}
