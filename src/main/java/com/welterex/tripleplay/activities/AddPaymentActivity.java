@@ -48,10 +48,12 @@ import com.squareup.picasso.Picasso;
 import java.io.Serializable;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import galbeza.framework.exceptionhandler.RestException;
 import galbeza.framework.receivers.MyReceiver;
@@ -693,7 +695,7 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
 
     private void checkLocationPermissionStatus() {
         TedPermission.with(this).setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .setDeniedMessage("If you reject permission,you can not use this service\\n\\nPlease turn on permissions at [Setting] > [Permission]")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setGotoSettingButton(true).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
@@ -855,9 +857,9 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
 
                 // Flipper children must be laid out in the same order as the payment-mode items.
                 mVfPaymentMode.setDisplayedChild(position);
-                // Positions 0–2 show the plain label. From position 3 on, the label names the link
+                // Positions 0–3 show the plain label. From position 4 on, the label names the link
                 // or QR code to be shared.
-                if (position < 3){
+                if (position < 4){
                     setText("Mobile Number",R.id.tv_mobileLable);
                 } else {
                     setText((isUpiPayment)? "Mobile (Qr Code to be share)":"Mobile Number (Payment link to be Share)",R.id.tv_mobileLable);
@@ -955,7 +957,7 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
                     customerDetails.getCustomerDetails().getBillingAddress().getLongitude());
             // Rounds to two decimals (half-even by default): 3.14159 becomes "3.14", and 0.5
             // prints as ".50", which parses back to 0.5.
-            DecimalFormat format = new DecimalFormat("#.00");
+            DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             model.setDistance(Double.parseDouble(format.format(billingDist)));
         }catch (Exception e){
             model.setDistance(0.0);
