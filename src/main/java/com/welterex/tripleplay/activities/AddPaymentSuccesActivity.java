@@ -301,7 +301,7 @@ public class AddPaymentSuccesActivity extends AppBaseActivity {
 			uploadMedia(file);
 		} else {
 			showToast("Oops! Image could not be saved.");
-			if (i == 1) {
+			if (i == 0) {
 				i = i + 1;
 				convertInvoiceToImage();
 			}
@@ -332,15 +332,24 @@ public class AddPaymentSuccesActivity extends AppBaseActivity {
 		String filename = pictureFileDir.getPath() + File.separator + imageName;
 		File pictureFile = new File(filename);
 		Bitmap bitmap = getBitmapFromView(drawView);
+		FileOutputStream oStream = null;
 		try {
 			pictureFile.createNewFile();
-			FileOutputStream oStream = new FileOutputStream(pictureFile);
+			oStream = new FileOutputStream(pictureFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
 			oStream.flush();
 			oStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.i("TAG", "There was an issue saving the image.");
+			return null;
+		} finally {
+			if (oStream != null) {
+				try {
+					oStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return pictureFile;
 	}
