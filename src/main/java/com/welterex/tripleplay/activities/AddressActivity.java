@@ -263,13 +263,13 @@ public class AddressActivity extends BaseActivity {
     private void placePicker() {
         PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
         try {
-            // Play services failures are only logged. No picker opens and the user sees no
-            // message.
             startActivityForResult(builder.build(this), PLACE_PICKER_REQUEST);
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
+            showToast("Google Play services needs to be updated or repaired");
         } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
+            showToast("Google Play services is not available");
         }
     }
 
@@ -282,9 +282,10 @@ public class AddressActivity extends BaseActivity {
                 if (data != null) {
                     Place place = PlacePicker.getPlace(data, this);
                     Geocoder geocoder = new Geocoder(this);
+                    city = state = pinCode = country = "";
                     try {
                         // Any failure here is swallowed. An empty result list throws at get(0),
-                        // and the earlier city, state, pin code and country remain.
+                        // and city, state, pin code and country stay empty.
                         List<android.location.Address> addresses = geocoder.getFromLocation(place.getLatLng().latitude, place.getLatLng().longitude, 1);
                         city = addresses.get(0).getSubAdminArea();
                         pinCode = addresses.get(0).getPostalCode();
