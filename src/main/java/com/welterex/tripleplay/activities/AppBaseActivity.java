@@ -104,6 +104,7 @@ public class AppBaseActivity extends BaseActivity implements TextChangeListener 
             file.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(file);
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             return null;
