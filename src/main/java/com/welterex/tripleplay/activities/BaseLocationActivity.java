@@ -90,8 +90,8 @@ public abstract class BaseLocationActivity extends AppBaseActivity {
 
     /**
      * Four-way choice. No customer latitude and no address means finish at once. Positive
-     * coordinates plus an address go straight to the distance step. An address alone is geocoded
-     * with request 94. Coordinates alone are reverse-geocoded with request 93.
+     * coordinates plus an address go straight to the distance step. A non-empty address alone is
+     * geocoded with request 94; an empty one finishes at once. Coordinates alone are reverse-geocoded with request 93.
      */
     public void setCustomer() {
 
@@ -102,6 +102,8 @@ public abstract class BaseLocationActivity extends AppBaseActivity {
         } else if (model.getCustomerAddress() != null) {
             if (!TextUtils.isEmpty(model.getCustomerAddress()))
                 executeTask(94, ApiRequestGenerator.getLatLng(model.getCustomerAddress()));
+            else
+                onLocationProcessingCompleted();
 
         } else {
             executeTask(93, ApiRequestGenerator.getAddress(String.valueOf(model.getCustLat()), String.valueOf(model.getCustLng())));
@@ -181,7 +183,7 @@ public abstract class BaseLocationActivity extends AppBaseActivity {
     private void checkLocationPermissionStatus() {
         TedPermission.with(this)
                 .setPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-                .setDeniedMessage("If you reject permission,you can not use this service\\n\\nPlease turn on permissions at [Setting] > [Permission]")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setGotoSettingButton(true)
                 .setPermissionListener(new PermissionListener() {
                     @Override
@@ -201,6 +203,14 @@ public abstract class BaseLocationActivity extends AppBaseActivity {
 
     private void startTracking() {
         LocationTrackerUtil.startTracker(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_CODE_GET_LOCATION) {
+            checkForLocationProviderStatus();
+        }
     }
 
     private void buildAlertMessageNoGps() {
