@@ -48,7 +48,8 @@ public class CancelEnquiryAndLeadActivity extends BaseLocationActivity {
 
             if (enquiryData != null) {
                 initToolBar("Cancel Enquiry");
-                setCustomerAddressToModel(enquiryData.getInstallationAddress().getAddressStringMobile(),
+                if (enquiryData.getInstallationAddress() != null)
+                    setCustomerAddressToModel(enquiryData.getInstallationAddress().getAddressStringMobile(),
                         enquiryData.getInstallationAddress().getLatitude(),
                         enquiryData.getInstallationAddress().getLongitude());
             }
@@ -81,6 +82,7 @@ public class CancelEnquiryAndLeadActivity extends BaseLocationActivity {
             }
             model.setRemarks(reason);
             setActivityHistoryModel("LEAD", "CANCEL", "CRM", "LEAD CANCELLED", "Lead cancelled by " + SalesmanProfileData.getInstance().getId());
+            model.setRefId(leadData.getId());
             executeTask(77, ApiRequestGenerator.cancelLeadorEnquiry(leadData, 1));
         }
         if (enquiryData != null) {
