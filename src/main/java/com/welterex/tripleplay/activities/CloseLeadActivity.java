@@ -89,6 +89,8 @@ public class CloseLeadActivity extends AppBaseActivity {
         if (SalesmanProfileData.getInstance() != null && SalesmanProfileData.getInstance().getId() != null) {
             search_crm_customer_username.setText(SalesmanProfileData.getInstance().getName());
             search_crm_customer_username.setFocusable(false);
+        } else {
+            setAutoCompleteView();
         }
     }
 
@@ -180,6 +182,8 @@ public class CloseLeadActivity extends AppBaseActivity {
                 return;
             if (SalesmanProfileData.getInstance() != null && SalesmanProfileData.getInstance().getId() != null) {
                 closedLeadRequest.setAmountCollectedByEmpId(SalesmanProfileData.getInstance().getId());
+            } else if (employee != null) {
+                closedLeadRequest.setAmountCollectedByEmpId((int) employee.getId());
             }
             closedLeadRequest.setAmountCollectedStatus(mSelectedPMode);
             // Both strings have already gone through Double.parseDouble in validateFields.
@@ -196,7 +200,7 @@ public class CloseLeadActivity extends AppBaseActivity {
     }
 
     /**
-     * Check order: mode, amount present, amount versus total, collector name. For example, with a
+     * Check order: mode, amount present, amounts numeric, amount versus total, collector name. For example, with a
      * total of 500, collecting 300 passes only with Partially paid (index 3), 600 is always
      * rejected, and 500 passes with any mode.
      */
@@ -212,6 +216,9 @@ public class CloseLeadActivity extends AppBaseActivity {
         } else if (TextUtils.isEmpty(amountcollected)) {
             showToast("Amount Collected is empty");
             return false;
+        } else if (!isNumber(amountcollected) || !isNumber(totalamount)) {
+            showToast("Amount is not a valid number");
+            return false;
         } else if (Double.parseDouble(amountcollected) < Double.parseDouble(totalamount) && mSelectedPaymentMode != 3) {
             showToast("Please Select Partially paid ");
             return false;
@@ -223,6 +230,15 @@ public class CloseLeadActivity extends AppBaseActivity {
             return false;
         } else
             return true;
+    }
+
+    private static boolean isNumber(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -325,4 +341,10 @@ public class CloseLeadActivity extends AppBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null)
+            handler.removeMessages(TRIGGER_AUTO_COMPLETE);
+        super.onDestroy();
+    }
 }
