@@ -41,7 +41,9 @@ public class CreateFunnelFormContainerActivity extends AppBaseActivity {
 
             initToolBar(getResources().getString(R.string.create_funnel));
         }
-        initializer();
+        if (savedInstanceState == null) {
+            initializer();
+        }
     }
 
 
