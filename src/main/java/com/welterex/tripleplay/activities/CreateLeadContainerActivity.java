@@ -32,7 +32,9 @@ public class CreateLeadContainerActivity extends AppBaseActivity {
         }
         setContentView(R.layout.activity_crm_form_container);
         initToolBar("Create Lead");
-        initializer();
+        if (savedInstanceState == null) {
+            initializer();
+        }
     }
 
     private void setFragment(Fragment fragment, String tag, Bundle args) {
