@@ -190,7 +190,8 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
             case 152:
                 CustomerDuesResponse response = (CustomerDuesResponse) result;
                 // An error or null data shows the message and the empty view. A non-null response
-                // with an empty customer list changes nothing.
+                // with an empty customer list leaves the rows as they are; a later page still drops
+                // its loading footer below.
                 if (!response.getError()) {
                     if(response.getData() != null){
                     if (CollectionUtils.isNotEmpty(response.getData().getCustomers())) {
@@ -216,6 +217,12 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
                 }else{
                     showToast(response.getMessage());
                     showVisibility(R.id.tv_empty_view);
+                }
+                // A later page that brought no rows drops its footer so the page can be requested again.
+                if (isLoading && currentPage != PAGE_START) {
+                    basePaginationAdapter.removeLoadingFooter();
+                    isLoading = false;
+                    currentPage -= 1;
                 }
                 // Runs after every response, including errors.
                 basePaginationAdapter.notifyDataSetChanged();
@@ -264,6 +271,9 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
         basePaginationAdapter.addAll(customerList);
         customerListCopy.clear();
         customerListCopy.addAll(basePaginationAdapter.getData());
+        if(!isClearfilter){
+            applyFilterOnTheList();
+        }
     }
 
     /**
