@@ -128,6 +128,7 @@ public class CustomerAccountListActivity extends AppBaseActivity {
         if (shouldRefreshCustomerList()) {
             Preferences.saveData("should_update_customer", false);
             mEdtTxtSearchBar.setText("");
+            mCopyListCustomer.clear();
             getCustomerList();
         }
     }
@@ -159,6 +160,7 @@ public class CustomerAccountListActivity extends AppBaseActivity {
                 if (TextUtils.isEmpty(s)) {
                     mListCustomer.addAll(mCopyListCustomer);
                     mCustomerAccountListAdapter.notifyDataSetChanged();
+                    checkForEmptyList();
                     return;
                 }
 
@@ -343,9 +345,8 @@ public class CustomerAccountListActivity extends AppBaseActivity {
                             mCustomerAccountListAdapter.notifyDataSetChanged();
                         }
                     }
-                    if (!CollectionUtils.isEmpty(mListCustomer)) {
-                        checkForEmptyList();
-                    }
+                    mCustomerAccountListAdapter.notifyDataSetChanged();
+                    checkForEmptyList();
                 } else {
                     // When the error flag is set, the current list is left as it is and only the
                     // server message is shown.
