@@ -165,8 +165,11 @@ public class CustomerAgreementFormActivity extends AppBaseActivity implements Cu
             if(customerDetailsResponse != null) {
                 if (customerDetailsResponse.getCustomerDetails() != null) {
                     CustomerDetails customerDetails = customerDetailsResponse.getCustomerDetails();
-                    // On this path the chosen entry is marked selected, but other entries keep
-                    // whatever flags they already had.
+                    // On this path every other entry is deselected and the chosen entry is
+                    // marked selected.
+                    for (CustomerAgreementModel model : listCustomerType) {
+                        model.setSelected(false);
+                    }
                     CustomerAgreementModel listModel = listCustomerType.get(position);
                     listModel.setSelected(true);
                     if (listModel != null) {
