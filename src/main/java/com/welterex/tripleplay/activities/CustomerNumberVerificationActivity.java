@@ -67,6 +67,8 @@ public class CustomerNumberVerificationActivity extends AppBaseActivity {
                         // needs a freshly sent OTP.
                         Preferences.removeData("otp_token");
                         onUserOrCustomerVerified();
+                    } else {
+                        showToast("Wrong OTP");
                     }
                 }else {
                     showToast(response.getMessage());
