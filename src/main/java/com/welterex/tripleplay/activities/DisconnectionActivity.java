@@ -280,7 +280,7 @@ public class DisconnectionActivity extends AppBaseActivity {
     private void checkLocationPermissionStatus() {
         // On grant the tracker starts. Denial does nothing, so submit stays blocked while the
         // service is not running.
-        TedPermission.with(this).setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).setDeniedMessage("If you reject permission,you can not use this service\\n\\nPlease turn on permissions at [Setting] > [Permission]").setGotoSettingButton(true).setPermissionListener(new PermissionListener() {
+        TedPermission.with(this).setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]").setGotoSettingButton(true).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
 
