@@ -70,6 +70,8 @@ public class EmpStatsActivity extends AppBaseActivity implements DatePickerDialo
 
     @Override
     public void onClick(View v) {
+        if (empCollStatsData == null && v.getId() != R.id.iv_date)
+            return;
         switch (v.getId()) {
             case R.id.iv_date:
                 onSelectDateClicked("PaymentDate");
@@ -227,9 +229,11 @@ public class EmpStatsActivity extends AppBaseActivity implements DatePickerDialo
         if (CollectionUtils.isNotEmpty(empStatsList)) {
             cashierList.clear();
             cashierList.addAll(empStatsList);
-            if (!CollectionUtils.isNotEmpty(cashierList))
-                showVisibility(R.id.tv_empty_view);
         }
+        if (!CollectionUtils.isNotEmpty(cashierList))
+            showVisibility(R.id.tv_empty_view);
+        else
+            hideVisibility(R.id.tv_empty_view);
         // A fresh adapter is built on every response.
         baseRecycleAdapter = new BaseRecycleAdapter(this, cashierList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -239,8 +243,8 @@ public class EmpStatsActivity extends AppBaseActivity implements DatePickerDialo
     }
 
     private void setRecyclerAdapterUser(List<EmpCollectionStats.CollUsers> empStatsList) {
+        collUsers.clear();
         if (CollectionUtils.isNotEmpty(empStatsList)) {
-            collUsers.clear();
             collUsers.addAll(empStatsList);
         }
         // Overwrites the shared adapter field. The cashier RecyclerView keeps the adapter it was
