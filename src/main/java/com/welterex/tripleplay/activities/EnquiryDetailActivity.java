@@ -82,12 +82,14 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
         String address = "";
         // A non-null createdFrom selects the mobile-formatted address; the same rule is used when
         // the address is shown in assignLeadDataToViews.
-        if (enquiryData.getCreatedFrom() != null)
-            address = enquiryData.getInstallationAddress().getAddressStringMobile();
-        else
-            address = enquiryData.getInstallationAddress().getAddressString();
-        // Gives the base location activity the customer's address and coordinates.
-        setCustomerAddressToModel(address, enquiryData.getInstallationAddress().getLatitude(), enquiryData.getInstallationAddress().getLongitude());
+        if (enquiryData.getInstallationAddress() != null) {
+            if (enquiryData.getCreatedFrom() != null)
+                address = enquiryData.getInstallationAddress().getAddressStringMobile();
+            else
+                address = enquiryData.getInstallationAddress().getAddressString();
+            // Gives the base location activity the customer's address and coordinates.
+            setCustomerAddressToModel(address, enquiryData.getInstallationAddress().getLatitude(), enquiryData.getInstallationAddress().getLongitude());
+        }
         initViews();
         // Charges are always hidden on the enquiry detail screen.
         llCharges.setVisibility(View.GONE);
