@@ -546,7 +546,7 @@ public class EnterAddressActivity extends AppBaseActivity {
      */
     public List<StringModel> getTowerList() {
         List<StringModel> towerList = new ArrayList<>();
-        for (char i='A'; i < 'Z'; i++) {
+        for (char i='A'; i <= 'Z'; i++) {
             towerList.add(new StringModel("Tower - " + i));
         }
         for (int i=1; i <= 99; i++) {
