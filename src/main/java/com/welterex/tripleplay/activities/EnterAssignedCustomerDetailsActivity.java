@@ -115,6 +115,8 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
     private EditText etArea;
     private EditText etBlock;
     private List<Address> googleAddressesListData;
+    private TextWatcher userNameWatcher;
+    private TextWatcher mobileWatcher;
 
     /**
      * The showExtraFiled branch relies on loadBundle having already run. setDefaultCrmCustomerData
@@ -283,7 +285,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
      * characters.
      */
     private void addTextWatcherToCustomerUserName() {
-        search_crm_customer_username.addTextChangedListener(new TextWatcher() {
+        search_crm_customer_username.addTextChangedListener(userNameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -307,7 +309,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
     }
 
     private void addTextWatcherCustomerMobile() {
-        search_crm_customer_mobile.addTextChangedListener(new TextWatcher() {
+        search_crm_customer_mobile.addTextChangedListener(mobileWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -330,22 +332,8 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
     }
 
     private void removeTextWatcher(AutoCompleteTextView autoCompleteTextView) {
-        autoCompleteTextView.removeTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+        autoCompleteTextView.removeTextChangedListener(
+                autoCompleteTextView == search_crm_customer_mobile ? mobileWatcher : userNameWatcher);
     }
 
     /**
@@ -718,6 +706,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
                             selectedCrmMobile = customerAccountData.getMobile();
                             removeTextWatcher(search_crm_customer_mobile);
                             search_crm_customer_mobile.setText(selectedCrmMobile);
+                            search_crm_customer_mobile.addTextChangedListener(mobileWatcher);
                             search_crm_customer_mobile.setEnabled(false);
                             search_crm_customer_username.setEnabled(false);
                             setText(customerAccountData.getUserName(), R.id.et_name);
@@ -732,6 +721,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
                             selectedCrmUserName = customerAccountData.getUserID();
                             removeTextWatcher(search_crm_customer_username);
                             search_crm_customer_username.setText(selectedCrmUserName);
+                            search_crm_customer_username.addTextChangedListener(userNameWatcher);
                             search_crm_customer_mobile.setEnabled(false);
                             search_crm_customer_username.setEnabled(false);
                             setText(customerAccountData.getUserName(), R.id.et_name);
@@ -1087,8 +1077,10 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
             startActivityForResult(builder.build(this), PLACE_PICKER_REQUEST);
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
+            showToast("Google Play services needs to be updated or repaired");
         } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
+            showToast("Google Play services is not available");
         }
     }
 
