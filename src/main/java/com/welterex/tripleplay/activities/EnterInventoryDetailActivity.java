@@ -113,11 +113,11 @@ public class EnterInventoryDetailActivity extends AppBaseActivity {
                 AppUtil.getDate(this, etDate, AppUtil.DATE_FORMAT_WITH_OUT_TIME, true, false);
                 break;
             case R.id.btn_address:
-                // When the address field already holds text, billData goes to AddressActivity
+                // When the address field already holds text, addressData goes to AddressActivity
                 // inside a nested bundle under "customerAddress". Otherwise the screen opens with
                 // no extras. Request code 2 is matched in onActivityResult.
                 if (!TextUtils.isEmpty(getEditText(R.id.et_address))) {
-                    bundle.putSerializable("addressData", billData);
+                    bundle.putSerializable("addressData", addressData);
                     intent.putExtra("customerAddress", bundle);
                     startActivityForResult(intent, 2);
                 } else {
@@ -192,7 +192,7 @@ public class EnterInventoryDetailActivity extends AppBaseActivity {
         JSONObject input = new JSONObject();
         JSONObject metaData = new JSONObject();
         try {
-            if (!TextUtils.isEmpty(String.valueOf(allCompanyData.getId())) && String.valueOf(allCompanyData.getId()) != null) {
+            if (allCompanyData != null && !TextUtils.isEmpty(String.valueOf(allCompanyData.getId())) && String.valueOf(allCompanyData.getId()) != null) {
                 input.put("companyId", allCompanyData.getId());
             }
             if (!TextUtils.isEmpty(String.valueOf(inventories.getCheckoutDetail().getCheckoutId())) && String.valueOf(inventories.getCheckoutDetail().getCheckoutId()) != null) {
