@@ -137,6 +137,7 @@ public class FilterActivity extends AppBaseActivity implements BaseRecycleAdapte
                             case 0:
                                 if (getEditText(R.id.et_filter_value).length() != 10) {
                                     showToast("Enter Valid Number");
+                                    return;
                                 }
                                 query = "mobileNo=";
                                 break;
