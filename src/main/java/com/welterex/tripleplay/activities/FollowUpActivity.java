@@ -101,16 +101,20 @@ public class FollowUpActivity extends BaseLocationActivity {
         // address overwrite the lead's in model.
         if (enquiryData != null) {
             String address = "";
-            if (enquiryData.getCreatedFrom() != null) {
-                address = enquiryData.getInstallationAddress().getAddressStringMobile();
-            } else {
-                address = enquiryData.getInstallationAddress().getAddressString();
-            }
             model.setRefId(enquiryData.getId());
-            setCustomerAddressToModel(address, enquiryData.getInstallationAddress().getLatitude(), enquiryData.getInstallationAddress().getLongitude());
+            if (enquiryData.getInstallationAddress() != null) {
+                if (enquiryData.getCreatedFrom() != null) {
+                    address = enquiryData.getInstallationAddress().getAddressStringMobile();
+                } else {
+                    address = enquiryData.getInstallationAddress().getAddressString();
+                }
+                setCustomerAddressToModel(address, enquiryData.getInstallationAddress().getLatitude(), enquiryData.getInstallationAddress().getLongitude());
+            }
         }
 
-        // A task sets only the customer address on model. No ref id and no coordinates are set.
+        // A task sets the ref id and the customer address on model. No coordinates are set.
+        if (taskModelData != null)
+            model.setRefId(taskModelData.getId());
         if (taskModelData!=null && taskModelData.getCrmCustomer()!=null ){
             model.setCustomerAddress(taskModelData.getCrmCustomer().getAddress());
         }
@@ -380,6 +384,7 @@ public class FollowUpActivity extends BaseLocationActivity {
                     }
                 } else {
                     reasonData = null;
+                    mSelectedReason = null;
                 }
             }
 
