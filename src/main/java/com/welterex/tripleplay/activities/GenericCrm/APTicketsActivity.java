@@ -176,19 +176,28 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
                         isLastPage = false;
 
                     if (isFirstPage) {
+                        emptyView.setVisibility(View.GONE);
                         loadFirstPage(genericCrmDataList);
 
                     } else {
                         loadNextPage(genericCrmDataList);
                     }
                 } else {
-                    // An empty page leaves the adapter as it is and only shows the empty view, the
-                    // same as an error response.
+                    // An empty page leaves the adapter rows as they are, ends a pending next-page
+                    // load and shows the empty view, the same as an error response.
+                    if (isLoading) {
+                        basePaginationAdapter.removeLoadingFooter();
+                        isLoading = false;
+                    }
                     showToast(genericCrmResponse.getMessage());
                     showVisibility(R.id.tv_empty_view);
                 }
 
             } else {
+                if (isLoading) {
+                    basePaginationAdapter.removeLoadingFooter();
+                    isLoading = false;
+                }
                 showToast(genericCrmResponse.getMessage());
                 showVisibility(R.id.tv_empty_view);
             }
@@ -246,7 +255,7 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
     private void loadNextPage(List<GenericCrmData> genericCrmResponses) {
         Log.d(TAG, "loadNextPage: " + currentPage);
         // The footer added in loadMoreItems is removed before the new rows are appended. isLoading
-        // is cleared only here.
+        // is cleared here, or in onPostExecute when a next page fails or is empty.
         basePaginationAdapter.removeLoadingFooter();
         isLoading = false;
         basePaginationAdapter.addAll(genericCrmResponses);
@@ -329,16 +338,18 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
                     // appended next stays a separate parameter.
                     filterQuery = (String) data.getSerializableExtra("filter_condition");
                     query = filterQuery + "&";
+                    currentPage = PAGE_START;
                     getGenericCrmData();
                     findViewById(R.id.view_filter).setVisibility(View.VISIBLE);
                 }
                 break;
 
             case 47:
-                // A RESULT_OK from the detail screen reloads the list with the current query and
-                // page.
+                // A RESULT_OK from the detail screen reloads the list with the current query from
+                // the first page.
                 if (resultCode == RESULT_OK) {
                     basePaginationAdapter.clear();
+                    currentPage = PAGE_START;
                     getCrmData();
                 }
                 break;
@@ -349,8 +360,9 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
     protected void onResume() {
         super.onResume();
         // This also runs right after onPostCreate and on every return to the screen. Each time it
-        // replaces the list with a fresh fetch of the current page.
+        // replaces the list with a fresh fetch of the first page.
         basePaginationAdapter.clear();
+        currentPage = PAGE_START;
         getCrmData();
     }
 
@@ -372,6 +384,7 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
             case R.id.ll_filter_clear:
                 // Cleared first because getGenericCrmData only appends the status term.
                 query = "";
+                currentPage = PAGE_START;
                 getGenericCrmData();
                 findViewById(R.id.view_filter).setVisibility(View.GONE);
                 break;
