@@ -206,7 +206,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
         // hidden so an earlier value from a reload is not left visible.
         if (genericCrmData.getCrmAddress() != null) {
             findViewById(R.id.ll_new_address).setVisibility(View.VISIBLE);
-            tvNewAddress.setText(genericCrmData.getCrmUser().getAddress());
+            tvNewAddress.setText(genericCrmData.getCrmAddress().getAddress());
 
         } else {
             findViewById(R.id.ll_new_address).setVisibility(View.GONE);
