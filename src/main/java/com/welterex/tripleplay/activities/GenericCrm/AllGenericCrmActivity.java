@@ -63,7 +63,7 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
         emptyView = (TextView) findViewById(R.id.tv_empty_view);
         recyclerView.setPadding(2, 2, 2, 2);
         setRecyclerAdapter();
-        setOnClickListener(R.id.iv_search, R.id.btn_clear);
+        setOnClickListener(R.id.iv_search, R.id.clear_button);
     }
 
     private void initViews() {
@@ -129,6 +129,7 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
      * before searchKey is appended, so repeated searches do not stack fragments.
      */
     private void getGenericCrmData() {
+        currentPage = PAGE_START;
 
         switch (fromScreen) {
             case 50:
@@ -240,18 +241,27 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
                         // An empty result clears the rows only while a search is active, so a
                         // search with no match hides stale rows. Without a search, rows already
                         // shown stay.
+                        stopNextPageLoading();
                         if (!TextUtils.isEmpty(searchKey))
                             basePaginationAdapter.clear();
                         showToast(response.getMessage());
                         showVisibility(R.id.tv_empty_view);
                     }
                 } else {
+                    stopNextPageLoading();
                     showToast(response.getMessage());
                     showVisibility(R.id.tv_empty_view);
                 }
                 break;
         }
 
+    }
+
+    private void stopNextPageLoading() {
+        if (currentPage != PAGE_START) {
+            basePaginationAdapter.removeLoadingFooter();
+            isLoading = false;
+        }
     }
 
     private void findLastPage() {
@@ -347,6 +357,7 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 47) {
             if (resultCode == RESULT_OK) {
+                currentPage = PAGE_START;
                 basePaginationAdapter.clear();
                 getCrmData();
             }
@@ -358,6 +369,7 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
         super.onResume();
         // Android calls onPostCreate before onResume, so status is already set by
         // getGenericCrmData when this request runs.
+        currentPage = PAGE_START;
         basePaginationAdapter.clear();
         getCrmData();
     }
