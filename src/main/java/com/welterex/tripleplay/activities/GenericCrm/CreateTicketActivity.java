@@ -154,7 +154,9 @@ public class CreateTicketActivity extends AppBaseActivity {
                             break;
                         }
                     }
-                    getReasonListByServiceType();
+                    if (servicesData != null) {
+                        getReasonListByServiceType();
+                    }
                     isCableTvTicket = true;
                     findViewById(R.id.et_mobile).setEnabled(true);
                     spinner.setEnabled(false);
@@ -565,7 +567,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                 case 7:
                     for (int i = 0; i < spinner.getCount(); i++) {
                         if (spinner.getItemAtPosition(i).toString().equalsIgnoreCase(selectedCustomer.getResellerName())) {
-                            spinner.setSelection(i + 1);
+                            spinner.setSelection(i);
                             reseller = SalesmanProfileData.getInstance().getCrmReseller();
                             resellerData = resellerDetailsHashMap.get(reseller);
                             break;
@@ -953,7 +955,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                 onClickClearButton();
                 break;
             case R.id.iv_area:
-                if (city.equalsIgnoreCase("select")) {
+                if (!isCableTvTicket && (TextUtils.isEmpty(city) || city.equalsIgnoreCase("select"))) {
                     showToast("Please Select Service Area or City");
                     return;
                 }
@@ -1074,8 +1076,8 @@ public class CreateTicketActivity extends AppBaseActivity {
             }
         }
         if (isLCO && !radioButton.getText().toString().equalsIgnoreCase("USER")) {
-            ticketRequest.setCrmPartner(partnerData.getPartner());
-            ticketRequest.setCrmReseller(resellerData.getReseller());
+            ticketRequest.setCrmPartner(partner);
+            ticketRequest.setCrmReseller(reseller);
         }
         if (genericCrmData != null) {
             ticketRequest.setId(genericCrmData.getId());
@@ -1088,8 +1090,7 @@ public class CreateTicketActivity extends AppBaseActivity {
     private boolean isValid() {
         if (!isCableTvTicket && selectedCustomer == null && !isLCO) {
             showToast("Please Select Customer");
-        }
-        if (SalesmanProfileData.getInstance().getUserType().equalsIgnoreCase("LCO_USER") && !radioButton.getText().toString().equalsIgnoreCase("OWN") && selectedCustomer == null) {
+        } else if (SalesmanProfileData.getInstance().getUserType().equalsIgnoreCase("LCO_USER") && !radioButton.getText().toString().equalsIgnoreCase("OWN") && selectedCustomer == null) {
             showToast("Please Select Customer");
         } else if (TextUtils.isEmpty(getEditText(R.id.et_mobile))) {
             showToast("Please enter Mobile");
@@ -1114,7 +1115,7 @@ public class CreateTicketActivity extends AppBaseActivity {
             showToast("Enter Card No");
         } else if (isCableTvTicket && TextUtils.isEmpty(getEditText(R.id.et_noOfTv))) {
             showToast("Enter No of TVs");
-        } else if (reasonData.isShifting() && crmAddress != null && crmAddress.getAddress() != null && TextUtils.isEmpty(crmAddress.getAddress())) {
+        } else if (reasonData.isShifting() && (crmAddress == null || TextUtils.isEmpty(crmAddress.getAddress())) && (genericCrmData == null || genericCrmData.getCrmAddress() == null)) {
             showToast("Select New Address");
         } else if (reasonData.isShifting() && TextUtils.isEmpty(partner)) {
             showToast("Select Crm Partner");
