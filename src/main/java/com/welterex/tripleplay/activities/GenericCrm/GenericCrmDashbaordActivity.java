@@ -130,7 +130,8 @@ public class GenericCrmDashbaordActivity extends AppBaseActivity {
             // Clearing rebuilds the list from the full dashboard data, which drops any filter. It
             // also re-runs the sort toggle.
             case R.id.btn_clear:
-                setDataToViews();
+                if (dashboardData != null)
+                    setDataToViews();
                 findViewById(R.id.view_filter).setVisibility(View.GONE);
                 break;
 
@@ -201,7 +202,7 @@ public class GenericCrmDashbaordActivity extends AppBaseActivity {
                     break;
             }
         }
-        // If nothing matched, the list is empty and setRecyclerAdapter keeps the rows already
+        // If nothing matched, the list is empty and setRecyclerAdapter clears the rows already
         // shown.
         setRecyclerAdapter(list);
     }
@@ -511,13 +512,13 @@ public class GenericCrmDashbaordActivity extends AppBaseActivity {
     }
 
     private void setRecyclerAdapter(List<GenCrmStatsDetails> list) {
-        // A null or empty list leaves the previous rows in place rather than clearing them.
+        // A null or empty list clears the previous rows and shows the empty view.
+        genCrmStatsDetailsList.clear();
         if (CollectionUtils.isNotEmpty(list)) {
-            genCrmStatsDetailsList.clear();
             genCrmStatsDetailsList.addAll(list);
-            if (!CollectionUtils.isNotEmpty(list)) {
-                showVisibility(R.id.tv_empty_view);
-            }
+            findViewById(R.id.tv_empty_view).setVisibility(View.GONE);
+        } else {
+            showVisibility(R.id.tv_empty_view);
         }
         // A new adapter and layout manager are set on every call. Both always wrap the same
         // genCrmStatsDetailsList.
