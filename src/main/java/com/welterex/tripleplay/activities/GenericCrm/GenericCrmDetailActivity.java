@@ -262,7 +262,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
         }
         if (genericCrmData.getCrmAddress() != null) {
             findViewById(R.id.ll_new_address).setVisibility(View.VISIBLE);
-            tvNewAddress.setText(genericCrmData.getCrmUser().getAddress());
+            tvNewAddress.setText(genericCrmData.getCrmAddress().getAddress());
         } else {
             findViewById(R.id.ll_new_address).setVisibility(View.GONE);
         }
