@@ -179,7 +179,7 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
             if (status.equalsIgnoreCase("SOFT_CLOSED")) {
                 updateStatusRequest.setReasonMasterId(reasonData.getId());
                 updateStatusRequest.setSoftCloseFrom("MOBILE");
-                if(genericCrmData.getReasonMaster().isShifting()) updateStatusRequest.setChargeAmount(Double.parseDouble(getEditText(R.id.et_charge_amount)));
+                if(genericCrmData.getReasonMaster() != null && genericCrmData.getReasonMaster().isShifting()) updateStatusRequest.setChargeAmount(Double.parseDouble(getEditText(R.id.et_charge_amount)));
                 updateStatusRequest.setProofImageUrl(imageUrl);
             }
             if (status.equalsIgnoreCase("TEMP_DISCONNECTION")) {
@@ -200,9 +200,9 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
             showToast("Please Select Reason");
         } else if (!isFollowUpButton && status.equalsIgnoreCase("SOFT_CLOSED") && TextUtils.isEmpty(reason)) {
             showToast("Please Select Reason");
-        } else if (!isFollowUpButton && status.equalsIgnoreCase("SOFT_CLOSED") && genericCrmData.getReasonMaster().getReason().toLowerCase().contains("speed") && TextUtils.isEmpty(imageUrl)) {
+        } else if (!isFollowUpButton && status.equalsIgnoreCase("SOFT_CLOSED") && genericCrmData.getReasonMaster() != null && genericCrmData.getReasonMaster().getReason().toLowerCase().contains("speed") && TextUtils.isEmpty(imageUrl)) {
             showToast("Please Select Image");
-        } else if (!isFollowUpButton && status.equalsIgnoreCase("SOFT_CLOSED") && genericCrmData.getReasonMaster().isShifting() && TextUtils.isEmpty(getEditText(R.id.et_charge_amount)) ) {
+        } else if (!isFollowUpButton && status.equalsIgnoreCase("SOFT_CLOSED") && genericCrmData.getReasonMaster() != null && genericCrmData.getReasonMaster().isShifting() && TextUtils.isEmpty(getEditText(R.id.et_charge_amount)) ) {
             showToast("Please Enter Amount");
         } else if (!isFollowUpButton && status.equalsIgnoreCase("CLOSED") && TextUtils.isEmpty(imageUrl)) {
             showToast("Please Select Image");
@@ -302,6 +302,8 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
                 if (!cancelLeadResponse.getError()) {
                     if (cancelLeadResponse.getData()) {
                         onDoneButtonClicked();
+                    } else {
+                        showToast("Wrong OTP");
                     }
                 } else {
                     showToast(cancelLeadResponse.getMessage());
@@ -353,7 +355,7 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
 
             }
         });
-        if(isPaymentCollected) onDoneButtonClicked();
+        if(isPaymentCollected && reasonData != null) onDoneButtonClicked();
     }
 
     private void setAdapter(Spinner spinner, List<String> myStringArray) {
