@@ -114,7 +114,7 @@ public class InventoryAssignActivity extends AppBaseActivity {
                             // in checkValidation. The entry starts at 0.
                             totalQuantity = inventories.getCheckoutDetail().getQuantity();
                             enteredQuantity = 0;
-                            tvStgPkg.setText("Total Quantity: " + String.valueOf(totalQuantity) + " [" + inventories.getSubDetail().getStartRange() + " - " + inventories.getSubDetail().getEndRange() + "]");
+                            tvStgPkg.setText("Total Quantity: " + String.valueOf(totalQuantity) + (inventories.getSubDetail() != null ? " [" + inventories.getSubDetail().getStartRange() + " - " + inventories.getSubDetail().getEndRange() + "]" : ""));
                             setEditText(R.id.et_qunatity, "" + enteredQuantity);
                         }
                         if(inventories.getSubDetail() != null) {
@@ -151,6 +151,7 @@ public class InventoryAssignActivity extends AppBaseActivity {
         }
 
         setOnTextChangeListener(R.id.et_quantity_e_reading,R.id.et_quantity_s_reading,R.id.et_qunatity);
+        setTextWatcher(et_received_price, et_waiver_amt);
         setOnClickListener(R.id.btn_done,R.id.iv_img_pic1, R.id.iv_img_pic2, R.id.iv_img_read1, R.id.iv_img_read2);
         setActionForDonePressed(et_quantity_e_reading);
         setOnCheckChangeListener(R.id.cb_isPaymentReceived);
@@ -165,7 +166,8 @@ public class InventoryAssignActivity extends AppBaseActivity {
             // the 0 set above.
             if(isReplace) 
                 findViewById(R.id.ll_is_received).setVisibility(View.GONE);
-            enteredQuantity = inventories.getCheckoutDetail().getQuantity();
+            if(inventories != null && inventories.getCheckoutDetail() != null)
+                enteredQuantity = inventories.getCheckoutDetail().getQuantity();
             setEditText(R.id.et_qunatity, "" + enteredQuantity);
         }
     }
@@ -267,7 +269,8 @@ public class InventoryAssignActivity extends AppBaseActivity {
         }
         setTotalPrice();
         // The selling price from the sub detail replaces any prefilled selling price.
-        setText("" + inventories.getSubDetail().getSellingPrice(), R.id.tv_selling_price);
+        if(inventories.getSubDetail() != null)
+            setText("" + inventories.getSubDetail().getSellingPrice(), R.id.tv_selling_price);
         setPendingAmountToView();
         setEnteredReceviengAmount();
     }
@@ -575,8 +578,9 @@ public class InventoryAssignActivity extends AppBaseActivity {
                 break;
             case R.id.iv_img_pic1:
             case R.id.iv_img_read1:
-                // The flag is set before the permission request because the upload result arrives
-                // later and uses it to choose the slot. A denied permission does nothing.
+                // The flag is set before the permission request because uploadMedia sends it with
+                // the upload task, and the result uses that copy to choose the slot. A denied
+                // permission does nothing.
                 isImage1 = true;
                 TedPermission.with(this)
                             .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
@@ -770,7 +774,7 @@ public class InventoryAssignActivity extends AppBaseActivity {
         param.setPostMethod();
         param.setContentType("multipart/form-data");
         // 8 identifies the upload task in onPostExecute
-        executeTask(8, param);
+        executeTask(8, param, isImage1);
 
     }
 
@@ -780,7 +784,7 @@ public class InventoryAssignActivity extends AppBaseActivity {
         switch (requestID){
             case 8:
                 DocumentResponse documentResponse = (DocumentResponse) result;
-                onResponseReceived(documentResponse);
+                onResponseReceived(documentResponse, (Boolean) params[0]);
                 break;
         }
 
@@ -789,12 +793,12 @@ public class InventoryAssignActivity extends AppBaseActivity {
      * A null response or a response without data leaves the slot's URL unchanged, so an upload
      * that fails keeps the previous image, or leaves the slot empty and blocks validation.
      */
-    private void onResponseReceived(DocumentResponse documentResponse) {
+    private void onResponseReceived(DocumentResponse documentResponse, boolean uploadIsImage1) {
         if (documentResponse != null && documentResponse.getData() != null) {
             DocumentData data = documentResponse.getData();
-                 // isImage1 was set when the image view was tapped, so the upload result fills
+                 // uploadIsImage1 was passed with the upload task, so the upload result fills
                  // whichever slot started the request. Both views of a slot show the same URL.
-                 if (isImage1) {
+                 if (uploadIsImage1) {
                     readingImg1Url = data.getImageUrl();
                     Picasso.with(this).load(readingImg1Url).into((ImageView) findViewById(R.id.iv_img_pic1));
                     Picasso.with(this).load(readingImg1Url).into((ImageView) findViewById(R.id.iv_img_read1));
