@@ -354,6 +354,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
         dialog.show();
         initDialogView(dialog, stock);
         dialog.setTitle("Inventory Collection Detail");
+        status = "RECOVERABLE";
         tvInventoryName.setText(stock.getProduct().getName());
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -424,6 +425,11 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
         dialog.findViewById(R.id.btn_cancel).setOnClickListener(dialogListener);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(d -> {
+            stock.setSelected(false);
+            stock.setRecoverStatus(null);
+            baseRecycleAdapter.notifyDataSetChanged();
+        });
         dialog.show();
     }
 
@@ -457,6 +463,8 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
     private boolean isDialogValid() {
         if (TextUtils.isEmpty(etQuantity.getText().toString())) {
             showToast("Please Enter Quantity");
+        } else if (TextUtils.isEmpty(etRecQty.getText().toString())) {
+            showToast("Please Enter Recovered Quantity");
         } else if (TextUtils.isEmpty(condition)) {
             showToast("Select Condition");
         } else {
