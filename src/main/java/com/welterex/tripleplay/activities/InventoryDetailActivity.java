@@ -126,8 +126,8 @@ public class InventoryDetailActivity extends AppBaseActivity implements BaseRecy
                     break;
             }
         }
-        // isReceivedPayment is a field that is only ever set to true, so once one item has
-        // reported payment it stays true on later Done presses.
+        // isReceivedPayment is worked out again on each Done press from the current items.
+        isReceivedPayment = false;
         for ( int j=0;j<selectedInventoryList.size();j++) {
             if (selectedInventoryList.get(j).isReceivedPayment()) {
                 isReceivedPayment = true;
