@@ -106,6 +106,8 @@ public class InventorySubmissionActivity extends AppBaseActivity implements Base
                 // After a successful submission the collected list is reloaded from the server.
                 if (cancelLeadResponse.getData()){
                     getCollectedInvList();
+                }else {
+                    showToast("Inventory submission failed");
                 }
                 break;
         }
@@ -122,6 +124,8 @@ public class InventorySubmissionActivity extends AppBaseActivity implements Base
         if (CollectionUtils.isNotEmpty(inventoryDataList)) {
             inventoryList.clear();
             inventoryList.addAll(inventoryDataList);
+            findViewById(R.id.tv_empty_view).setVisibility(View.GONE);
+            findViewById(R.id.btn_assign).setVisibility(View.VISIBLE);
         } else {
             inventoryList.clear();
             findViewById(R.id.tv_empty_view).setVisibility(View.VISIBLE);
