@@ -162,6 +162,9 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                 startSelectAddressFromListActivity("Building Name/Block", 46);
                 break;
             case R.id.iv_company:
+                if (allCompaniesResponse == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("crm_reseller_List", (Serializable) allCompaniesResponse.getData());
                 startNextActivityForResult(bundle, SelectDataFromListActivity.class, 23);
@@ -611,19 +614,19 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
         }
         if (selectedData.getLocationLevel2() != null) {
             setEditText(R.id.et_society, selectedData.getLocationLevel2());
-            if (!TextUtils.isEmpty(selectedData.getLocationLevel1())) {
+            if (!TextUtils.isEmpty(selectedData.getLocationLevel2())) {
                 findViewById(R.id.iv_block).setVisibility(View.GONE);
             }
         }
         if (selectedData.getLocationLevel3() != null) {
             setEditText(R.id.et_tower, selectedData.getLocationLevel3());
-            if (!TextUtils.isEmpty(selectedData.getLocationLevel1())) {
+            if (!TextUtils.isEmpty(selectedData.getLocationLevel3())) {
                 findViewById(R.id.iv_tower).setVisibility(View.GONE);
             }
         }
         if (selectedData.getLocationLevel4() != null) {
             setEditText(R.id.et_floor, selectedData.getLocationLevel4());
-            if (!TextUtils.isEmpty(selectedData.getLocationLevel1())) {
+            if (!TextUtils.isEmpty(selectedData.getLocationLevel4())) {
                 findViewById(R.id.iv_floor).setVisibility(View.GONE);
             }
         }
@@ -650,7 +653,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
         resellerName = selectedData.getResellerName();
         partnerName = selectedData.getPartnerName();
         setEditText(R.id.et_localityName, selectedData.getAddress());
-        for (AllCompany company : allCompaniesResponse.getData()) {
+        for (AllCompany company : allCompaniesResponse != null ? allCompaniesResponse.getData() : new ArrayList<AllCompany>()) {
             if (company.getCrmPartner() == null || TextUtils.isEmpty(company.getCrmPartner())) {
                 continue;
             }
@@ -1045,6 +1048,10 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
     }
 
     private void getCustomerDetailOldApi() {
+        if (selectedCustomer == null) {
+            showToast("Please Select Customer By Api");
+            return;
+        }
         if (selectedCustomer.getCrmType().equalsIgnoreCase("crm")) {
             executeTask(140, ApiRequestGenerator.getCustomerListCrmBroadband("CRM_UBUNTU_ID_PLACEHOLDER", selectedCustomer.getUserId()));
         } else {
