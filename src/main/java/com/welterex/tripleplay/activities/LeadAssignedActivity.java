@@ -71,6 +71,9 @@ public class LeadAssignedActivity extends AppBaseActivity implements BaseRecycle
                         setRecyclerAdapter(leadResponse.getData());
                         baseRecycleAdapter.notifyDataSetChanged();
                     } else{
+                        leadList.clear();
+                        if (baseRecycleAdapter != null)
+                            baseRecycleAdapter.notifyDataSetChanged();
                         showToast("No Data Found");
                         showVisibility(R.id.tv_empty_view);
                     }
