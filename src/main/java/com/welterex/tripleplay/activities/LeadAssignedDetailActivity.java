@@ -135,6 +135,9 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
      * saveEmployeeHistory posts this same model as request 91.
      */
     private void selfAssign() {
+        if (leadData == null) {
+            return;
+        }
         leadData.setAssignedToEmployeeId(SalesmanProfileData.getInstance().getId());
         model.setRefId(leadData.getId());
         model.setRemarks("Lead assigned to employee " + SalesmanProfileData.getInstance().getId());
