@@ -39,7 +39,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                     showToast("Please enter mobile number");
                     return;
                 } else {
-                    if (mobileNum.length() < 10 && TextUtils.isDigitsOnly(mobileNum)) {
+                    if (mobileNum.length() < 10 || !TextUtils.isDigitsOnly(mobileNum)) {
                         showToast("Please enter valid mobile number");
                         return;
                     }
