@@ -41,7 +41,7 @@ public class NewCustomerAccountListActivity extends AppBaseActivity implements B
     private BaseRecycleAdapter<CrmCustomerAccountData> mCustomerAccountListAdapter;
     /**
      * The adapter is built on mListCustomer itself, so this list must be changed in place and
-     * never reassigned. mCopyListCustomer holds every account returned by searches, and the local
+     * never reassigned. mCopyListCustomer holds every account returned by searches that this user may see, and the local
      * filter rebuilds the visible list from it.
      */
     private List<CrmCustomerAccountData> mListCustomer = new ArrayList<>();
@@ -130,6 +130,7 @@ public class NewCustomerAccountListActivity extends AppBaseActivity implements B
             if (TextUtils.isEmpty(s)) {
                 mListCustomer.addAll(mCopyListCustomer);
                 mCustomerAccountListAdapter.notifyDataSetChanged();
+                checkForEmptyList();
             } else {
                 for (CrmCustomerAccountData customer : mCopyListCustomer) {
                     if (customer.getCustomerName().toLowerCase().contains(s.toString().toLowerCase())
@@ -180,19 +181,22 @@ public class NewCustomerAccountListActivity extends AppBaseActivity implements B
                                 if (customer.getPartnerName().equalsIgnoreCase(partner.getPartner())) {
                                     if (CollectionUtils.isNotEmpty(partner.getResellers()) && !TextUtils.isEmpty(customer.getResellerName())) {
                                         for (CrmResellerResponse.CrmResellerDetails reseller : partner.getResellers()) {
-                                            if (customer.getResellerName().equalsIgnoreCase(reseller.getReseller()))
+                                            if (customer.getResellerName().equalsIgnoreCase(reseller.getReseller())) {
                                                 mListCustomer.add(customer);
+                                                mCopyListCustomer.add(customer);
+                                            }
                                         }
                                     } else {
                                         mListCustomer.add(customer);
+                                        mCopyListCustomer.add(customer);
                                     }
                                 }
                             }
                         }
                     } else {
                         mListCustomer.addAll(response.getData());
+                        mCopyListCustomer.addAll(response.getData());
                     }
-                    mCopyListCustomer.addAll(response.getData());
                     mCustomerAccountListAdapter.notifyDataSetChanged();
                     checkForEmptyList();
                 }
