@@ -231,7 +231,7 @@ public class NoPaymentCollectionActivity extends AppBaseActivity implements Date
 
         TedPermission.with(this)
                 .setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .setDeniedMessage("If you reject permission,you can not use this service\\n\\nPlease turn on permissions at [Setting] > [Permission]")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setGotoSettingButton(true)
                 .setPermissionListener(new PermissionListener() {
                     @Override
