@@ -220,9 +220,8 @@ public class OfflineCafActivity extends AppBaseActivity implements BaseRecycleAd
             if (CollectionUtils.isNotEmpty(data.getFilePathsList())) {
                 List<String> filePaths = new ArrayList<>();
                 for (String s : data.getFilePathsOrImageUrls()) {
-                    // Paths with no entry in the map are dropped from the document, not kept.
-                    if (map.get(s) != null)
-                        filePaths.add(map.get(s));
+                    // Paths with no entry in the map keep their current path.
+                    filePaths.add(map.get(s) != null ? map.get(s) : s);
                 }
                 data.getFilePathsOrImageUrls().clear();
                 data.setFilePathsOrImageUrls(filePaths);
@@ -234,8 +233,7 @@ public class OfflineCafActivity extends AppBaseActivity implements BaseRecycleAd
             if (CollectionUtils.isNotEmpty(data.getFilePathsList())) {
                 List<String> filePaths = new ArrayList<>();
                 for (String s : data.getFilePathsOrImageUrls()) {
-                    if (map.get(s) != null)
-                        filePaths.add(map.get(s));
+                    filePaths.add(map.get(s) != null ? map.get(s) : s);
                 }
                 data.getFilePathsOrImageUrls().clear();
                 data.setFilePathsOrImageUrls(filePaths);
@@ -265,10 +263,10 @@ public class OfflineCafActivity extends AppBaseActivity implements BaseRecycleAd
 
         List<String> filePaths = new ArrayList<>();
 
-        // Only the signature, the customer image and the proof files are checked. The salesman
-        // image is not.
+        // The signature, the customer image, the salesman image and the proof files are checked.
         filePaths.add(cafData.getSignatureUrl());
         filePaths.add(cafData.getCustomerDetails().getCustomerName().getImageUrl());
+        filePaths.add(cafData.getSalesmanImageUrl());
         for (DocumentUploadData data : cafData.getDocuments().getAddressProof()) {
             if (CollectionUtils.isNotEmpty(data.getFilePathsList()))
                 for (String s : data.getFilePathsOrImageUrls())
