@@ -148,12 +148,12 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
     }
 
     /**
-     * When the screen is opened for a QR payment, the code is requested right away, without the
+     * When the screen is opened for a QR payment with an amount filled in, the code is requested right away, without the
      * validation and location checks that submit performs. The submit buttons are hidden and the
      * share number is prefilled.
      */
     private void checkPaymentIsUpi() {
-        if (isUpiPayment) {
+        if (isUpiPayment && !TextUtils.isEmpty(mEdtTxtAmount.getText().toString())) {
             onUpiPaymentModeSelected();
             if (mCustomerAccountData.getMobile() != null) {
                 setEditText(R.id.et_mobile_share, mCustomerAccountData.getMobile());
@@ -286,10 +286,9 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 mSelectedPaymentMode = i;
-                // The flipper child and every mode switch in this class go by spinner position.
-                // The order of children in the layout must therefore match the order in which
-                // initPaymentSpinnersAdapter adds items.
-                mVfPaymentMode.setDisplayedChild(i);
+                // The flipper child and every mode switch in this class go by the mode's index
+                // from getPaymentModeIndex, which follows the order of children in the layout.
+                mVfPaymentMode.setDisplayedChild(getPaymentModeIndex());
                 // Remembers which online entry was picked. A later non-online pick leaves the last
                 // value in place.
                 if (mPaymentModeItems.get(i).contains(getString(R.string.online))) {
@@ -354,9 +353,9 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
                 onSubmitButtonClicked();
                 break;
             case R.id.tv_paymentDate:
-                // At positions 3 and 4 the payment date cannot be changed and keeps its current
-                // value.
-                if (mSelectedPaymentMode != 3 && mSelectedPaymentMode != 4)
+                // At mode indexes 3 and 4 the payment date cannot be changed and keeps its
+                // current value.
+                if (getPaymentModeIndex() != 3 && getPaymentModeIndex() != 4)
                     onSelectDateClicked("PaymentDate");
                 break;
             case R.id.tv_chequeDate:
@@ -448,7 +447,7 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
         // the tracking service is not running, and it starts the settings or permission flow
         // instead. The agent has to tap submit again afterwards.
         if (checkForPaymentValidation() && checkForLocationProviderStatus()) {
-            switch (mSelectedPaymentMode) {
+            switch (getPaymentModeIndex()) {
                 case 0:
                     onCashPaymentModeSelected();
                     break;
@@ -507,7 +506,7 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
 
     private boolean checkForPaymentValidation() {
         boolean isValidPayment = false;
-        switch (mSelectedPaymentMode) {
+        switch (getPaymentModeIndex()) {
             case 0:
                 isValidPayment = validateCashPayment();
                 break;
@@ -530,6 +529,20 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
                 break;
         }
         return isValidPayment;
+    }
+
+    private int getPaymentModeIndex() {
+        if (mSelectedPaymentMode >= mPaymentModeItems.size()) {
+            return -1;
+        }
+        String mode = mPaymentModeItems.get(mSelectedPaymentMode);
+        if (mode.equals(getString(R.string.mode_cash))) return 0;
+        if (mode.equals(getString(R.string.mode_cheque))) return 1;
+        if (mode.equals(getString(R.string.mode_neft))) return 2;
+        if (mode.equals(getString(R.string.mode_swipe_card))) return 3;
+        if (mode.equals(getString(R.string.mobilpay_online))) return 4;
+        if (mode.equals(getString(R.string.razorpay_online))) return 5;
+        return -1;
     }
 
     private boolean checkForLocationProviderStatus() {
@@ -975,7 +988,7 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
     private void checkLocationPermissionStatus() {
         TedPermission.with(this)
                 .setPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-                .setDeniedMessage("If you reject permission,you can not use this service\\n\\nPlease turn on permissions at [Setting] > [Permission]")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setGotoSettingButton(true)
                 .setPermissionListener(new PermissionListener() {
                     @Override
@@ -1159,7 +1172,7 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
         // Only fields known on the device are filled in. Fields that only a server reply would
         // carry are left empty.
         PaymentSuccessModel paymentSuccessModel = new PaymentSuccessModel();
-        paymentSuccessModel.setReceiptNo("RCPT/2018-10/TEST78787");
+        paymentSuccessModel.setReceiptNo("");
         paymentSuccessModel.setBank(paymentCollectionModel.getBankName());
         paymentSuccessModel.setCheckDate(paymentCollectionModel.getCheckDate());
         paymentSuccessModel.setCheckNo(paymentCollectionModel.getCheckNumber());
