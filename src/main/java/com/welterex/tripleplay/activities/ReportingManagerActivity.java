@@ -91,11 +91,12 @@ public class ReportingManagerActivity extends AppBaseActivity implements CustomL
         TeamData teamData =teamDataList.get(position);
         holder.name.setText(teamData.getName());
         holder.contact.setText(teamData.getMobileNumber());
-        // A null designation leaves the text as it was, so a reused row can keep the previous
+        // A null designation clears the text, so a reused row does not keep the previous
         // row's designation.
         if (teamData.getDesignation()!=null){
             holder.designation.setText(teamData.getDesignation());
-        }
+        }else
+            holder.designation.setText("");
 
 
         return v;
