@@ -110,6 +110,7 @@ public class ResellerListActivity extends AppBaseActivity {
                 if (TextUtils.isEmpty(s)) {
                     mListCompany.addAll(mListCompanyCopy);
                     mCustomerAccountListAdapter.notifyDataSetChanged();
+                    checkForEmptyList();
                     return;
                 }
                 for (AllCompany musicModel : mListCompanyCopy) {
