@@ -179,6 +179,7 @@ public class SelectAddressFromListActivity extends AppBaseActivity {
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     list.addAll(listCopy);
                     baseRecycleAdapter.notifyDataSetChanged();
+                    checkForEmptyList();
                     return;
                 }
                 for (StringModel musicModel : listCopy) {
