@@ -52,6 +52,7 @@ public class SelectDataFromListActivity<T extends BaseAdapterModel> extends AppB
             if (TextUtils.isEmpty(s)) {
                 list.addAll(copyList);
                 baseRecycleAdapter.notifyDataSetChanged();
+                checkForEmptyList();
                 return;
             }
             // The query is lowercased but not trimmed, so surrounding spaces count as part of the
