@@ -144,10 +144,16 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
         }
         if (!is_cb_Checked) {
             // Positions 1, 3 and 4 are the types that show the amount fields.
-            if (mSelectedTaskType == 1 || mSelectedTaskType == 3 || mSelectedTaskType == 4) {
+            if ((mSelectedTaskType == 1 || mSelectedTaskType == 3 || mSelectedTaskType == 4)
+                    && TextUtils.isEmpty(getEditText(R.id.et_amount))) {
                 showToast("Please Enter Amount");
                 return false;
             }
+        }
+        // A lone decimal point is the one text the amount field accepts that is not a number.
+        if (".".equals(getEditText(R.id.et_amount))) {
+            showToast("Please Enter Amount");
+            return false;
         }
         // mSelectedService holds "Select" until a real service is chosen, because the spinner
         // reports its initial position 0 once its adapter is set.
@@ -159,7 +165,7 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
             showToast("Please Select Date and Time");
             return false;
         }
-        if (TextUtils.isEmpty(getEditText(R.id.search_employee))) {
+        if (TextUtils.isEmpty(getEditText(R.id.search_employee)) || employee == null) {
             showToast("Please Select Employee to Assign");
             return false;
         }
@@ -394,6 +400,7 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     String searchedEmployee = s.toString().trim();
                     selectedEmployee = "";
+                    employee = null;
                     if (searchedEmployee.length() > 2) {
                         getUserListFromServer(searchedEmployee);
                     }
@@ -471,7 +478,7 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
                 }
                 break;
 
-            // Users without a name are skipped. Duplicate names keep only the last user.
+            // Users without a name are skipped. A repeated name gets the user's id appended.
             case 65:
                 UserApiResponse userApiResponse = (UserApiResponse) object;
                 if (!userApiResponse.getError()) {
@@ -479,8 +486,12 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
                         if (CollectionUtils.isNotEmpty(userApiResponse.getUserList())) {
                             userMap.clear();
                             for (UserModel userModel : userApiResponse.getUserList()) {
-                                if (!TextUtils.isEmpty(userModel.getName()))
-                                    userMap.put(userModel.getName(), userModel);
+                                if (!TextUtils.isEmpty(userModel.getName())) {
+                                    String key = userModel.getName();
+                                    if (userMap.containsKey(key))
+                                        key = key + " (" + userModel.getId() + ")";
+                                    userMap.put(key, userModel);
+                                }
                             }
                             setUserAutoCompleteView(3);
                         }
@@ -611,8 +622,8 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
                         if (customerAccountData != null) {
                             // Picking by mobile fills the username and locks both fields until a
                             // clear button is tapped.
+                            search_crm_customer_username.setText(customerAccountData.getUserID());
                             selectedCrmUserName = customerAccountData.getUserID();
-                            search_crm_customer_username.setText(selectedCrmUserName);
                             search_crm_customer_mobile.setEnabled(false);
                             search_crm_customer_username.setEnabled(false);
                             setTextToViews(customerAccountData);
@@ -633,10 +644,11 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
                         break;
                     case R.id.search_employee:
                         selectedEmployee = parent.getItemAtPosition(position).toString();
-                        employee = userMap.get(selectedEmployee);
+                        UserModel pickedEmployee = userMap.get(selectedEmployee);
                         // The field is rewritten only when the name resolves to a user. Otherwise
-                        // employee stays null.
-                        if (employee != null) setText(selectedEmployee, R.id.search_employee);
+                        // employee stays null. The rewrite clears employee, so it is set after.
+                        if (pickedEmployee != null) setText(selectedEmployee, R.id.search_employee);
+                        employee = pickedEmployee;
                         break;
                 }
             }
