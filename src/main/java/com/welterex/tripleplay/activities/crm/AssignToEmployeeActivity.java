@@ -60,12 +60,14 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
                 case 8:
                     enquiryData = bundle.getParcelable("enquiry");
                     String address = null;
-                    if (enquiryData.getCreatedFrom() != null) {
-                        address = enquiryData.getInstallationAddress().getAddressStringMobile();
-                    } else {
-                        address = enquiryData.getInstallationAddress().getAddressString();
+                    if (enquiryData.getInstallationAddress() != null) {
+                        if (enquiryData.getCreatedFrom() != null) {
+                            address = enquiryData.getInstallationAddress().getAddressStringMobile();
+                        } else {
+                            address = enquiryData.getInstallationAddress().getAddressString();
+                        }
+                        setCustomerAddressToModel(address, enquiryData.getInstallationAddress().getLatitude(), enquiryData.getInstallationAddress().getLongitude());
                     }
-                    setCustomerAddressToModel(address, enquiryData.getInstallationAddress().getLatitude(), enquiryData.getInstallationAddress().getLongitude());
                     break;
 
                 case 12:
@@ -181,6 +183,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                employee = null;
                 handler.removeMessages(TRIGGER_AUTO_COMPLETE);
                 handler.sendEmptyMessageDelayed(TRIGGER_AUTO_COMPLETE,
                         AUTO_COMPLETE_DELAY);
@@ -210,6 +213,13 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null)
+            handler.removeMessages(TRIGGER_AUTO_COMPLETE);
+        super.onDestroy();
     }
 
     private void getCustomerListFromServer(String keyWord) {
@@ -295,7 +305,10 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
             for (UserModel user : userList) {
                 if (TextUtils.isEmpty(user.getName()))
                     continue;
-                userMap.put(user.getName(), user);
+                String key = user.getName();
+                if (userMap.containsKey(key))
+                    key = key + " (" + user.getId() + ")";
+                userMap.put(key, user);
             }
         }
         if (userMap.size() > 0) {
