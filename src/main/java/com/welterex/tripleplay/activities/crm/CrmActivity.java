@@ -239,6 +239,7 @@ public class CrmActivity extends AppBaseActivity {
      */
     private void setDataList(List<Integer> dataList) {
         if (fromScreen == 20) {
+            dataList.add(32);
             dataList.add(34);
             dataList.add(35);
             dataList.add(36);
