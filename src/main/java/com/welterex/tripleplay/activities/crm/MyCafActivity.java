@@ -48,8 +48,8 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
      */
     private List<UpdateCustomerData> customerDataList = new ArrayList<>();
     /**
-     * Accumulates every page received and is the source for local search. It is cleared only when
-     * request 33 returns.
+     * Accumulates every page received and is the source for local search. It is cleared when
+     * request 33 returns or the filter is applied or cleared.
      */
     private List<UpdateCustomerData> customerDataListCopy = new ArrayList<>();
     private boolean isLoading = false;
@@ -119,7 +119,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 for (UpdateCustomerData crmCustomerAccountData : customerDataListCopy) {
                     if (crmCustomerAccountData.getMetaInfo().getCustomerJson().getCustomerDetails().getCustomerName().getCustomerBasicDetailString().toLowerCase().contains(search) ||
                             crmCustomerAccountData.getMetaInfo().getCustomerJson().getCustomerDetails().getRegisteredNumber().toLowerCase().contains(search) ||
-                            crmCustomerAccountData.getCafNumber().toLowerCase().contains(search)) {
+                            (crmCustomerAccountData.getCafNumber() != null && crmCustomerAccountData.getCafNumber().toLowerCase().contains(search))) {
                         customerDataList.add(crmCustomerAccountData);
                     }
                 }
@@ -178,7 +178,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                         if (currentPage == LAST_PAGE) isLastPage = true;
                         else isLastPage = false;
                         // The first page replaces the adapter contents. Later pages remove the
-                        // footer and append. An empty data list changes nothing.
+                        // footer and append. An empty data list only loses the footer, below.
                         if (isFirstPage) loadFirstPage(customerDataList);
                         else loadNextPage(customerDataList);
                     }
@@ -191,6 +191,10 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 showToast(response.getMessage());
                 showVisibility(R.id.tv_empty_view);
 
+            }
+            if (isLoading && currentPage != PAGE_START) {
+                basePaginationAdapter.removeLoadingFooter();
+                isLoading = false;
             }
             basePaginationAdapter.notifyDataSetChanged();
         }
@@ -210,7 +214,8 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
     private void loadNextPage(List<UpdateCustomerData> customerDataList) {
         Log.d(TAG, "loadNextPage: " + currentPage);
         basePaginationAdapter.removeLoadingFooter();
-        // isLoading is cleared only here. Until then, the scroll listener sees a load in progress.
+        // isLoading is cleared here, or in onPostExecute when a later page fails or is empty.
+        // Until then, the scroll listener sees a load in progress.
         isLoading = false;
         basePaginationAdapter.addAll(customerDataList);
     }
@@ -305,6 +310,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("updateCustomerData", data);
                 bundle2.putInt("follow up button", 9);
+                cafData = null;
                 Intent intent2 = new Intent(this, ChangeWorkStatusActivity.class);
                 intent2.putExtras(bundle2);
                 startActivityForResult(intent2, 35);
@@ -364,6 +370,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
             case R.id.ll_filter_clear:
                 query ="";
                 currentPage = PAGE_START;
+                customerDataListCopy.clear();
                 getCafData();
                 findViewById(R.id.view_filter).setVisibility(View.GONE);
                 break;
@@ -382,8 +389,8 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 getCafData();
                 break;
             case 35:
-                if (resultCode == RESULT_OK) {
-                    // cafData is the CAF last passed to openWorkStatusDialog.
+                if (resultCode == RESULT_OK && cafData != null) {
+                    // cafData is the CAF last opened for a work-status change; a follow-up clears it.
                     executeTask(137,
                             ApiRequestGenerator.updateCustomerInventoryStatus(status, cafData.getId()));
                 }
@@ -405,6 +412,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                     // resets it to empty.
                     query = "&"+query;
                     currentPage = PAGE_START;
+                    customerDataListCopy.clear();
                     getCafData();
                     findViewById(R.id.view_filter).setVisibility(View.VISIBLE);
                 }
