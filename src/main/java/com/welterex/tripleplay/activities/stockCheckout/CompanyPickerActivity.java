@@ -46,6 +46,7 @@ public class CompanyPickerActivity extends AppBaseActivity implements BaseRecycl
      */
     private List<AllCompany> mTempItemsList = new ArrayList<>();
     private ListItemPickerAdapter<AllCompany> mListAdapter;
+    private String mQuery = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,7 @@ public class CompanyPickerActivity extends AppBaseActivity implements BaseRecycl
             @Override
             public boolean onQueryTextChange(String s) {
                 // Each keystroke rebuilds the shown list from the full list.
+                mQuery = s;
                 mTempItemsList.clear();
                 // An empty query shows every fetched company again.
                 if (TextUtils.isEmpty(s)) {
@@ -135,9 +137,14 @@ public class CompanyPickerActivity extends AppBaseActivity implements BaseRecycl
 
     private void updateEmployeeListAdapter(List<AllCompany> businessModels) {
         mItemsList.clear();
+        mTempItemsList.clear();
         if (CollectionUtils.isNotEmpty(businessModels)) {
             mItemsList.addAll(businessModels);
-            mTempItemsList.addAll(mItemsList);
+            for (AllCompany model : mItemsList) {
+                if (TextUtils.isEmpty(mQuery) || model.isSearchable(mQuery.trim())) {
+                    mTempItemsList.add(model);
+                }
+            }
         }
         mListAdapter.notifyDataSetChanged();
     }
