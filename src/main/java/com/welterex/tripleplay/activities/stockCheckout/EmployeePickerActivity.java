@@ -137,6 +137,12 @@ public class EmployeePickerActivity extends AppBaseActivity implements BaseRecyc
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mSearchHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         mRvSingleSelectionItems = (RecyclerView) findViewById(R.id.rv_singleSelectionItem);
     }
