@@ -43,6 +43,7 @@ public class StockCategoryPickerActivity extends AppBaseActivity implements Base
      * Stays 0 when no extra is given, and 0 selects the unfiltered category request.
      */
     private long cmpId;
+    private String mSearchQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,7 @@ public class StockCategoryPickerActivity extends AppBaseActivity implements Base
             public boolean onQueryTextChange(String s) {
                 // Each keystroke rebuilds the shown list from the full list, which search never
                 // changes.
+                mSearchQuery = s;
                 mTempItemsList.clear();
                 // An empty query shows every fetched category again.
                 if (TextUtils.isEmpty(s)) {
@@ -136,9 +138,14 @@ public class StockCategoryPickerActivity extends AppBaseActivity implements Base
 
     private void updateCategoryListAdapter(List<CategoryModel> categoryModels) {
         mItemsList.clear();
+        mTempItemsList.clear();
         if (CollectionUtils.isNotEmpty(categoryModels)) {
             mItemsList.addAll(categoryModels);
-            mTempItemsList.addAll(mItemsList);
+            for (CategoryModel model : mItemsList) {
+                if (TextUtils.isEmpty(mSearchQuery) || model.isSearchable(mSearchQuery.trim())) {
+                    mTempItemsList.add(model);
+                }
+            }
         }
         mListAdapter.notifyDataSetChanged();
     }
