@@ -41,7 +41,9 @@ public class StockCheckoutActivity extends AppBaseActivity implements IStockFrag
         setContentView(R.layout.activity_stock_checkout);
         initToolBar(getString(R.string.stock_checkout));
         initViews();
-        initDefaultFragments();
+        if (savedInstanceState == null) {
+            initDefaultFragments();
+        }
     }
 
     private void initDefaultFragments() {
@@ -103,7 +105,9 @@ public class StockCheckoutActivity extends AppBaseActivity implements IStockFrag
                 getSupportFragmentManager().popBackStack();
                 hideVisibility(R.id.fl_edit);
                 // Hands the merged request to the inventory list fragment.
-                instance.updateRequest(stockCheckOutRequest);
+                if (instance != null) {
+                    instance.updateRequest(stockCheckOutRequest);
+                }
                 break;
         }
     }
