@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,8 +40,7 @@ public class AddImageFragment extends BottomSheetDialogFragment {
 
         // Each picker is added as a headless fragment to the host's fragment manager, not to this
         // dialog. It stays attached after the sheet is dismissed on a button tap.
-        imagePicker = new MediaFragment();
-        getFragmentManager().beginTransaction().add(imagePicker, "Image Picker").commit();
+        imagePicker = findOrAddPicker("Image Picker");
 
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,8 +53,7 @@ public class AddImageFragment extends BottomSheetDialogFragment {
             }
         });
 
-        galleryPicker = new MediaFragment();
-        getFragmentManager().beginTransaction().add(galleryPicker, "Image Picker").commit();
+        galleryPicker = findOrAddPicker("Gallery Picker");
 
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,6 +73,16 @@ public class AddImageFragment extends BottomSheetDialogFragment {
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
             ((BottomSheetBehavior) behavior).setBottomSheetCallback(mBottomSheetBehaviorCallback);
         }
+    }
+
+    private MediaFragment findOrAddPicker(String tag) {
+        Fragment existing = getFragmentManager().findFragmentByTag(tag);
+        if (existing instanceof MediaFragment) {
+            return (MediaFragment) existing;
+        }
+        MediaFragment picker = new MediaFragment();
+        getFragmentManager().beginTransaction().add(picker, tag).commit();
+        return picker;
     }
 
     /**
