@@ -68,6 +68,7 @@ public abstract class AppBaseFragment extends BaseFragment {
             FileOutputStream outputStream = new FileOutputStream(file);
 
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            outputStream.close();
 
             return file;
         } catch (Exception ex) {
