@@ -97,6 +97,8 @@ public abstract class BaseLocationFragment extends AppBaseFragment {
                 // 94 = customer lat/lng lookup from address
                 if (!TextUtils.isEmpty(model.getCustomerAddress()))
                     executeTask(94, ApiRequestGenerator.getLatLng(model.getCustomerAddress()));
+                else
+                    onLocationProcessingCompleted();
             } else {
                 // 93 = customer address lookup from lat/lng
                 executeTask(93, ApiRequestGenerator.getAddress(String.valueOf(model.getCustLat()), String.valueOf(model.getCustLng())));
@@ -197,6 +199,14 @@ public abstract class BaseLocationFragment extends AppBaseFragment {
 
     private void startTracking() {
         LocationTrackerUtil.startTracker(getActivity());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_CODE_GET_LOCATION) {
+            checkForLocationProviderStatus();
+        }
     }
 
     private void buildAlertMessageNoGps() {
