@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -217,6 +218,7 @@ public class BasicDetailFragment extends AppBaseFragment {
             return;
         } else {
             radioGroup.setEnabled(false);
+            setOnClickListener(new int[]{R.id.iv_emp_photo});
         }
 
 
@@ -226,9 +228,9 @@ public class BasicDetailFragment extends AppBaseFragment {
         String middleName = null;
         String lastName = null;
         fistName = split[0];
-        if (split.length == 3) {
+        if (split.length >= 3) {
             middleName = split[1];
-            lastName = split[2];
+            lastName = TextUtils.join(" ", Arrays.copyOfRange(split, 2, split.length));
         } else if (split.length > 1) {
             lastName = split[1];
         }
@@ -313,6 +315,7 @@ public class BasicDetailFragment extends AppBaseFragment {
                     @Override
                     public void onPermissionGranted() {
                         if (bitmap != null) {
+                            isProfilePic = true;
                             saveBitmapAndUpload(bitmap);
                         } else {
                             selectImage();
@@ -416,6 +419,7 @@ public class BasicDetailFragment extends AppBaseFragment {
             FileOutputStream outputStream = new FileOutputStream(file);
 
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            outputStream.close();
 
             return file;
         } catch (Exception e) {
