@@ -144,8 +144,8 @@ public class CrmCreateLeadFragment extends AppBaseFragment {
 			if(!mRouterSelected.equalsIgnoreCase("na")) {
 				leadData.setRouterStatus(mRouterSelected);
 				if (!TextUtils.isEmpty(getEditText(R.id.et_router_amount))) {
-					// Double.parseDouble throws NumberFormatException on text that isn't a number.
-					// An empty field just skips the amount.
+					// isValid has already refused text that isn't a number. An empty field just
+					// skips the amount.
 					leadData.setRouterAmount(Double.parseDouble(getEditText(R.id.et_router_amount)));
 				}
 			}
@@ -172,8 +172,23 @@ public class CrmCreateLeadFragment extends AppBaseFragment {
 		}else if(TextUtils.isEmpty(meetingDateTime.getText())) {
 			showToast("Enter Meeting Date and Time");
 			return false;
+		}else if(!"NA".equalsIgnoreCase(mRouterSelected) && !isValidAmount(getEditText(R.id.et_router_amount))) {
+			showToast("Enter a valid Router Amount");
+			return false;
 		}
 		return true;
+	}
+
+	private boolean isValidAmount(String amount) {
+		if (TextUtils.isEmpty(amount)) {
+			return true;
+		}
+		try {
+			Double.parseDouble(amount);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	@Override
