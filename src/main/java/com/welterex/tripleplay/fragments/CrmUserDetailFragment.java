@@ -83,6 +83,7 @@ public class CrmUserDetailFragment extends AppBaseFragment {
         etPartner = (EditText) findView(R.id.et_partner);
         etSeller = (EditText) findView(R.id.et_reseller);
         cb_address= (CheckBox) findView(R.id.cb_address_same);
+        checkButtonCheked(cb_address);
         reseller= (ImageView) findView(R.id.iv_reseller);
         setOnClickListener(R.id.btn_address, R.id.lay_location_inst, R.id.btn_next);
         // Code 70 is matched in onPostExecute. The source spinner stays empty until that response
@@ -120,7 +121,11 @@ public class CrmUserDetailFragment extends AppBaseFragment {
             setEditText(R.id.et_mobile, customerUpdateData.getMobileNumber());
             setEditText(R.id.et_alterMobile, customerUpdateData.getTelephoneNumber());
             setEditText(R.id.et_address, customerUpdateData.getInstallationAddress().getAddressString());
+            installAddress = customerUpdateData.getInstallationAddress().getAddressString();
             addressData=customerUpdateData.getInstallationAddress();
+            setEditText(R.id.et_email, customerUpdateData.getEmailId());
+            etComment.setText(customerUpdateData.getComment());
+            etPartner.setText(customerUpdateData.getPartner());
 
 
 
@@ -187,12 +192,14 @@ public class CrmUserDetailFragment extends AppBaseFragment {
 
     private void setSpinner(Spinner spinner, List<String> data) {
         setAdapter(spinner, data);
+        // When editing, the stored source is selected, so submitting does not replace it.
+        if (customerUpdateData != null && data.contains(customerUpdateData.getSourceType()))
+            spinner.setSelection(data.indexOf(customerUpdateData.getSourceType()));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Only positions above 0 update reason and mSelectedReason. Position 0 clears
-                // reasonData and keeps the earlier text values.
-                if (position > 0) {
+                // Every position, including 0, updates reason and mSelectedReason.
+                if (position >= 0) {
                     reason = parent.getItemAtPosition(position).toString();
                     // "Other" has no map entry, so choosing it sets reasonData to null and shows
                     // the free-text row.
