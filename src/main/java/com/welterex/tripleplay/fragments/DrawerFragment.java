@@ -498,7 +498,9 @@ public class DrawerFragment extends AppBaseFragment implements CustomListAdapter
         }
         transaction.replace(R.id.content_frame, fragment).commit();
         // drawerLayout is assigned only in getInstance.
-        drawerLayout.closeDrawer(Gravity.START);
+        if (drawerLayout != null) {
+            drawerLayout.closeDrawer(Gravity.START);
+        }
     }
 
     /**
