@@ -71,6 +71,9 @@ public class MediaFragment extends Fragment {
         Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(android.content.Intent.EXTRA_LOCAL_ONLY, true);
         imageUri = getOutputMediaFileUri(folderName);
+        if (imageUri == null) {
+            return;
+        }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(Intent.createChooser(cameraIntent, getString(R.string.pick_image)), REQUEST_CODE_CAMERA);
 
@@ -102,7 +105,8 @@ public class MediaFragment extends Fragment {
 
 
     public Uri getOutputMediaFileUri(String folderName) throws SecurityException {
-        return Uri.fromFile(getOutputMediaFile(folderName));
+        File mediaFile = getOutputMediaFile(folderName);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
 
@@ -135,6 +139,9 @@ public class MediaFragment extends Fragment {
         switch (requestCode) {
             case REQUEST_CODE_GALLARY:
                 String uri = null;
+                if (resultData == null || resultData.getData() == null) {
+                    break;
+                }
                 try {
                     uri = getFilePath(getActivity(),
                             resultData.getData());
@@ -180,11 +187,17 @@ public class MediaFragment extends Fragment {
             if (isExternalStorageDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
-                return Environment.getExternalStorageDirectory() + "/"
-                        + split[1];
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    return Environment.getExternalStorageDirectory() + "/"
+                            + split[1];
+                }
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (isMediaDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
@@ -204,8 +217,9 @@ public class MediaFragment extends Fragment {
         }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri,
+                cursor = context.getContentResolver().query(uri,
                         projection, selection, selectionArgs, null);
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -213,6 +227,10 @@ public class MediaFragment extends Fragment {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -243,8 +261,9 @@ public class MediaFragment extends Fragment {
 
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri,
+                cursor = context.getContentResolver().query(uri,
                         projection, null, null, null);
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -254,6 +273,10 @@ public class MediaFragment extends Fragment {
                 }
             } catch (Exception e) {
 
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
