@@ -80,6 +80,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
     private boolean isListContainData;
     private String assignedUrl;
     private UpdateCustomerData cafData;
+    private TextWatcher searchWatcher;
 
     public static MyCafFragment getInstance() {
         return new MyCafFragment();
@@ -116,7 +117,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
     }
 
     private void setOnTextChangeListener() {
-        mEdtTxtSearchBar.addTextChangedListener(new TextWatcher() {
+        mEdtTxtSearchBar.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -124,21 +125,21 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Rebuilt from the copy on every keystroke. Empty text restores all loaded rows
-                // and skips the empty-view check.
+                // Rebuilt from the copy on every keystroke. Empty text restores all loaded rows.
                 customerDataList.clear();
                 if (TextUtils.isEmpty(s)) {
                     customerDataList.addAll(customerDataListCopy);
                     setCustomListAdapter();
+                    checkForEmptyList();
                     return;
                 }
                 String query = s.toString().toLowerCase();
                 for (List<UpdateCustomerData> updateCustomerData : customerDataListCopy) {
                     // Case-insensitive substring match on the customer name, registered number or
-                    // CAF number, read from the first entry of each group only. None of these
-                    // values is null-checked here, so each must be present.
+                    // CAF number, read from the first entry of each group only. The name and
+                    // registered number are not null-checked here, so both must be present.
                     if (updateCustomerData.get(0).getMetaInfo().getCustomerJson().getCustomerDetails().getCustomerName().getCustomerBasicDetailString().toLowerCase().contains(query) ||
-                            updateCustomerData.get(0).getMetaInfo().getCustomerJson().getCustomerDetails().getRegisteredNumber().toLowerCase().contains(query) || updateCustomerData.get(0).getCafNumber().toLowerCase().contains(query)) {
+                            updateCustomerData.get(0).getMetaInfo().getCustomerJson().getCustomerDetails().getRegisteredNumber().toLowerCase().contains(query) || (updateCustomerData.get(0).getCafNumber() != null && updateCustomerData.get(0).getCafNumber().toLowerCase().contains(query))) {
                         customerDataList.add(updateCustomerData);
                     }
                 }
@@ -238,6 +239,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                 CancelLeadResponse cancelLeadResponse = (CancelLeadResponse) result;
                 if (cancelLeadResponse.getData()) {
                     customerDataList.clear();
+                    setCustomListAdapter();
                     setData(pageNo);
                 }
                 break;
@@ -247,6 +249,8 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                 BaseApiResponse caf = (BaseApiResponse) result;
                 if (!caf.getError()) {
                     initViews();
+                } else {
+                    showToast("PDF generation failed");
                 }
                 break;
         }
@@ -258,31 +262,19 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
     }
 
     private void onResponseReceived(AllCustomerResponse response, boolean b) {
-        mEdtTxtSearchBar.removeTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+        mEdtTxtSearchBar.removeTextChangedListener(searchWatcher);
         mEdtTxtSearchBar.setText("");
+        mEdtTxtSearchBar.addTextChangedListener(searchWatcher);
         List<List<UpdateCustomerData>> data = response.getData();
         if (data == null) return;
         // A first-page reply empties both lists before the new rows are added.
         if (!b) {
             customerDataList.clear();
             customerDataListCopy.clear();
-        } else
+        } else {
+            customerDataList.clear();
             customerDataList.addAll(customerDataListCopy);
+        }
         // A page shorter than 20 rows is taken as the last one, and paging stops. Example: 35 CAFs
         // arrive as pages of 20 and 15, and the second page sets this flag.
         if (data.size() < 20) {
@@ -315,6 +307,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
         // Each resume restarts from page 1, so the first-page reply replaces the rows loaded so
         // far.
         pageNo = 1;
+        isMaxLimitReached = false;
         setData(pageNo);
     }
 
@@ -373,7 +366,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
             } else
                 holder.llUserId.setVisibility(View.GONE);
 
-            if (customerJson.getResellerDetails() != null) {
+            if (customerJson != null && customerJson.getResellerDetails() != null) {
                 holder.resellerName.setVisibility(View.VISIBLE);
                 holder.resellerName.setText("Reseller" + "\n\t\u2022 " + customerJson.getResellerDetails().getName());
             } else
@@ -391,9 +384,9 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
             // The add-payment button stays hidden for a rejected CAF. It shows while payment is
             // pending, and otherwise only while an amount is still left. The status-filtered view
             // below hides it in every case.
-            if (data.getCurrentStatus().getStatus().equalsIgnoreCase("rejected")) {
+            if (data.getCurrentStatus() != null && data.getCurrentStatus().getStatus().equalsIgnoreCase("rejected")) {
                 holder.llAddButton.setVisibility(View.GONE);
-            } else if (data.getPaymentStatus().equalsIgnoreCase("pending")) {
+            } else if ("pending".equalsIgnoreCase(data.getPaymentStatus())) {
                 holder.llAddButton.setVisibility(View.VISIBLE);
             } else {
                 if (data.getTotalAmountLeft() > 0) {
@@ -413,10 +406,14 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
             }
 
 
-            List<PlanData> planss = customerJson.getCustomerDetails().getPlans();
+            List<PlanData> planss = customerJson != null ? customerJson.getCustomerDetails().getPlans() : new ArrayList<PlanData>();
             for (PlanData plan : planss) {
                 plans.add(plan);
             }
+        } else {
+            holder.name.setText(null);
+            holder.installationAddress.setText(null);
+            holder.iv_option.setOnClickListener(null);
         }
         holder.changeStatus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -439,7 +436,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
             holder.llPaymentConfirmation.setVisibility(View.GONE);
             holder.workStatus.setVisibility(View.VISIBLE);
             if (status != null && status.equalsIgnoreCase("PENDING_INSTALLATION")) {
-                if (!data.getCurrentStatus().getStatus().equalsIgnoreCase("pending_installation")) {
+                if (data.getCurrentStatus() == null || !data.getCurrentStatus().getStatus().equalsIgnoreCase("pending_installation")) {
                     holder.llFollowUpButton.setVisibility(View.GONE);
                     holder.changeStatus.setVisibility(View.GONE);
                 } else {
@@ -484,11 +481,11 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                             plansStringBuilder.append(plan.getPlanName());
                             plansStringBuilder.append("\n");
                         }
+                        priceStringBuilder.append("\n");
+                        // Two decimals in the default locale. Example: 499 becomes "499.00".
+                        priceStringBuilder.append(String.format("%.2f", plan.getTotalAmount()));
+                        priceStringBuilder.append("\n");
                     }
-                    priceStringBuilder.append("\n");
-                    // Two decimals in the default locale. Example: 499 becomes "499.00".
-                    priceStringBuilder.append(String.format("%.2f", plan.getTotalAmount()));
-                    priceStringBuilder.append("\n");
 
                     List<ChargesData> chargePlans = plan.getCharges();
                     if (chargePlans != null) {
@@ -549,6 +546,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("updateCustomerData", data);
+                cafData = null;
                 // This extra marks a follow-up launch. The work-status dialog starts the same
                 // activity without it.
                 bundle.putInt("follow up button", 9);
@@ -609,7 +607,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
             case REQUEST_CODE_WORK_STATUS:
                 if(resultCode == Activity.RESULT_OK && cafData != null){
                     // Only on RESULT_OK and once a row's work-status dialog has stored it (a
-                    // follow-up stores none). Posts the inventory status for the stored row, using
+                    // follow-up clears it). Posts the inventory status for the stored row, using
                     // the current filter status. The reply comes back as tag 137.
                     executeTask(137, ApiRequestGenerator.updateCustomerInventoryStatus(status, cafData.getId()));
                 }
@@ -636,10 +634,10 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
         popupMenu.inflate(R.menu.option_menu);
         MenuItem editItem = popupMenu.getMenu().findItem(R.id.action_edit_plan);
         // Editing the plan is hidden once payment is RECEIVED or the CAF is rejected.
-        if (customerData.get(0).getPaymentStatus().equalsIgnoreCase("RECEIVED")) {
+        if ("RECEIVED".equalsIgnoreCase(customerData.get(0).getPaymentStatus())) {
             editItem.setVisible(false);
         } else {
-            if (customerData.get(0).getCurrentStatus().getStatus().equalsIgnoreCase("rejected")) {
+            if (customerData.get(0).getCurrentStatus() != null && customerData.get(0).getCurrentStatus().getStatus().equalsIgnoreCase("rejected")) {
                 editItem.setVisible(false);
             } else
                 editItem.setVisible(true);
