@@ -65,6 +65,7 @@ public class NewHomeFragment extends AppBaseFragment implements CustomListAdapte
     private CustomListAdapter mCustomGridAdapter;
     private ChangeFragmentListener changeFragmentListener;
     private int clickedId;
+    private boolean requestsSentInInitViews;
 
     public static NewHomeFragment getInstance(ChangeFragmentListener changeFragmentListener) {
         NewHomeFragment f = new NewHomeFragment();
@@ -84,6 +85,7 @@ public class NewHomeFragment extends AppBaseFragment implements CustomListAdapte
         setGridAdapter();
         getGlobalData();
         updateUserDetails();
+        requestsSentInInitViews = true;
 
     }
 
@@ -107,6 +109,10 @@ public class NewHomeFragment extends AppBaseFragment implements CustomListAdapte
     @Override
     public void onResume() {
         super.onResume();
+        if (requestsSentInInitViews) {
+            requestsSentInInitViews = false;
+            return;
+        }
         updateUserDetails();
         getGlobalData();
     }
