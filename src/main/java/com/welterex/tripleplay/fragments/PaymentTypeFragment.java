@@ -290,6 +290,10 @@ public class PaymentTypeFragment extends AppBaseFragment {
         Bundle bundle = getArguments();
         if (detailResponse == null) return;
         OrderPaymentDetails orderPaymentDetails = detailResponse.getOrderPaymentDetails();
+        if (orderPaymentDetails == null) {
+            orderPaymentDetails = new OrderPaymentDetails();
+            detailResponse.setOrderPaymentDetails(orderPaymentDetails);
+        }
         // Plan charges are recomputed before the total is stored.
         setChargesForPlanFromMap();
         // Bundle.getDouble gives 0.0 for a missing key, so the total becomes "0.0". A value of
