@@ -123,6 +123,10 @@ public class PunchingFragment extends AppBaseFragment {
      * even after the activity state has been saved.
      */
     private void addLocationFragmentToLayout() {
+        if (getChildFragmentManager().findFragmentById(R.id.ll_location) instanceof SFCurrentLocationFragment) {
+            fragment = (SFCurrentLocationFragment) getChildFragmentManager().findFragmentById(R.id.ll_location);
+            return;
+        }
         fragment = SFCurrentLocationFragment.getInstance();
         getChildFragmentManager().beginTransaction().add(R.id.ll_location, fragment).commitAllowingStateLoss();
     }
