@@ -172,6 +172,12 @@ public class SFCurrentLocationFragment extends AppBaseFragment implements GFLoca
     }
 
 
+    @Override
+    public void onDestroy() {
+        stopFetchingLocation();
+        super.onDestroy();
+    }
+
     private void stopFetchingLocation() {
         GFLocationManager manager = GFLocationManager.getInstance();
         manager.setCallback(null);
