@@ -196,6 +196,10 @@ public class SearchUserFragment extends BaseFragment implements CustomListAdapte
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.name.setText(null);
+        holder.installationAddress.setText(null);
+        holder.paymentMethod.setText(null);
+        holder.iv_option.setVisibility(View.VISIBLE);
         List<PlanData> planDataList = new ArrayList<>();
         for (UpdateCustomerData data : mCafList.get(position)) {
             MetaInfo metaInfo = data.getMetaInfo();
@@ -240,6 +244,7 @@ public class SearchUserFragment extends BaseFragment implements CustomListAdapte
         }
 
         holder.plan.setText(sb.toString());
+        holder.amount.setText(sbRate.toString());
         return convertView;
     }
 
