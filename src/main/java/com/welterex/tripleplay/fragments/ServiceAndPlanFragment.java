@@ -40,6 +40,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import galbeza.framework.asyncmanager.HttpParamObject;
@@ -231,6 +232,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                                 service.setPlansMap(plans);
                             }
                         }
+                        service.setPlansMap(plans);
                     }
                 }
                 onBackButtonClicked();
@@ -386,6 +388,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                     for (CrmPartnerResponse.CrmPartnerData crmPartnerDetails : SalesmanProfileData.getInstance().getCrmResellerPartnerDetails()) {
                         partner.append(crmPartnerDetails.getPartner());
                         partner.append(",");
+                        if(CollectionUtils.isNotEmpty(crmPartnerDetails.getResellers()))
                         for (CrmResellerResponse.CrmResellerDetails crmResellerDetails : crmPartnerDetails.getResellers()) {
                             reseller.append(crmResellerDetails.getReseller());
                             reseller.append(",");
@@ -456,8 +459,11 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         if (servicesResponse.getError()) return;
         mListServiceData.clear();
         mListServiceData.addAll(servicesResponse.getListServices());
-        // With no services, this returns before the prefill and before the adapter is notified.
-        if (CollectionUtils.isEmpty(mListServiceData)) return;
+        // With no services, the adapter is notified and this returns before the prefill.
+        if (CollectionUtils.isEmpty(mListServiceData)) {
+            mServiceListAdapter.notifyDataSetChanged();
+            return;
+        }
         if (fromScreen == 1) {
             // Screen 1 prefill: for each plan already on the CAF, the service with the matching id
             // is marked selected. It gets a new map holding only that plan, keyed by planName, or
@@ -527,9 +533,11 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                 } else if (!TextUtils.isEmpty(planData.getPlanName())) {
                     planData.setName(planData.getPlanName());
                 }
-                if (!TextUtils.isEmpty(String.valueOf(planData.getAmount()))) {
+                Double amount = planData.getAmount();
+                Double planAmount = planData.getPlanAmount();
+                if (amount != null && amount > 0) {
                     planData.setPlanAmount(planData.getAmount());
-                } else if (!TextUtils.isEmpty(String.valueOf(planData.getPlanAmount()))) {
+                } else if (planAmount != null && planAmount > 0) {
                     planData.setAmount(planData.getPlanAmount());
                 }
 
@@ -728,10 +736,10 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
             if(isDialogValid()){
                 planData.setValidity(dPlanValidity.getText().toString());
                 planData.setAmount(Double.parseDouble(dPlanAmount.getText().toString()));
-                planData.setTax(Double.parseDouble(dPlanTax.getText().toString()));
+                planData.setTax(TextUtils.isEmpty(dPlanTax.getText()) ? 0 : Double.parseDouble(dPlanTax.getText().toString()));
                 planData.setTotalAmount(Double.parseDouble(dPlanTotalAmount.getText().toString()));
                 planData.setBandWidth(Double.parseDouble(dPlanBandwidth.getText().toString()));
-                planData.setAmountPerMbps(Double.parseDouble(dPlanPrice.getText().toString()));
+                planData.setAmountPerMbps(TextUtils.isEmpty(dPlanPrice.getText()) ? 0 : Double.parseDouble(dPlanPrice.getText().toString()));
                 planData.setName(dPlanName.getText().toString());
                 for (PlanData plan : mListPlanData) {
                     if(plan.getId()!=null && planData.getId()!=null &&plan.getId() == planData.getId()){
@@ -757,7 +765,8 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
     }
 
     /**
-     * Only bandwidth, amount and validity are required. Price and tax are not checked.
+     * Only bandwidth, amount and validity are required. Price and tax may be empty, but every
+     * filled number field must parse.
      */
     private boolean isDialogValid() {
         if(TextUtils.isEmpty(dPlanBandwidth.getText())){
@@ -769,7 +778,23 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         } else if (TextUtils.isEmpty(dPlanValidity.getText())) {
             showToast("Validity cannot be empty");
             return false;
+        } else if (!isValidAmount(dPlanBandwidth.getText()) || !isValidAmount(dPlanPrice.getText())
+                || !isValidAmount(dPlanAmount.getText()) || !isValidAmount(dPlanTax.getText())) {
+            showToast("Enter a valid number");
+            return false;
         }else return true;
+    }
+
+    private boolean isValidAmount(CharSequence amount) {
+        if (TextUtils.isEmpty(amount)) {
+            return true;
+        }
+        try {
+            Double.parseDouble(amount.toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void setOnDialogTextChangeListner(PlanData planData) {
@@ -834,40 +859,40 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
 
     /**
      * Amount is bandwidth times price per Mbps. For example, 50 × 10 gives "500.00". An empty
-     * field counts as 0. Writing the result into the amount field fires that field's watcher, so
-     * the total is recomputed as well.
+     * or unparsable field (such as a lone ".") counts as 0. Writing the result into the amount
+     * field fires that field's watcher, so the total is recomputed as well.
      */
     private void calculatePlanAmount() {
         double amount = 0.0;
         double perMb = 0.0;
         double bandWidth = 0.0;
-        if (!TextUtils.isEmpty(dPlanBandwidth.getText()))
+        if (!TextUtils.isEmpty(dPlanBandwidth.getText()) && isValidAmount(dPlanBandwidth.getText()))
             bandWidth = Double.parseDouble(dPlanBandwidth.getText().toString());
-        if (!TextUtils.isEmpty(dPlanPrice.getText()))
+        if (!TextUtils.isEmpty(dPlanPrice.getText()) && isValidAmount(dPlanPrice.getText()))
             perMb = Double.parseDouble(dPlanPrice.getText().toString());
 
         amount = bandWidth * perMb;
-        String amountString = String.format("%.2f", amount);
+        String amountString = String.format(Locale.US, "%.2f", amount);
         dPlanAmount.setText(amountString);
     }
 
     /**
      * Total is the amount plus the tax percent of the amount. For example, amount 500 with tax 18
-     * gives 500 + 90 = "590.00". An empty field counts as 0. This runs on every change of the
-     * amount field, including the change written by calculatePlanAmount.
+     * gives 500 + 90 = "590.00". An empty or unparsable field counts as 0. This runs on every
+     * change of the amount field, including the change written by calculatePlanAmount.
      */
     private void calculateTotalPrice() {
         double totalAmount = 0;
         double amount = 0;
         double tax = 0;
-        if (!TextUtils.isEmpty(dPlanAmount.getText()))
+        if (!TextUtils.isEmpty(dPlanAmount.getText()) && isValidAmount(dPlanAmount.getText()))
             amount = Double.parseDouble(dPlanAmount.getText().toString());
-        if (!TextUtils.isEmpty(dPlanTax.getText()))
+        if (!TextUtils.isEmpty(dPlanTax.getText()) && isValidAmount(dPlanTax.getText()))
             tax = Double.parseDouble(dPlanTax.getText().toString());
 
         totalAmount += amount;
         totalAmount += (tax * amount) / 100;
-        dPlanTotalAmount.setText(String.format("%.2f", totalAmount));
+        dPlanTotalAmount.setText(String.format(Locale.US, "%.2f", totalAmount));
     }
 
     private void initDialogView(Dialog dialog) {
