@@ -179,7 +179,13 @@ public class ServiceTypeFragment extends AppBaseFragment {
 
                 // parseInt throws NumberFormatException for anything but a plain int, such as
                 // "12.5" or "3000000000".
-                int amount = Integer.parseInt(getEditText(R.id.et_deposite));
+                int amount;
+                try {
+                    amount = Integer.parseInt(getEditText(R.id.et_deposite));
+                } catch (NumberFormatException e) {
+                    showToast("Enter a valid Deposit/Security amount");
+                    break;
+                }
                 detailsResponse.getCrmCustomerDetails().setDepositeAmount(amount);
 
                 // The referral code is stored as typed and may be empty.
