@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -128,6 +129,8 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
 
                     showToast("PDF Generated");
                     initViews();
+                } else {
+                    showToast("PDF generation failed");
                 }
 
                 break;
@@ -149,6 +152,8 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
         List<UpdateCustomerData> tempList = response.getData();
         customerDataList.clear();
         if (tempList == null) {
+            if (listView.getAdapter() instanceof BaseAdapter)
+                ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
             return;
         }
         // A page with fewer than 20 items is treated as the last one. For example, 12 items stops
@@ -203,6 +208,10 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
         final UpdateCustomerData data = customerDataList.get(position);
         final MetaInfo metaInfo = data.getMetaInfo();
         holder.time.setText(data.getDateTimeString());
+        holder.name.setText(null);
+        holder.installationAddress.setText(null);
+        holder.paymentMethod.setText(null);
+        holder.iv_option.setOnClickListener(null);
         if (metaInfo != null) {
             // Name and address stay null when their strings are empty, so the TextViews show
             // nothing.
@@ -236,7 +245,7 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
         }
         plans.add(data.getPlanMetainfo());
 
-        if (data.getCafNumber() != null) {
+        if (data.getSubCafNumber() != null) {
             holder.llCafNumber.setVisibility(View.VISIBLE);
            // The CAF-number slot is reused to show the sub-CAF number under its own label.
            holder.subCaf.setText("Sub Caf Number");
@@ -272,10 +281,10 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
                             planBuilder.append(data1.getPlanName());
                             planBuilder.append("\n");
                         }
+                        amountBuilder.append("\n");
+                        amountBuilder.append(String.valueOf(data1.getTotalAmount()));
+                        amountBuilder.append("\n");
                     }
-                    amountBuilder.append("\n");
-                    amountBuilder.append(String.valueOf(data1.getTotalAmount()));
-                    amountBuilder.append("\n");
 
                     if (data1.getCharges() != null) {
                         for (ChargesData simpleData : data1.getCharges()) {
@@ -297,7 +306,7 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
         }
         holder.totoalAmount.setText("Total Amount");
         // Shows the final amount with a rupee sign, for example "₹1200".
-        holder.leftAmount.setText("₹"+data.getPlanMetainfo().getPlanFinalAmount());
+        holder.leftAmount.setText(data.getPlanMetainfo() != null ? "₹"+data.getPlanMetainfo().getPlanFinalAmount() : null);
         holder.plan.setText(planBuilder.toString());
         holder.amount.setText(amountBuilder.toString());
         holder.amount.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
