@@ -31,6 +31,7 @@ public class SyncNoPaymentFragment extends BaseFragment implements BaseRecycleAd
     private List<SyncNoPaymentCollectionModel> mListNoPaymentCollection = new ArrayList<>();
     private NoPaymentCollectionDatabase mNoPaymentCollectionDatabase;
     private NoPaymentCollectionModel mSelectedNoCollectionModel;
+    private boolean mIsSyncInProgress;
 
     @Override
     public int getViewID() {
@@ -52,10 +53,14 @@ public class SyncNoPaymentFragment extends BaseFragment implements BaseRecycleAd
     public void initViews() {
         mRvNoSyncPaymentList = (RecyclerView) findView(R.id.rv_postNoPaymentCollectionList);
         initNoPaymentCollectionDatabase();
+        mListNoPaymentCollection.clear();
         getNoPaymentCollectionFromDB();
     }
 
     private void initPaymentListAdapter() {
+        if (mRvNoSyncPaymentList.getAdapter() != null) {
+            return;
+        }
         mAdapterPaymentCollection = new BaseRecycleAdapter<SyncNoPaymentCollectionModel>(getContext(),mListNoPaymentCollection);
         mRvNoSyncPaymentList.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvNoSyncPaymentList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -102,8 +107,12 @@ public class SyncNoPaymentFragment extends BaseFragment implements BaseRecycleAd
     }
 
     private void onItemSyncClicked(SyncNoPaymentCollectionModel model) {
-        // Only the most recent tap is remembered. The success handler deletes whichever record is
+        // Only one sync runs at a time. The success handler deletes whichever record is
         // stored here.
+        if (mIsSyncInProgress) {
+            return;
+        }
+        mIsSyncInProgress = true;
         mSelectedNoCollectionModel = model.getCollectionModel();
         postCollectionRequest(model.getCollectionModel());
     }
@@ -118,6 +127,7 @@ public class SyncNoPaymentFragment extends BaseFragment implements BaseRecycleAd
         super.onPostExecute(result, methodType, params);
         switch (methodType) {
             case 56:
+                mIsSyncInProgress = false;
                 onPostNoCollectionResponse(result);
                 break;
         }
@@ -126,6 +136,9 @@ public class SyncNoPaymentFragment extends BaseFragment implements BaseRecycleAd
     @Override
     public void onBackgroundError(RestException driverWork, Exception e, int methodType, Object... params) {
         super.onBackgroundError(driverWork, e, methodType, params);
+        if (methodType == 56) {
+            mIsSyncInProgress = false;
+        }
         // A null RestException shows an empty toast.
         showToast(driverWork != null ? driverWork.getMessage() : "");
     }
