@@ -33,6 +33,7 @@ public class SyncPaymentFragment extends BaseFragment implements BaseRecycleAdap
     private List<SyncPaymentCollectionModel> mListPaymentCollection = new ArrayList<>();
     private PaymentCollectionDatabase mPaymentCollectionDatabase;
     private PaymentCollectionModel mSelectedCollectionModel;
+    private boolean mIsSyncInProgress;
 
     @Override
     public int getViewID() {
@@ -54,13 +55,15 @@ public class SyncPaymentFragment extends BaseFragment implements BaseRecycleAdap
     public void initViews() {
         mRvSyncPaymentList = (RecyclerView) findView(R.id.rv_postPaymentCollectionList);
         initPaymentCollectionDatabase();
+        mListPaymentCollection.clear();
         getPaymentCollectionFromDB();
     }
 
     private void initPaymentListAdapter() {
         mAdapterPaymentCollection = new BaseRecycleAdapter<SyncPaymentCollectionModel>(getContext(),mListPaymentCollection);
         mRvSyncPaymentList.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRvSyncPaymentList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        if (mRvSyncPaymentList.getAdapter() == null)
+            mRvSyncPaymentList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mRvSyncPaymentList.setAdapter(mAdapterPaymentCollection);
         mAdapterPaymentCollection.setClickInterface(this);
     }
@@ -103,7 +106,11 @@ public class SyncPaymentFragment extends BaseFragment implements BaseRecycleAdap
     }
 
     private void onItemSyncClicked(SyncPaymentCollectionModel model) {
-        // Only the latest tap is kept. Its record is the one deleted on success.
+        // Only one sync runs at a time. Its record is the one deleted on success.
+        if (mIsSyncInProgress) {
+            return;
+        }
+        mIsSyncInProgress = true;
         mSelectedCollectionModel = model.getCollectionModel();
         postCollectionRequest(model.getCollectionModel());
     }
@@ -122,9 +129,11 @@ public class SyncPaymentFragment extends BaseFragment implements BaseRecycleAdap
         super.onPostExecute(result, methodType, params);
         switch (methodType) {
             case 57:
+                mIsSyncInProgress = false;
                 onPostCollectionResponse(result);
                 break;
             case 80:
+                mIsSyncInProgress = false;
                 onPostCollectionLeaseLineResponse(result);
                 break;
         }
@@ -146,6 +155,9 @@ public class SyncPaymentFragment extends BaseFragment implements BaseRecycleAdap
     @Override
     public void onBackgroundError(RestException driverWork, Exception e, int methodType, Object... params) {
         super.onBackgroundError(driverWork, e, methodType, params);
+        if (methodType == 57 || methodType == 80) {
+            mIsSyncInProgress = false;
+        }
         // A null RestException shows an empty toast.
         showToast(driverWork != null ? driverWork.getMessage() : "");
     }
