@@ -159,7 +159,9 @@ public class TaskFragment extends AppBaseFragment implements BaseRecycleAdapter.
         CustomerResponse customerResponse = (CustomerResponse) response;
         if (!customerResponse.getError()) {
             // Only the first account entry is passed on to the detail screen.
-            startCustomerDetailActivity(customerResponse.getCustomerData().getAccountData().get(0));
+            if (CollectionUtils.isNotEmpty(customerResponse.getCustomerData().getAccountData())) {
+                startCustomerDetailActivity(customerResponse.getCustomerData().getAccountData().get(0));
+            }
         } else {
             showToast(customerResponse.getMessage());
         }
