@@ -232,8 +232,10 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
         if (detailResponse != null && detailResponse.getOrderPaymentDetails() != null && detailResponse.getOrderPaymentDetails().getPaymentDetails() != null) {
             orderPaymentDetails.setPaymentDetails(detailResponse.getOrderPaymentDetails().getPaymentDetails());
         }
-        detailResponse.getCustomerDetails().setPlans(planDataList);
-        detailResponse.setOrderPaymentDetails(orderPaymentDetails);
+        if (detailResponse != null) {
+            detailResponse.getCustomerDetails().setPlans(planDataList);
+            detailResponse.setOrderPaymentDetails(orderPaymentDetails);
+        }
     }
 
     @Override
