@@ -141,9 +141,11 @@ public class UploadDocumentFragment extends AppBaseFragment {
                         bundle.putBoolean("addressProof", true);
                         customerAgreementModel.getBasicProfile().setIdProofList(documentUploadDataList);
                         // Replaces the contents of the list held inside detailsResponse, so the
-                        // serialized details carry the new documents. getDocuments() and
-                        // getIdProof() must be non-null here.
-                        setDocuments(detailsResponse.getDocuments().getIdProof(),documentUploadDataList);
+                        // serialized details carry the new documents. It is skipped when there
+                        // are no details.
+                        if (detailsResponse != null) {
+                            setDocuments(detailsResponse.getDocuments().getIdProof(), documentUploadDataList);
+                        }
                         bundle.putSerializable("customerDetailsData",detailsResponse);
                         bundle.putSerializable("customerData",customerAgreementModel);
                         ActivityContainer.startActivity(getActivity(), 17, bundle);
@@ -151,7 +153,9 @@ public class UploadDocumentFragment extends AppBaseFragment {
 
                     } else {
                         customerAgreementModel.getBasicProfile().setAddressProofList(documentUploadDataList);
-                        setDocuments(detailsResponse.getDocuments().getAddressProof(),documentUploadDataList);
+                        if (detailsResponse != null) {
+                            setDocuments(detailsResponse.getDocuments().getAddressProof(), documentUploadDataList);
+                        }
                         bundle.putSerializable("customerData", customerAgreementModel);
                         bundle.putSerializable("customerDetailsData",detailsResponse);
                         ActivityContainer.startActivity(getActivity(), 27, bundle);
@@ -170,7 +174,7 @@ public class UploadDocumentFragment extends AppBaseFragment {
      * The size()==1 test runs first, so get(0) only runs on a one-element list.
      */
     private boolean isInterCom() {
-        return detailsResponse.getCustomerDetails().getPlans().size()==1 && detailsResponse.getCustomerDetails().getPlans().get(0).getService().getName().equalsIgnoreCase("intercom");
+        return detailsResponse != null && detailsResponse.getCustomerDetails().getPlans().size()==1 && detailsResponse.getCustomerDetails().getPlans().get(0).getService().getName().equalsIgnoreCase("intercom");
     }
     /**
      * prevList and newList must be different lists, because clearing prevList first would
