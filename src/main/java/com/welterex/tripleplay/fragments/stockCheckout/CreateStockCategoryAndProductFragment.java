@@ -70,16 +70,24 @@ public class CreateStockCategoryAndProductFragment extends BaseStockCheckoutFrag
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clears quantities above a positive inventory count. Text outside int range makes
-                // parseInt throw NumberFormatException.
+                // Clears quantities above a positive inventory count, including text outside int
+                // range.
                 if(editable.toString().trim().length()>0 && mProductModel!=null && mProductModel.getInventoryCount()>0
-                        && Integer.parseInt(editable.toString().trim())>mProductModel.getInventoryCount()){
+                        && isAboveCount(editable.toString().trim(), mProductModel.getInventoryCount())){
                     etQuantity.setText("");
                     showToast("You cannot enter grater than available");
                 }
             }
         });
 
+    }
+
+    private boolean isAboveCount(String text, long count) {
+        try {
+            return Integer.parseInt(text) > count;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void setPrefilledData() {
@@ -139,6 +147,7 @@ public class CreateStockCategoryAndProductFragment extends BaseStockCheckoutFrag
         if (data != null){
             mCategoryModel = (CategoryModel) data.getSerializableExtra("data");
             if ( mCategoryModel != null){
+                mProductModel = null;
                 setCategoryDataToView();
             }
         }
@@ -196,12 +205,16 @@ public class CreateStockCategoryAndProductFragment extends BaseStockCheckoutFrag
         Intent intent = new Intent(getContext(), StockCategoryPickerActivity.class);
         Bundle bundle = new Bundle();
         // The id is stored as a long, so the picker must read "cmpId" with getLong.
-        bundle.putLong("cmpId",mProductModel.getCompanyId());
+        bundle.putLong("cmpId",cmpId);
         intent.putExtras(bundle);
         startActivityForResult(intent, 26);
     }
 
     private void startProductPickerActivity() {
+        if (mCategoryModel == null) {
+            showToast(getString(R.string.please_select_category_and_product));
+            return;
+        }
         Intent intent = new Intent(getContext(), StockProductPickerActivity.class);
         // A category must be picked first, because mCategoryModel is null until then.
         intent.putExtra("category_id", mCategoryModel.getId());
