@@ -69,6 +69,9 @@ public class AssignInventoryHolder extends BaseHolder implements AdapterView.OnI
                 inventoryData.getType()+ "|" +
                 inventoryData.getMake() +"|" +
                 inventoryData.getTypeSpecification());
+        tv_quantity.setText("");
+        tv_unit_price.setText("");
+        tv_total_price.setText("");
         if(CollectionUtils.isNotEmpty(inventoryData.getInventories())){
             if(inventoryData.getInventories().get(0)!=null){
                 // Only the first inventory entry supplies quantity and prices.
@@ -121,11 +124,16 @@ public class AssignInventoryHolder extends BaseHolder implements AdapterView.OnI
     }
 
     /**
-     * Only "Customer" assignments are checked. The received amount must be at least 1 and Yes or
-     * No must be chosen; "Yes" also needs a referred-by name. Any other type passes.
+     * Only "Customer" assignments are checked. The filled price fields must be numbers, the
+     * received amount must be at least 1 and Yes or No must be chosen; "Yes" also needs a
+     * referred-by name. Any other type passes.
      */
     public boolean checkValidateion() {
         if (inventoryData.getSeletedType().equalsIgnoreCase("Customer")) {
+            if (!isValidAmount(et_total_price.getText().toString().trim())
+                    || !isValidAmount(et_received_price.getText().toString().trim())
+                    || !isValidAmount(et_waiver_amt.getText().toString().trim()))
+                return false;
             CutomerAssignedProduct cutomerAssignedProduct = getAssignedData();
             if (cutomerAssignedProduct.getReceivedAmount() < 1)
                 return false;
@@ -140,14 +148,28 @@ public class AssignInventoryHolder extends BaseHolder implements AdapterView.OnI
         return true;
     }
 
+    private boolean isValidAmount(String amount) {
+        if (TextUtils.isEmpty(amount)) {
+            return true;
+        }
+        try {
+            Double.parseDouble(amount);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
 
     private CutomerAssignedProduct getAssignedData() {
         CutomerAssignedProduct cutomerAssignedProduct = new CutomerAssignedProduct();
         cutomerAssignedProduct.setProductName(tv_product_name.getText().toString());
         // Quantity and unit price are read back from this row's labels, so those labels must hold
-        // plain numbers as onBind writes them.
-        cutomerAssignedProduct.setQuantity(Integer.parseInt(tv_quantity.getText().toString()));
-        cutomerAssignedProduct.setSellingPricePerUnit(Double.parseDouble(tv_unit_price.getText().toString()));
+        // plain numbers as onBind writes them, or be empty when onBind had no value for them.
+        if (!TextUtils.isEmpty(tv_quantity.getText().toString().trim()))
+            cutomerAssignedProduct.setQuantity(Integer.parseInt(tv_quantity.getText().toString().trim()));
+        if (!TextUtils.isEmpty(tv_unit_price.getText().toString().trim()))
+            cutomerAssignedProduct.setSellingPricePerUnit(Double.parseDouble(tv_unit_price.getText().toString().trim()));
         // Empty optional fields are skipped, and the model keeps its own defaults for them.
         if (!TextUtils.isEmpty(et_total_price.getText().toString().trim()))
             cutomerAssignedProduct.setTotalPrice(Double.parseDouble(et_total_price.getText().toString().trim()));
