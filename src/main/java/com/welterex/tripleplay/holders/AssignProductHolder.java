@@ -39,6 +39,8 @@ public class AssignProductHolder extends BaseHolder{
         et_start_range = itemView.findViewById(R.id.et_start_range);
         et_end_range = itemView.findViewById(R.id.et_end_range);
         ll_extra_fields = itemView.findViewById(R.id.ll_extra_fields);
+
+        setTextWatcher(et_assigned_qty,et_start_range,et_end_range);
     }
 
     @Override
@@ -51,10 +53,16 @@ public class AssignProductHolder extends BaseHolder{
 
             if(!TextUtils.isEmpty(productModel.getSerialNo()))
                 tvSerNo.setText(""+productModel.getSerialNo());
+            else
+                tvSerNo.setText("");
             if(!TextUtils.isEmpty(productModel.getMacAddress()))
                 tvMac.setText(""+productModel.getMacAddress());
+            else
+                tvMac.setText("");
             if(!TextUtils.isEmpty(productModel.getBatchNo()))
                 tvBatch.setText(""+productModel.getBatchNo());
+            else
+                tvBatch.setText("");
 
             // The start and end range fields show only for the "Meter" unit. With no unit set,
             // visibility stays as it was last set.
@@ -69,8 +77,6 @@ public class AssignProductHolder extends BaseHolder{
             tvQty.setText(""+productModel.getAvalblQty());
             // The available quantity is copied into availableQty on each bind.
             productModel.setAvailableQty(productModel.getAvalblQty());
-
-            setTextWatcher(et_assigned_qty,et_start_range,et_end_range);
             }
     }
 
