@@ -130,7 +130,7 @@ public class CafDataHolder extends BaseHolder {
                 llUserId.setVisibility(View.GONE);
             }
 
-            if (customerDetailsResponse.getResellerDetails() != null) {
+            if (customerDetailsResponse != null && customerDetailsResponse.getResellerDetails() != null) {
                 resellerName.setVisibility(View.VISIBLE);
                 // Label on the first line, then a tab-indented bullet with the reseller name.
                 resellerName.setText("Reseller" + "\n" + "\t" + "\u2022" + " " + customerDetailsResponse.getResellerDetails().getName());
@@ -145,7 +145,7 @@ public class CafDataHolder extends BaseHolder {
             // Add-payment is hidden for rejected entries and shown while payment is pending.
             // Otherwise it is shown only while money is owed: 250 left shows it, 0 hides it.
             // Screen 6 below hides it regardless.
-            if (cafData.getCurrentStatus().getStatus().equalsIgnoreCase("rejected")) {
+            if (cafData.getCurrentStatus() != null && cafData.getCurrentStatus().getStatus().equalsIgnoreCase("rejected")) {
                 llAddButton.setVisibility(View.GONE);
             } else {
                 if (cafData.getPaymentStatus().equalsIgnoreCase("pending")) {
@@ -171,8 +171,10 @@ public class CafDataHolder extends BaseHolder {
                 }
             }
 
-            for (PlanData plandata : customerDetailsResponse.getCustomerDetails().getPlans()) {
-                planDataList.add(plandata);
+            if (customerDetailsResponse != null) {
+                for (PlanData plandata : customerDetailsResponse.getCustomerDetails().getPlans()) {
+                    planDataList.add(plandata);
+                }
             }
 
             // On screen 6 the amount and payment sections are hidden and the work status row is
@@ -189,7 +191,7 @@ public class CafDataHolder extends BaseHolder {
 
                 if (cafData.getCafStatus() != null) {
                     if (cafData.getCafStatus().equalsIgnoreCase("PENDING_INSTALLATION")) {
-                        if (!cafData.getCurrentStatus().getStatus().equalsIgnoreCase("pending_installation")) {
+                        if (cafData.getCurrentStatus() == null || !cafData.getCurrentStatus().getStatus().equalsIgnoreCase("pending_installation")) {
                             llFollowUpButton.setVisibility(View.GONE);
                             changeStatus.setVisibility(View.GONE);
                         } else {
@@ -239,11 +241,11 @@ public class CafDataHolder extends BaseHolder {
                                 planName.append(plan.getPlanName());
                                 planName.append("\n");
                             }
-                        }
 
-                        planCost.append("\n");
-                        planCost.append(String.format("%.2f", plan.getTotalAmount()));
-                        planCost.append("\n");
+                            planCost.append("\n");
+                            planCost.append(String.format("%.2f", plan.getTotalAmount()));
+                            planCost.append("\n");
+                        }
 
                         // The deposit comes from the customer record, not the plan, so it is
                         // listed once under every plan.
