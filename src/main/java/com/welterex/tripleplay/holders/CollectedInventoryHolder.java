@@ -74,6 +74,8 @@ public class CollectedInventoryHolder extends BaseHolder {
 
             if (invData.getItemname() != null) {
                 tvProName.setText(invData.getItemname());
+            } else {
+                tvProName.setText("");
             }
 
 
@@ -81,18 +83,21 @@ public class CollectedInventoryHolder extends BaseHolder {
             tv_name.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(invData.getCollectedItemSerialNo())) {
+                tv_serial_no.setVisibility(View.VISIBLE);
                 tv_serial_no.setText("Serial No: " + invData.getCollectedItemSerialNo());
             } else {
                 tv_serial_no.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(invData.getCollectedItemMacAddress())) {
+                tv_mac_address.setVisibility(View.VISIBLE);
                 tv_mac_address.setText("Mac Address: " + invData.getCollectedItemMacAddress());
             } else {
                 tv_mac_address.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(invData.getCollectedItemBatchNo())) {
+                tv_batch_no.setVisibility(View.VISIBLE);
                 tv_batch_no.setText("Batch No.: " + invData.getCollectedItemBatchNo());
             } else {
                 tv_batch_no.setVisibility(View.GONE);
@@ -170,6 +175,8 @@ public class CollectedInventoryHolder extends BaseHolder {
 
             if (collectedData.getItemname() != null) {
                 tvProName.setText("Product   :  " + collectedData.getItemname());
+            } else {
+                tvProName.setText("");
             }
             tvAdd.setText("Quantity   :  " + collectedData.getRecoveredQuantity() + " " + collectedData.getItemUom());
             tv_name.setText("Condition  :  " + collectedData.getItemCondition()) ;
@@ -178,6 +185,7 @@ public class CollectedInventoryHolder extends BaseHolder {
             // A serial number takes precedence. If there is none, the start range is shown in the
             // same view.
             if (!TextUtils.isEmpty(collectedData.getCollectedItemSerialNo() ) )   {
+                    tv_serial_no.setVisibility(View.VISIBLE);
                     tv_serial_no.setText("Serial No  I: " + collectedData.getCollectedItemSerialNo());
                 } else if (!TextUtils.isEmpty(collectedData.getStartRange())) {
 
@@ -192,6 +200,7 @@ public class CollectedInventoryHolder extends BaseHolder {
             // As with the serial row: the MAC address takes precedence, otherwise the end range is
             // shown here.
             if (!TextUtils.isEmpty(collectedData.getCollectedItemMacAddress())) {
+                tv_mac_address.setVisibility(View.VISIBLE);
                 tv_mac_address.setText("Mac Address  : " + collectedData.getCollectedItemMacAddress());
             } else if (!TextUtils.isEmpty(collectedData.getEndRange())) {
 
