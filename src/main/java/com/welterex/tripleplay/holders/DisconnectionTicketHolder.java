@@ -72,10 +72,13 @@ public class DisconnectionTicketHolder extends BaseHolder {
                 }else {
                     tvUserMobile.setVisibility(View.GONE);
                 }
+            } else {
+                tvUserName.setVisibility(View.GONE);
+                tvUserMobile.setVisibility(View.GONE);
             }
 
-            // Visibility here depends on the reason, while the text shows the type.
-            if(ticketModel.getReason() != null ) {
+            // Visibility here depends on the type, which the text shows.
+            if(ticketModel.getType() != null ) {
 
                 tvDepartment.setVisibility(View.VISIBLE);
                 tvDepartment.setText("Issue Type  :  "+ ticketModel.getType());
