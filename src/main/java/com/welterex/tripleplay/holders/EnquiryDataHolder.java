@@ -51,6 +51,7 @@ public class EnquiryDataHolder extends BaseHolder {
                 }
 
                 if(!TextUtils.isEmpty(enquiryData.getMobileNumber())){
+                    tvProName.setVisibility(View.VISIBLE);
                     tvProName.setText("Number: "+enquiryData.getMobileNumber());
                 }else {
                     tvProName.setVisibility(View.GONE);
@@ -59,6 +60,7 @@ public class EnquiryDataHolder extends BaseHolder {
                 // both cases.
                 if(enquiryData.getEmailId()!=null){
                     if(!TextUtils.isEmpty(enquiryData.getEmailId())){
+                        tvStgPkg.setVisibility(View.VISIBLE);
                         tvStgPkg.setText("Email: "+enquiryData.getEmailId());
                     }else {
                         tvStgPkg.setVisibility(View.GONE);
@@ -69,6 +71,7 @@ public class EnquiryDataHolder extends BaseHolder {
                 tv_unit_price_main.setVisibility(View.GONE);
 
             if(enquiryData.getInstallationAddress()!=null){
+                tv_date.setVisibility(View.VISIBLE);
                 // Enquiries with a createdFrom value use the mobile form of the address. All
                 // others use the standard address string.
                 if(enquiryData.getCreatedFrom()!=null){
@@ -81,17 +84,21 @@ public class EnquiryDataHolder extends BaseHolder {
 
                    tv_date.setVisibility(View.GONE);
                 }
-            // With no status object, the unit view is not touched.
+            // With no status object, the unit view is hidden.
             if(enquiryData.getLastStatus()!=null){
                 if (!TextUtils.isEmpty(enquiryData.getLastStatus().getLastStatus())) {
+                    tvUnit.setVisibility(View.VISIBLE);
                     tvUnit.setText("Status: " + enquiryData.getLastStatus().getLastStatus());
                 }else {
                     tvUnit.setVisibility(View.GONE);
                 }
+            } else {
+                tvUnit.setVisibility(View.GONE);
             }
                 // Enquiries have no serial or batch values, so those rows are always hidden.
                 tv_serial_no.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(enquiryData.getCreated())) {
+                    tv_mac_address.setVisibility(View.VISIBLE);
                     tv_mac_address.setText("Created Date: " + enquiryData.getCreated());
                 }
                 else {
