@@ -34,18 +34,30 @@ public class FollowUpHistoryHolder extends BaseHolder {
         // The employee must not be null and must have a non-empty name before the name is read.
         if (followUpHistory.getCommentedByEmployee()!=null&& !TextUtils.isEmpty(followUpHistory.getCommentedByEmployee().getName()))
             mTvBy.setText(followUpHistory.getCommentedByEmployee().getName());
-        // Each value is written only when it is non-empty. Null or empty leaves the view's current
-        // text and keeps it visible.
+        else
+            mTvBy.setText("");
+        // Each value is written when it is non-empty. Null or empty clears the view's current
+        // text.
         if (!TextUtils.isEmpty(followUpHistory.getReason()))
             mTvReason.setText(followUpHistory.getReason());
+        else
+            mTvReason.setText("");
         if (!TextUtils.isEmpty(followUpHistory.getRemark()))
             mTvRemark.setText(followUpHistory.getRemark());
+        else
+            mTvRemark.setText("");
         if (!TextUtils.isEmpty(followUpHistory.getExpectation()))
             mTvExpectation.setText(followUpHistory.getExpectation());
+        else
+            mTvExpectation.setText("");
         if (!TextUtils.isEmpty(followUpHistory.getNextFollowupDatetime()))
             mTvNextFollowUp.setText(followUpHistory.getNextFollowupDatetime());
+        else
+            mTvNextFollowUp.setText("");
         if (!TextUtils.isEmpty(followUpHistory.getCreated()))
             mTvCreatedAt.setText(followUpHistory.getCreated());
+        else
+            mTvCreatedAt.setText("");
 
 
     }
