@@ -32,8 +32,7 @@ public class GenDasboardStatsHolder extends BaseHolder{
         GenCrmStatsDetails details = (GenCrmStatsDetails) model;
         if(details!=null){
             // The row label comes from the first non-null of department, reason, team and
-            // employee, in that order. If all four are null, tvName keeps the text it already
-            // held.
+            // employee, in that order. If all four are null, tvName is cleared.
             if(details.getDepartment()!=null){
                 tvName.setText(details.getDepartment().getName());
             }else if (details.getReason()!=null){
@@ -42,6 +41,8 @@ public class GenDasboardStatsHolder extends BaseHolder{
                 tvName.setText(details.getTeam().getTeamName());
             }else if(details.getEmployee()!=null){
                 tvName.setText(details.getEmployee().getName());
+            }else{
+                tvName.setText("");
             }
             // getCount() is read without a null check, so every non-null details object must carry
             // one. For example, a total of 12 shows "12" above "All".
