@@ -34,21 +34,29 @@ public class GenericFollowUpHistoryHolder extends BaseHolder {
     public void onBind(int viewType, Object model) {
         super.onBind(viewType, model);
         this.genericCrmFollowUpModel = (GenericCrmFollowUpModel) model;
-        // Each text is set only when its value is present. Otherwise the view keeps whatever it
-        // already held, either the layout default or text from an entry bound earlier.
+        // Each text is set only when its value is present. Otherwise the view is cleared, so no
+        // text from an entry bound earlier remains.
         if (genericCrmFollowUpModel != null) {
             if (genericCrmFollowUpModel.getCreatedByEmp() != null && !TextUtils.isEmpty(genericCrmFollowUpModel.getCreatedByEmp().getName())) {
                 mTvBy.setText(genericCrmFollowUpModel.getCreatedByEmp().getName());
+            } else {
+                mTvBy.setText("");
             }
             if (genericCrmFollowUpModel.getReasonMaster() != null && !TextUtils.isEmpty(genericCrmFollowUpModel.getReasonMaster().getReason())) {
                 mTvReason.setText(genericCrmFollowUpModel.getReasonMaster().getReason());
+            } else {
+                mTvReason.setText("");
             }
             if (genericCrmFollowUpModel.getRemark() != null && !TextUtils.isEmpty(genericCrmFollowUpModel.getRemark())) {
                 mTvRemark.setText(genericCrmFollowUpModel.getRemark());
+            } else {
+                mTvRemark.setText("");
             }
 
             if (!TextUtils.isEmpty(genericCrmFollowUpModel.getCreated())) {
                 mTvCreatedAt.setText(genericCrmFollowUpModel.getCreated());
+            } else {
+                mTvCreatedAt.setText("");
             }
 
             // The expectation and next follow-up sections are hidden on every bind, so this list
