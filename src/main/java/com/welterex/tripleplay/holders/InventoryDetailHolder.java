@@ -25,8 +25,8 @@ public class InventoryDetailHolder extends BaseHolder {
     public void onBind(int viewType, Object model) {
         super.onBind(viewType, model);
         inventories = (Inventories) model;
-        // The detail texts are filled only when a sub detail exists; otherwise the views keep
-        // their earlier text.
+        // The detail texts are filled only when a sub detail exists; otherwise the views are
+        // cleared.
         if (inventories.getSubDetail() != null) {
             tvSerNo.setText(inventories.getSubDetail().getSerialNo());
             tvMac.setText(inventories.getSubDetail().getMacAddress());
@@ -37,6 +37,13 @@ public class InventoryDetailHolder extends BaseHolder {
             tvQty.setText(String.valueOf(inventories.getCheckoutDetail().getConsumed() - inventories.getCheckoutDetail().getAssignedCount()));
             tvstartRange.setText(String.valueOf(inventories.getSubDetail().getStartRange()));
             tvEndRange.setText(String.valueOf(inventories.getSubDetail().getEndRange()));
+        } else {
+            tvSerNo.setText("");
+            tvMac.setText("");
+            tvBatch.setText("");
+            tvQty.setText("");
+            tvstartRange.setText("");
+            tvEndRange.setText("");
         }
         // A row tap sends event 6 and the assign button sends event 5, both with this inventory.
         itemView.setOnClickListener(new View.OnClickListener() {
