@@ -43,6 +43,8 @@ public class InventoryHolder extends BaseHolder {
         inventoryData = (InventoryData) model;
         if (inventoryData.getCategory() != null) {
             tvCatName.setText(inventoryData.getCategory().getName());
+        } else {
+            tvCatName.setText("");
         }
         // Joins four fields with "|", for example "A|B|C|D". A null field appears as the text
         // "null".
@@ -63,6 +65,8 @@ public class InventoryHolder extends BaseHolder {
                 if (inventories.getInventory() != null) {
                     if (!TextUtils.isEmpty(inventories.getInventory().getDate())) {
                         tv_date.setText("Assigned Date: " + inventories.getInventory().getDate());
+                    } else {
+                        tv_date.setText("");
                     }
                     // Total quantity is set only when both the inventory and its checkout detail
                     // are present.
