@@ -54,6 +54,7 @@ public class LeadAssignedHolder extends BaseHolder {
                 }
                 if (!TextUtils.isEmpty(leadData.getEnquiry().getMobileNumber()))
                 {
+                    tvProName.setVisibility(View.VISIBLE);
                     tvProName.setText(  "Number: "+leadData.getEnquiry().getMobileNumber());
                 }else {
                     tvProName.setVisibility(View.GONE);
@@ -85,6 +86,7 @@ public class LeadAssignedHolder extends BaseHolder {
                     }
             }
             if (!TextUtils.isEmpty(leadData.getMeetingDatetime())) {
+                    tvStgPkg.setVisibility(View.VISIBLE);
                     tvStgPkg.setText(  "Meeting Time: "+leadData.getMeetingDatetime());
                 }else {
                     tvStgPkg.setVisibility(View.GONE);
@@ -94,6 +96,7 @@ public class LeadAssignedHolder extends BaseHolder {
             if (leadData.getTotalAmount() != null)
             {
                 if (!TextUtils.isEmpty(leadData.getTotalAmount().toString())) {
+                    tv_unit_price_main.setVisibility(View.VISIBLE);
                     tv_unit_price_main.setText( "Total Amount: "+leadData.getTotalAmount().toString());
                 }else {
                     tv_unit_price_main.setVisibility(View.GONE);
@@ -105,6 +108,7 @@ public class LeadAssignedHolder extends BaseHolder {
             if (leadData.getLastStatus() != null)
             {
                 if (!TextUtils.isEmpty(leadData.getLastStatus().getLastStatus())) {
+                    tvUnit.setVisibility(View.VISIBLE);
                     tvUnit.setText( "Status: "+leadData.getLastStatus().getLastStatus());
                 }else {
                     tvUnit.setVisibility(View.GONE);
@@ -113,11 +117,13 @@ public class LeadAssignedHolder extends BaseHolder {
             if (leadData.getCreatedByEmployee() != null)
             {
                 if (!TextUtils.isEmpty(leadData.getCreatedByEmployee().getName())) {
+                    tv_serial_no.setVisibility(View.VISIBLE);
                     tv_serial_no.setText( "Lead Created by: "+leadData.getCreatedByEmployee().getName());
                 }else {
                     tv_serial_no.setVisibility(View.GONE);
                 }
             }if (!TextUtils.isEmpty(leadData.getCreated())) {
+                tv_mac_address.setVisibility(View.VISIBLE);
                 tv_mac_address.setText( "Lead Created Date: "+leadData.getCreated());
             }else {
                 tv_mac_address.setVisibility(View.GONE);
