@@ -63,7 +63,7 @@ public class OfflineCafHolder extends BaseHolder
         for (PlanData data:customerDetailsData.getCustomerDetails().getPlans()) {
             planDataList.add(data);
             }
-            int totalSum = 0;
+            double totalSum = 0;
             StringBuilder planName = new StringBuilder();
             StringBuilder charges = new StringBuilder();
             if (planDataList.size() > 0) {
@@ -86,17 +86,18 @@ public class OfflineCafHolder extends BaseHolder
                             }
 
                         }
-                        // The total is cast to int after every addition, so fractions are lost
-                        // step by step. For example, 99.50 then 10.75 gives 99, then 109, not 110.
-                        totalSum = (int) ((double) totalSum + data.getTotalAmount());
+                        // The total keeps fractions and is cut to a whole number only when shown.
+                        totalSum += data.getTotalAmount();
                         // The plan amount is wrapped in newlines so it lands on the same line as
-                        // the plan name. A plan without a service still adds amount lines but no
-                        // name lines.
+                        // the plan name. A plan without a service adds neither amount nor name
+                        // lines.
+                        if (servicesData != null) {
                         charges.append("\n");
                         // Formatting uses the default locale, so the decimal separator may be a
                         // comma.
                         charges.append(String.format("%.2f", data.getTotalAmount()));
                         charges.append("\n");
+                        }
                         if (data.getCharges() != null) {
                             for (ChargesData data1 : data.getCharges()) {
                                 planName.append("\t\t -" + data1.getChargeName());
@@ -105,7 +106,7 @@ public class OfflineCafHolder extends BaseHolder
                                 // decimals like the plan amount.
                                 charges.append(data1.getChargeAmount());
                                 charges.append("\n");
-                                totalSum = (int) ((double) totalSum + data1.getChargeAmount());
+                                totalSum += data1.getChargeAmount();
                             }
                         }
 
@@ -115,7 +116,7 @@ public class OfflineCafHolder extends BaseHolder
                 plan.setText(planName.toString());
                 amountv.setText(charges.toString());
                 resellerName.setText("Reseller\n\t• "+customerDetailsData.getResellerDetails().getName());
-                leftAmount.setText(totalSum + "");
+                leftAmount.setText((int) totalSum + "");
 
             iv_option.setOnClickListener(new View.OnClickListener() {
                 @Override
