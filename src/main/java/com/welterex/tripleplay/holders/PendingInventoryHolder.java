@@ -58,16 +58,19 @@ public class PendingInventoryHolder extends BaseHolder {
 
             if (pendingInventoryData.getSubDetail() != null) {
                 if (!TextUtils.isEmpty(pendingInventoryData.getSubDetail().getSerialNo())) {
+                    tv_serial_no.setVisibility(View.VISIBLE);
                     tv_serial_no.setText( "Serial No: " + pendingInventoryData.getSubDetail().getSerialNo());
                 } else {
                     tv_serial_no.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(pendingInventoryData.getSubDetail().getMacAddress())) {
+                    tv_mac_address.setVisibility(View.VISIBLE);
                     tv_mac_address.setText( "Mac Address: " + pendingInventoryData.getSubDetail().getMacAddress());
                 } else {
                     tv_mac_address.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(pendingInventoryData.getSubDetail().getBatchNo())) {
+                    tv_batch_no.setVisibility(View.VISIBLE);
                     tv_batch_no.setText( "Batch No.: " + pendingInventoryData.getSubDetail().getBatchNo());
                 } else {
                     tv_batch_no.setVisibility(View.GONE);
