@@ -58,9 +58,11 @@ public class PlanWithChargesHolder extends BaseHolder {
                     serviceName.setText(planData.getService().getName());
                 }
             }
-            // Charge rows are rebuilt only when the map has at least one entry.
+            // Charge rows are rebuilt from a non-empty map; otherwise they are removed.
             if (planData.getChargesMap() != null && planData.getChargesMap().size() > 0) {
                 addAllData();
+            } else {
+                chargesLL.removeAllViews();
             }
             // The listener reads the planData field at click time, so it always reports the plan
             // bound most recently.
@@ -76,7 +78,8 @@ public class PlanWithChargesHolder extends BaseHolder {
 
     /**
      * Clearing first stops a rebind from appending duplicate rows. Rows follow the map's key
-     * iteration order, and each row's index in that order is what its delete handler uses.
+     * iteration order; a delete handler uses its row's current position, looked up at click time,
+     * as the index into the current key order.
      */
     private void addAllData() {
         chargesLL.removeAllViewsInLayout();
@@ -89,7 +92,7 @@ public class PlanWithChargesHolder extends BaseHolder {
     private void addExtraChargeRow(ChargesData chargesData, final int position) {
         // The row is inflated with no parent, so the root layout params of row_charges are not
         // applied. The row gets default params when addView attaches it.
-        View view = LayoutInflater.from(planAmount.getContext()).inflate(R.layout.row_charges, null);
+        final View view = LayoutInflater.from(planAmount.getContext()).inflate(R.layout.row_charges, null);
         ChargesHolder chargesHolder = new ChargesHolder(view);
         chargesHolder.chargeNameTV.setText(chargesData.getChargeName());
         chargesHolder.amountTv.setText(String.format(planAmount.getContext().getString(R.string.rs), String.valueOf(chargesData.getChargeAmount())));
@@ -98,13 +101,13 @@ public class PlanWithChargesHolder extends BaseHolder {
             chargesHolder.deleteIV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The key is looked up again at click time by the row's stored index, so the
-                    // entry and view removed are whatever sits at that index in the current key
-                    // order.
+                    // The key is looked up again at click time by the row's current index in the
+                    // current key order.
                     if (planData != null && planData.getChargesMap() != null && planData.getChargesMap().size() > 0) {
                         List<String> chargeKeysList = new ArrayList(planData.getChargesMap().keySet());
-                        planData.getChargesMap().remove(chargeKeysList.get(position));
-                        chargesLL.removeViewAt(position);
+                        int index = chargesLL.indexOfChild(view);
+                        planData.getChargesMap().remove(chargeKeysList.get(index));
+                        chargesLL.removeViewAt(index);
                         sendClickEvent(27, planData);
                     }
                 }
