@@ -54,6 +54,8 @@ public class SelectPlansHolder extends BaseHolder {
                     tv_validity.setVisibility(View.VISIBLE);
                     String str_validity="Validity : "+planData.getValidity()+" days";
                     tv_validity.setText(str_validity);
+                } else {
+                    tv_validity.setVisibility(View.GONE);
                 }
 
                 selectIcon.setOnClickListener(new View.OnClickListener() {
