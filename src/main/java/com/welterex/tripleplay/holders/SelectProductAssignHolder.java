@@ -31,17 +31,23 @@ public class SelectProductAssignHolder extends BaseHolder {
         super.onBind(position, data);
        productModel= (ProductModel) data;
          if(productModel!=null){
-            // An empty field leaves the text from an earlier bind in place.
+            // An empty field clears the text from an earlier bind.
             if (!TextUtils.isEmpty(productModel.getSerialNo())) {
                  tvSerNo.setText(""+productModel.getSerialNo());
+            } else {
+                tvSerNo.setText("");
             }
 
             if (!TextUtils.isEmpty(productModel.getMacAddress())) {
                 tvMac.setText(""+productModel.getMacAddress());
+            } else {
+                tvMac.setText("");
             }
 
             if (!TextUtils.isEmpty(productModel.getBatchNo())) {
                 tvBatch.setText(""+productModel.getBatchNo());
+            } else {
+                tvBatch.setText("");
             }
              if(productModel.isSelected()){
                  productModel.setSelected(true);
