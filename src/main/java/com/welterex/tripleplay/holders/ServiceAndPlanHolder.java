@@ -38,9 +38,10 @@ public class ServiceAndPlanHolder extends BaseHolder {
                        mTvServiceType.setText(planData.getService().getName());
                    }
                }
-             if(!TextUtils.isEmpty(String.valueOf(planData.getPlanAmount()))){
-                 // A plan amount of 0 or below hides the whole amount row instead of showing
-                 // "0.0".
+             llPlanAmount.setVisibility(View.VISIBLE);
+             if(planData.getPlanAmount()>0.0){
+                 // A plan amount of 0 or below falls back to the amount; the whole amount row is
+                 // hidden instead of showing "0.0" when that is also 0 or below.
                  if(planData.getPlanAmount()>0.0)
                      mTvPlanAmount.setText(String.valueOf(planData.getPlanAmount()));
                      else{
@@ -58,6 +59,7 @@ public class ServiceAndPlanHolder extends BaseHolder {
                 if(!TextUtils.isEmpty(planData.getPlanName())){
                     mTvPlanName.setText(planData.getPlanName());
                 }
+               llTax.setVisibility(View.VISIBLE);
                if(!TextUtils.isEmpty(String.valueOf(planData.getTaxAmount()))){
                    // A tax amount of 0 or below hides the whole tax row.
                    if(planData.getTaxAmount()>0.0)
