@@ -25,6 +25,7 @@ public class ServiceHolder extends BaseHolder {
         rbServices.setText(serviceData.getName());
         // The button is checked only when this service's lastSelectedPosition equals the row's
         // position.
+        rbServices.setOnCheckedChangeListener(null);
         rbServices.setChecked(serviceData.getLastSelectedPosition() == position);
         // The listener is replaced on each bind, so it holds the service bound now.
         rbServices.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
