@@ -52,8 +52,9 @@ public class TaskHolder extends BaseHolder {
             tvAssignToName.setText(data.getAssignedToEmployee().getName());
             tvAssignToNumber.setText(data.getAssignedToEmployee().getMobileNumber());
         } else {
-            // The number view is not touched in this case and keeps whatever text it held.
+            // The number view is cleared in this case.
             tvAssignToName.setText("Not Assigned");
+            tvAssignToNumber.setText("");
         }
 
         // The timestamp is parsed and formatted with the same "dd-MM-yyyy" pattern. Any exception
