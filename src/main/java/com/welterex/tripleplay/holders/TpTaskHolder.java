@@ -47,13 +47,13 @@ public class TpTaskHolder extends BaseHolder {
         tvAssignByNumber.setText(taskModel.getAssignedByDetails().getMobile());
         tvAssignToName.setText(taskModel.getAssignedToDetails().getName());
         tvAssignToNumber.setText(taskModel.getAssignedToDetails().getMobile());
-        // If parsing or formatting fails, the trace is printed and tvTaskTime keeps its previous
-        // text.
+        // If parsing or formatting fails, the trace is printed and tvTaskTime is cleared.
         try {
             tvTaskTime.setText(context.getString(R.string.assign_on) + CustomDateUtils.formatDate(
                     CustomDateUtils.parseDateString(taskModel.getTaskTimestamp(), "dd-MM-yyyy"), "dd-MM-yyyy"));
         } catch (Exception e) {
             e.printStackTrace();
+            tvTaskTime.setText("");
         }
         tvTaskStatus.setText(context.getString(R.string.task_status) + taskModel.getTaskStatus());
 
