@@ -67,17 +67,20 @@ public class InventoryCustomerListHolder extends BaseHolder {
             }
             if (pendingInventoryData.getSubDetail() != null) {
                 if (!TextUtils.isEmpty(pendingInventoryData.getSubDetail().getSerialNo())) {
+                    tv_serial_no.setVisibility(View.VISIBLE);
                     tv_serial_no.setText("Serial No: " + pendingInventoryData.getSubDetail().getSerialNo());
                 } else {
                     tv_serial_no.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(pendingInventoryData.getSubDetail().getMacAddress())) {
+                    tv_mac_address.setVisibility(View.VISIBLE);
                     tv_mac_address.setText("Mac Address: " + pendingInventoryData.getSubDetail().getMacAddress());
                 } else {
                     tv_mac_address.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(pendingInventoryData.getSubDetail().getBatchNo())) {
+                    tv_batch_no.setVisibility(View.VISIBLE);
                     tv_batch_no.setText("Batch No.: " + pendingInventoryData.getSubDetail().getBatchNo());
                 } else {
                     tv_batch_no.setVisibility(View.GONE);
@@ -104,6 +107,9 @@ public class InventoryCustomerListHolder extends BaseHolder {
                     tv_address.setVisibility(View.VISIBLE);
                     tv_name.setText("Customer Name : "+pendingInventoryData.getAssignmentDetail().getAssignedCustomer().getName());
                     tv_address.setText("Address :" + pendingInventoryData.getAssignmentDetail().getAssignedCustomer().getAddress());
+                } else {
+                    tv_name.setVisibility(View.GONE);
+                    tv_address.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(pendingInventoryData.getInventory().getDate())) {
@@ -124,6 +130,11 @@ public class InventoryCustomerListHolder extends BaseHolder {
                     tvRecoverStatus.setVisibility(View.GONE);
                 }
 
+            } else {
+                tv_assigned_to.setVisibility(View.GONE);
+                tv_name.setVisibility(View.GONE);
+                tv_address.setVisibility(View.GONE);
+                tvRecoverStatus.setVisibility(View.GONE);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
