@@ -65,6 +65,8 @@ public class InventoryReplaceSubmitHolder extends BaseHolder {
 
             if (inventoryCollectionByEmployeeModel.getCrmUser() != null) {
                 tvAdd.setText(inventoryCollectionByEmployeeModel.getCrmUser().getAddress());
+            } else {
+                tvAdd.setText("");
             }
 
             tvUser.setText("User Id  :"+inventoryCollectionByEmployeeModel.getUserId());
@@ -76,11 +78,13 @@ public class InventoryReplaceSubmitHolder extends BaseHolder {
             tv_name.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(inventoryCollectionByEmployeeModel.getOldSerialNo())) {
+                tv_serial_no.setVisibility(View.VISIBLE);
                 tv_serial_no.setText("Serial No: " + inventoryCollectionByEmployeeModel.getOldSerialNo());
             } else {
                 tv_serial_no.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(inventoryCollectionByEmployeeModel.getOldMacAddress())) {
+                tv_mac_address.setVisibility(View.VISIBLE);
                 tv_mac_address.setText("Mac Address: " + inventoryCollectionByEmployeeModel.getOldMacAddress());
             } else {
                 tv_mac_address.setVisibility(View.GONE);
