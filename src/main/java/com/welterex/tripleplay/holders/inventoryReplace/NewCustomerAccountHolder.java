@@ -37,11 +37,11 @@ public class NewCustomerAccountHolder extends BaseHolder {
         tvUserId.setText("ID: "+userAccountData.getUserId());
         tvUserMobile.setText("Mobile: "+userAccountData.getPhoneNo());
         tvUserBalanceAmt.setText("Balance Amount: "+userAccountData.getBalance());
-        // substring(0, 11) keeps the first 11 characters of the expiry value. For example, a
-        // 20-character value is cut to 11. Any non-empty value shorter than 11 characters throws
-        // StringIndexOutOfBoundsException.
+        // getDataExpiryDate already keeps at most the first 11 characters of the expiry value.
         if (userAccountData.getDataExpiryDate()!=null && !TextUtils.isEmpty(userAccountData.getDataExpiryDate())){
-            tv_expiry_date.setText("ED: "+userAccountData.getDataExpiryDate().substring(0, 11));
+            tv_expiry_date.setText("ED: "+userAccountData.getDataExpiryDate());
+        } else {
+            tv_expiry_date.setText("");
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,9 @@ public class NewCustomerAccountHolder extends BaseHolder {
         DecimalFormat df = new DecimalFormat("#.00");
         tvUserBalanceAmt.setText(df.format(userAccountData.getBalance()));
         if (userAccountData.getDataExpiryDate()!=null && !TextUtils.isEmpty(userAccountData.getDataExpiryDate())) {
-            tv_expiry_date.setText("ED: " + userAccountData.getDataExpiryDate().substring(0, 11));
+            tv_expiry_date.setText("ED: " + userAccountData.getDataExpiryDate());
+        } else {
+            tv_expiry_date.setText("");
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
