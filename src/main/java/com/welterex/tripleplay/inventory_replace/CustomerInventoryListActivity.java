@@ -63,10 +63,9 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
     public void onClick(View view) {
         super.onClick(view);
         if(view.getId() == R.id.iv_search){
-            // The length is checked before trimming. Ten characters that include surrounding
-            // spaces pass the check, and a shorter term is sent.
+            // The length is checked after trimming, so surrounding spaces do not count.
             if(TextUtils.isEmpty(getEditText(R.id.edtTxt_search))
-                    || getEditText(R.id.edtTxt_search).length() < 10){
+                    || getEditText(R.id.edtTxt_search).trim().length() < 10){
                 showToast("Enter Size at least 10 digits");
             }else {
                 getInventoryBySearchTermInternal(getEditText(R.id.edtTxt_search).trim());
@@ -169,9 +168,9 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
     }
 
     private void setRecyclerAdapter(List<PendingInventoryData> pendingInvList) {
-        // A null or empty response leaves the previous contents of inventoryDataList in place.
+        // A null or empty response leaves inventoryDataList empty.
+        inventoryDataList.clear();
         if (CollectionUtils.isNotEmpty(pendingInvList)) {
-            inventoryDataList.clear();
             for (PendingInventoryData pendingInventoryData : pendingInvList) {
                 // Case-insensitive substring match on the category name. For example, a selected
                 // "Router" keeps "WiFi Router" but drops "ONT".
