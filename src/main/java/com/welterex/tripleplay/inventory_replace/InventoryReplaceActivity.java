@@ -219,7 +219,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
         model.setNewQuantity(newSelectedInventoryList.get(0).getInventories().get(0).getEnteredQty());
         model.setNewSerialNo(getEditText(R.id.et_new_serial_number));
         model.setNewMacAddress(getEditText(R.id.et_new_mac_address));
-        if (addressData != null) {
+        if (addressData != null && is_address_changed.isChecked()) {
             model.setNewAddress(addressData);
         }
         if (replacedInventoryData.getAssignmentDetail().isWarrantyPeriod()) {
