@@ -197,9 +197,11 @@ public class InventoryReplaceAndSubmitActivity extends AppBaseActivity implement
                 break;
             case 150:
                 CancelLeadResponse response = (CancelLeadResponse)result;
-                // A false result leaves the list as it is, and true reloads it from the server.
+                // A false result leaves the list as it is and says so; true reloads it from the server.
                 if (response.getData()){
                     getCollectedInventoryList();
+                }else {
+                    showToast("Inventory submission failed");
                 }
                 break;
 
@@ -224,6 +226,8 @@ public class InventoryReplaceAndSubmitActivity extends AppBaseActivity implement
         if (CollectionUtils.isNotEmpty(list)){
             inventoryList.clear();
             inventoryList.addAll(list);
+            findViewById(R.id.tv_empty_view).setVisibility(View.GONE);
+            findViewById(R.id.btn_assign).setVisibility(View.VISIBLE);
         }else{
             inventoryList.clear();
             showToast("No Data Found");
