@@ -209,13 +209,13 @@ public class CrmCustomerAccountData extends BaseAdapterModel implements Comparat
 
     /**
      * Returns an empty string for null, otherwise the first 11 characters. A 19-character value
-     * keeps indexes 0 to 10 and drops 8. A non-null value shorter than 11 characters throws
-     * StringIndexOutOfBoundsException, so at least 11 must be sent.
+     * keeps indexes 0 to 10 and drops 8. A non-null value shorter than 11 characters is returned
+     * whole.
      */
     public String getDataExpiryDate() {
         if (dataExpiryDate == null)
             return "";
-        return dataExpiryDate.substring(0, 11);
+        return dataExpiryDate.substring(0, Math.min(11, dataExpiryDate.length()));
     }
 
     public void setDataExpiryDate(String dataExpiryDate) {
