@@ -207,6 +207,7 @@ public class FollowUpHistory extends BaseAdapterModel implements Parcelable, Ser
         // in practice) gives false.
         byte tmpIsReachable = in.readByte();
         isReachable = tmpIsReachable == 0 ? null : tmpIsReachable == 1;
+        otherReason = in.readString();
         if (in.readByte() == 0) {
             referenceId = null;
         } else {
@@ -253,6 +254,7 @@ public class FollowUpHistory extends BaseAdapterModel implements Parcelable, Ser
         // Encodes null as 0, true as 1 and false as 2, so a null reachability survives the trip
         // instead of becoming false.
         dest.writeByte((byte) (isReachable == null ? 0 : isReachable ? 1 : 2));
+        dest.writeString(otherReason);
         if (referenceId == null) {
             dest.writeByte((byte) 0);
         } else {
