@@ -490,7 +490,7 @@ public class CafPaymentModel extends RealmObject implements Serializable,
          // paymentMode is printed exactly as stored, without being mapped to a label.
          stringBuffer.append("Payment Mode : "+cafPaymentModel.realmGet$paymentMode());
          stringBuffer.append("\n");
-         stringBuffer.append("Total Amount: "+cafPaymentModel.getRecievedPayment());
+         stringBuffer.append("Total Amount: "+cafPaymentModel.getCafPayment());
          stringBuffer.append("\n");
          stringBuffer.append("Received Amount : "+cafPaymentModel.getRecievedPayment());
 
