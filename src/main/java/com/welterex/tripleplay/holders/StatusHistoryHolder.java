@@ -33,16 +33,22 @@ public class StatusHistoryHolder extends BaseHolder
         else
             statusHistory = (CurrentStatus) data;
 
-        // The lead-history branch wins whenever leadHistory is set. Each view is written only for
-        // a non-empty value, otherwise it keeps its existing text.
+        // The lead-history branch wins whenever leadHistory is set. Each view is written for a
+        // non-empty value, otherwise it is cleared.
         if (leadHistory != null)
         {
             if (leadHistory.getUpdatedByEmployee() != null && !TextUtils.isEmpty(leadHistory.getUpdatedByEmployee().getName()))
                 mTvBy.setText(leadHistory.getUpdatedByEmployee().getName());
+            else
+                mTvBy.setText("");
             if (!TextUtils.isEmpty(leadHistory.getStatus()))
                 mTvStatus.setText(leadHistory.getStatus());
+            else
+                mTvStatus.setText("");
             if (!TextUtils.isEmpty(leadHistory.getCreated()))
                 mTvAt.setText(leadHistory.getCreated());
+            else
+                mTvAt.setText("");
         }
 
         else if (statusHistory != null)
@@ -53,14 +59,22 @@ public class StatusHistoryHolder extends BaseHolder
             {
                 if (!TextUtils.isEmpty(statusHistory.getCreatedByEmployee().getName()))
                     mTvBy.setText(statusHistory.getCreatedByEmployee().getName());
+                else
+                    mTvBy.setText("");
             }
             else if (statusHistory.getUpdatedByEmp() != null && !TextUtils.isEmpty(statusHistory.getUpdatedByEmp().getName()))
                 mTvBy.setText(statusHistory.getUpdatedByEmp().getName());
+            else
+                mTvBy.setText("");
 
             if (!TextUtils.isEmpty(statusHistory.getStatus()))
                 mTvStatus.setText(statusHistory.getStatus());
+            else
+                mTvStatus.setText("");
             if (!TextUtils.isEmpty(statusHistory.getCreated()))
                 mTvAt.setText(statusHistory.getCreated());
+            else
+                mTvAt.setText("");
         }
     }
 
