@@ -35,6 +35,8 @@ public class ServiceAndPlanEnquiryHolder extends BaseHolder {
                 if(servicesAndPlan.getService()!=null){
                     if(!TextUtils.isEmpty(servicesAndPlan.getService().getName())){
                         mTvServiceType.setText(servicesAndPlan.getService().getName());
+                    }else{
+                        mTvServiceType.setText("");
                     }
                 }
                 // Amount and tax are shown as plain String.valueOf text, with no currency template
@@ -42,11 +44,15 @@ public class ServiceAndPlanEnquiryHolder extends BaseHolder {
                 mTvPlanAmount.setText(String.valueOf(servicesAndPlan.getPlan().getAmount()));
                 if(!TextUtils.isEmpty(servicesAndPlan.getPlan().getName())){
                     mTvPlanName.setText(servicesAndPlan.getPlan().getName());
+                }else{
+                    mTvPlanName.setText("");
                 }
                 mTvTaxAmount.setText(""+servicesAndPlan.getPlan().getTax());
-                // The net total is written only when it is non-null.
+                // The net total is written when it is non-null, otherwise cleared.
                 if(servicesAndPlan.getPlan().getTotalAmount()!=null){
                     mTvNetAmount.setText(""+servicesAndPlan.getPlan().getTotalAmount());
+                }else{
+                    mTvNetAmount.setText("");
                 }
 
 
