@@ -45,6 +45,7 @@ public class StockProductPickerActivity extends AppBaseActivity implements BaseR
 
     private long mCategoryId;
     private int cmpId;
+    private String mSearchQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +106,7 @@ public class StockProductPickerActivity extends AppBaseActivity implements BaseR
             public boolean onQueryTextChange(String newText) {
                 // Each change rebuilds the visible list from the full list, so deleting characters
                 // widens the results again. An empty query shows every product.
+                mSearchQuery = newText;
                 mTempItemsList.clear();
                 if (TextUtils.isEmpty(newText)) {
                     mTempItemsList.addAll(mItemsList);
@@ -140,6 +142,7 @@ public class StockProductPickerActivity extends AppBaseActivity implements BaseR
 
     private void updateProductListAdapter(List<ProductModel> productList) {
         mItemsList.clear();
+        mTempItemsList.clear();
         if (CollectionUtils.isNotEmpty(productList)) {
             // screen 29 lists every product; other screens only products with inventory
             List<ProductModel> validProductList=new ArrayList<>();
@@ -151,7 +154,11 @@ public class StockProductPickerActivity extends AppBaseActivity implements BaseR
                 }
             }
             mItemsList.addAll(validProductList);
-            mTempItemsList.addAll(mItemsList);
+            for (ProductModel pItem : mItemsList) {
+                if (TextUtils.isEmpty(mSearchQuery) || pItem.isSearchable(mSearchQuery.trim())) {
+                    mTempItemsList.add(pItem);
+                }
+            }
         }
 
         // The empty view follows the stock-filtered list, so a category where every product has
