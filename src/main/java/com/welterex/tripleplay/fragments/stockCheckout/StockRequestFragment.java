@@ -71,7 +71,7 @@ public class StockRequestFragment extends BaseStockCheckoutFragment implements D
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Suggestions are user names, so the lookup goes by name. When two users share a
-                // name, only the last one returned can be picked.
+                // name, the later ones carry their id in brackets.
                 employee = userMap.get(autoCompleteAdapter.getObject(position));
                 hideKeyBoard();
             }
@@ -83,6 +83,7 @@ public class StockRequestFragment extends BaseStockCheckoutFragment implements D
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                employee = null;
                 // Debounce: only search once typing pauses
                 handler.removeMessages(TRIGGER_AUTO_COMPLETE);
                 handler.sendEmptyMessageDelayed(TRIGGER_AUTO_COMPLETE, AUTO_COMPLETE_DELAY);
@@ -447,8 +448,11 @@ public class StockRequestFragment extends BaseStockCheckoutFragment implements D
             for (UserModel currentModel: userList) {
                 if (!TextUtils.isEmpty(currentModel.getName())) {
                     // Users without a name are skipped because the name is the lookup key. A
-                    // duplicate name overwrites the earlier entry.
-                    userMap.put(currentModel.getName(), currentModel);
+                    // duplicate name gets the user's id appended.
+                    String key = currentModel.getName();
+                    if (userMap.containsKey(key))
+                        key = key + " (" + currentModel.getId() + ")";
+                    userMap.put(key, currentModel);
                 }
             }
         }
@@ -472,5 +476,12 @@ public class StockRequestFragment extends BaseStockCheckoutFragment implements D
         setCompanyDetailsToView();
         setWhichCmpDetailsToView();
         setDateToView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null)
+            handler.removeMessages(TRIGGER_AUTO_COMPLETE);
+        super.onDestroy();
     }
 }
