@@ -109,10 +109,12 @@ public class OtpVerificationActivity extends AppBaseActivity {
                 CancelLeadResponse cancelLeadModel = (CancelLeadResponse) result;
                 if (!cancelLeadModel.getError()) {
                     // The token is cleared only after a successful check, so a wrong code can be
-                    // retried. A false result leaves the screen open with no message.
+                    // retried. A false result leaves the screen open and says so.
                     if (cancelLeadModel.getData()) {
                         Preferences.removeData("otp_token");
                         onUserOrCustomerVerified();
+                    } else {
+                        showToast("Wrong OTP");
                     }
 
                 } else {
