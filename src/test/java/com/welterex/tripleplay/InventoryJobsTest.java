@@ -68,6 +68,7 @@ import java.util.regex.Pattern;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,49 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals(today, text(row(list, 3), R.id.tv_date));
         JsonObject stored = assignToRahul(assignRow(mine, row(list, 2)));
         assertEquals(today, "Assigned Date: " + stored.getAsJsonObject("inventory").get("date").getAsString());
+    }
+
+    /** Job 25: on a new product row, the product tapped before a category asks for the category; no picker opens. */
+    @Test
+    public void stockCheckoutAsksForCategoryBeforeProduct() {
+        StockCheckoutActivity stock = startCheckout(login(), "Employee Checkout", "Ravi Kumar", "Router", "Wifi Router | TP-Link", "1");
+        RecyclerView units = stock.findViewById(R.id.rv_inventoryList);
+        waitUntil("stock units", () -> units.getAdapter() != null && units.getAdapter().getItemCount() == 40);
+        row(units, 0).findViewById(R.id.cb_select_product).performClick();
+        click(stock, R.id.btn_submit);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(stock, R.id.btn_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(stock, R.id.tv_product);
+        waitForToast("Please select category and product");
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Job 25: a category changed after the product was picked asks for a product of the new category. */
+    @Test
+    public void stockCheckoutAsksForProductAfterCategoryChange() {
+        StockCheckoutActivity stock = startCheckout(login(), "Employee Checkout", "Ravi Kumar", "Router", "Wifi Router | TP-Link", "1");
+        RecyclerView units = stock.findViewById(R.id.rv_inventoryList);
+        waitUntil("stock units", () -> units.getAdapter() != null && units.getAdapter().getItemCount() == 40);
+        row(units, 0).findViewById(R.id.cb_select_product).performClick();
+        click(stock, R.id.btn_submit);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(stock, R.id.btn_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(stock, R.id.tv_category);
+        pick(stock, StockCategoryPickerActivity.class, "Router");
+        click(stock, R.id.tv_product);
+        pick(stock, StockProductPickerActivity.class, "Wifi Router | TP-Link");
+        waitUntil("available stock", () -> ((TextView) stock.findViewById(R.id.tv_available)).getText().length() > 0);
+        click(stock, R.id.tv_category);
+        pick(stock, StockCategoryPickerActivity.class, "Fibre Cable");
+        type(stock, R.id.edtTxt_quantity, "1");
+        click(stock, R.id.btn_done);
+        waitForToast("Please select category and product");
+        // still on the product row: no units of the router are offered under Fibre Cable
+        assertEquals("Fibre Cable", ((TextView) stock.findViewById(R.id.tv_category)).getText().toString());
+        assertEquals("", ((TextView) stock.findViewById(R.id.tv_product)).getText().toString());
+        assertNull(stock.findViewById(R.id.rv_inventoryList));
     }
 
     /** Job 25, Stock Transfer: 120 m of the 5000 m cable go from Acme's stock to Northwind's. */
