@@ -152,6 +152,59 @@ public class NewCafJobsTest extends AppHarness {
     }
 
     @Test
+    public void deletesFirstThenLastChargeOfPlan() {
+        ActivityContainer city = openNewCafCityScreen();
+        gpsFix(18.5074, 73.8077);
+        CustomerAgreementFormContainerActivity form = pickPlanAndCustomerType(pickCityAreaAndSubArea(city), "Individual");
+        takePhoto(form, R.id.iv_customer_photo);
+        takePhoto(form, R.id.iv_emp_photo);
+        type(form, R.id.et_first_name, "meera");
+        type(form, R.id.et_last_name, "joshi");
+        type(form, R.id.et_father_husband_name, "Anil Joshi");
+        type(form, R.id.et_mobile_number, "9822111222");
+        type(form, R.id.et_email_id, "meera@mail.example");
+        click(form, R.id.btn_next);
+        click(form, R.id.et_installation_address);
+        AddressActivity address = openForResult(form, AddressActivity.class);
+        type(address, R.id.et_flatNo, "B-12");
+        type(address, R.id.et_localityName, "Karve Nagar, Pune");
+        click(address, R.id.submit);
+        returnResult(form, address);
+        click(form, R.id.cb_address_same);
+        type(form, R.id.et_reg_mobile_number, "9822111222");
+        click(form, R.id.btn_next);
+        ActivityContainer idProof = next(ActivityContainer.class);
+        pickDocument(idProof, "Aadhar");
+        click(idProof, R.id.btn_upload);
+        ActivityContainer addressProof = next(ActivityContainer.class);
+        pickDocument(addressProof, "Electricity/Water Bill");
+        click(addressProof, R.id.btn_upload);
+
+        ActivityContainer charges = next(ActivityContainer.class);
+        for (int charge : new int[]{0, 2, 3}) {
+            clickRow(charges, R.id.recyclerViewPlan, "Fibre 50 Mbps", R.id.btn_add);
+            AddChargesActivity addCharge = openForResult(charges, AddChargesActivity.class);
+            Spinner chargeNames = addCharge.findViewById(R.id.customerType_spinner);
+            waitUntil("charges", () -> chargeNames.getCount() > 0);
+            chargeNames.setSelection(charge);
+            shadowIdle();
+            click(addCharge, R.id.btn_done);
+            returnResult(charges, addCharge);
+        }
+        ViewGroup rows = findRow(charges.findViewById(R.id.recyclerViewPlan), "Fibre 50 Mbps").findViewById(R.id.ll_charges);
+        assertEquals(3, rows.getChildCount());
+        String middle = ((TextView) rows.getChildAt(1).findViewById(R.id.tv_chargeName)).getText().toString();
+        assertEquals("Installation Charges", middle);
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        rows.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        shadowIdle();
+
+        assertEquals(1, rows.getChildCount());
+        assertEquals(middle, ((TextView) rows.getChildAt(0).findViewById(R.id.tv_chargeName)).getText().toString());
+        assertEquals("Total Amount : Rs. 1007", ((TextView) charges.findViewById(R.id.tv_total_amount)).getText().toString());
+    }
+
+    @Test
     public void newCafRefusesMissingCityPlanOrPhoto() {
         ActivityContainer city = openNewCafCityScreen();
         click(city, R.id.btn_next);

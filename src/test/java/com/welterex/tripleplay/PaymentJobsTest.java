@@ -301,6 +301,39 @@ public class PaymentJobsTest extends AppHarness {
     }
 
     @Test
+    public void printsCafReceiptWithCafTotalAndAmountReceived() {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        ShadowBluetoothAdapter bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        bluetooth.setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("POS Printer");
+        bluetooth.setBondedDevices(Collections.singleton(printer));
+
+        MainActivity main = login();
+        trackLocation(18.5074, 73.8077);
+        openHomeItem(main, "My CAFS");
+        clickRow(next(MyCafActivity.class), R.id.recyclerView, "CAF100003").findViewById(R.id.btn_add).performClick();
+        AddPaymentActivity pay = next(AddPaymentActivity.class);
+        pick(pay, R.id.sp_paymentMode, 1);
+        type(pay, R.id.edtTxt_amount, "1000");
+        click(pay, R.id.btn_submit);
+        click(next(AddPaymentSuccesActivity.class), R.id.btn_print);
+
+        BluetoothConnectionActivity print = next(BluetoothConnectionActivity.class);
+        // The printer's writes reach the listener the screen set: what it got is kept on the way.
+        StringBuilder printed = new StringBuilder();
+        BluetoothService.getDefaultInstance().setOnEventCallback((BluetoothService.OnBluetoothEventCallback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{BluetoothService.OnBluetoothEventCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onDataWrite")) printed.append(new String((byte[]) args[0]));
+                    return method.invoke(print, args);
+                }));
+        clickRow(print, R.id.rv_pairedBluetoothDevice, "POS Printer");
+        waitForToast("Please wait, printing...");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(printed.toString(), printed.toString().contains("\nTotal Amount: 2355.82\nReceived Amount : 1000.0\n"));
+    }
+
+    @Test
     public void refusesCafPaymentWithoutModeOrAmount() {
         int paymentsBefore = StubServer.rows("cafPayments").size();
         MainActivity main = login();
