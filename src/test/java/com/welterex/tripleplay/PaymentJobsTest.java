@@ -137,6 +137,30 @@ public class PaymentJobsTest extends AppHarness {
     }
 
     @Test
+    public void takesChequeFromAgentWhoseRoleHasNoCash() {
+        StubServer.stored("users", 0).getAsJsonObject("role").getAsJsonObject("permission")
+                .getAsJsonObject("mobileAppPermissions").getAsJsonObject("staffAndBroadband").addProperty("cash", false);
+        MainActivity main = login();
+        trackLocation(18.5074, 73.8077);
+        CustomerAccountDetailActivity detail = openAccount(main, "Triple Play Staff", "ACME1002");
+        PaymentCollectionActivity pay = openFabItem(detail, "Payment Collection", PaymentCollectionActivity.class);
+        assertEquals("Cheque", ((Spinner) pay.findViewById(R.id.sp_paymentMode)).getSelectedItem().toString());
+        assertTrue("cheque number shown", pay.findViewById(R.id.edtTxt_chequeNumber).isShown());
+        waitUntil("bank list", () -> ((Spinner) pay.findViewById(R.id.sp_bankName)).getCount() == 4);
+        pick(pay, R.id.sp_bankName, 1);
+        type(pay, R.id.edtTxt_bankBranch, "Kothrud");
+        type(pay, R.id.edtTxt_city, "Pune");
+        type(pay, R.id.edtTxt_chequeNumber, "000123");
+        type(pay, R.id.edtTxt_amount, "500");
+        click(pay, R.id.btn_submit);
+
+        assertEquals("Cheque", text(next(PaymentCollectionSuccessActivity.class), R.id.tv_paymentMode));
+        JsonObject payment = StubServer.rows("payments").get(0);
+        assertEquals("Cheque", payment.get("paymentMode").getAsString());
+        assertEquals("000123", payment.getAsJsonObject("request").get("checkNo").getAsString());
+    }
+
+    @Test
     public void collectsLeaseLineBill() {
         MainActivity main = login();
         trackLocation(18.5074, 73.8077);
