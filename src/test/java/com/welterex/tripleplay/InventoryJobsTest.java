@@ -247,9 +247,34 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals(3, stored.getAsJsonObject("assignmentDetail").get("typeCode").getAsInt());
     }
 
+    /** Job 21: the amount the customer paid for the router is taken off the pending amount and stored with the assignment. */
+    @Test
+    public void assignsRouterWithAmountReceived() {
+        openHomeItem(login(), "Assign Inventory");
+        InventoryAssignedActivity mine = next(InventoryAssignedActivity.class);
+        dialogWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
+        InventoryDetailActivity detail = chooseItemToAssign(mine, "TPL-RT-0001");
+        row((RecyclerView) detail.findViewById(R.id.recyclerView), 0).performClick();
+        InventoryAssignActivity assign = startedForResult(detail, InventoryAssignActivity.class);
+        takePhoto(assign, R.id.iv_img_pic1);
+        takePhoto(assign, R.id.iv_img_pic2);
+        type(assign, R.id.et_received_price, "500");
+        double total = Double.parseDouble(((TextView) assign.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals(total - 500, Double.parseDouble(((TextView) assign.findViewById(R.id.tv_pending_amount)).getText().toString()), 0.001);
+        click(assign, R.id.btn_done);
+        giveBack(assign);
+        JsonObject stored = assignFilledInItemToRahul(detail);
+        assertEquals(500, stored.getAsJsonObject("assignmentDetail").getAsJsonObject("customer").get("receivedAmount").getAsDouble(), 0.001);
+    }
+
     /** The item is filled in and assigned to Rahul Deshpande (ACME1001), confirmed by his SMS code; gives the stored assignment. */
     private static JsonObject assignToRahul(InventoryDetailActivity detail) {
         fillInItem(detail);
+        return assignFilledInItemToRahul(detail);
+    }
+
+    /** The filled-in item is assigned to Rahul Deshpande (ACME1001), confirmed by his SMS code; gives the stored assignment. */
+    private static JsonObject assignFilledInItemToRahul(InventoryDetailActivity detail) {
         click(detail, R.id.btn_done);
 
         InvetoryAssignCustomerDetailActivity customer = startedForResult(detail, InvetoryAssignCustomerDetailActivity.class);
