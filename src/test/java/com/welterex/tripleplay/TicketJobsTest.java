@@ -175,6 +175,14 @@ public class TicketJobsTest extends AppHarness {
         assertEquals(5, ticket(12).get("reasonMasterId").getAsInt());
     }
 
+    /** A shifting ticket's new-address row shows the address it moves to, not the customer's old one. */
+    @Test
+    public void showsShiftingTicketsNewAddress() {
+        GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
+        GenericCrmDetailActivity detail = openTicket(openTile(crm, "New"), "TKT10012");
+        assertEquals("G2 Silver Oak, Baner Gaon, Pune", text(detail, R.id.tv_new_address));
+    }
+
     @Test
     public void assignsTicketToSelfAndStartsWork() {
         GenericCrmActivity crm = openHomeItem(login(), "Generic CRM", GenericCrmActivity.class);
