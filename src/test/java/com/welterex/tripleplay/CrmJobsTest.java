@@ -126,6 +126,14 @@ public class CrmJobsTest extends AppHarness {
     }
 
     @Test
+    public void opensACancelledEnquiryWithNoAddress() {
+        CrmActivity crm = openHomeItem(login(), "CRM", CrmActivity.class);
+        AllCrmActivity cancelled = openTile(crm, R.string.cancelled_enquiry, AllCrmActivity.class);
+        EnquiryDetailActivity detail = openRow(cancelled, "Name: Nisha Verma", EnquiryDetailActivity.class);
+        assertEquals("Nisha Verma", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void followUpAndCancelNeedAReason() {
         CrmActivity crm = openHomeItem(login(), "CRM", CrmActivity.class);
         AllCrmActivity assigned = openTile(crm, R.string.assigned_enquiry, AllCrmActivity.class);
@@ -227,6 +235,7 @@ public class CrmJobsTest extends AppHarness {
         click(cancel, R.id.btn_done);
         waitUntil("lead cancelled", cancel::isFinishing);
         assertEquals("CANCELLED", stored("leads", 2).get("status").getAsString());
+        assertEquals(2, last(StubServer.rows("activities")).get("refId").getAsInt());
     }
 
     @Test
