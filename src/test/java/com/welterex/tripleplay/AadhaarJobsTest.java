@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31 (Aadhaar biometric eKYC) and the Firebase phone sign-in screen. */
+/** Aadhaar biometric eKYC and the Firebase phone sign-in screen. */
 public class AadhaarJobsTest extends AppHarness {
 
     private static final String KYC_XML = "<KycRes code=\"a1b2\" ret=\"Y\" ts=\"2026-12-17T07:00:00\" txn=\"UKC:TXN0001\">"

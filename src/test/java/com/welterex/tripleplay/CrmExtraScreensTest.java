@@ -78,7 +78,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, the rest: closing a lead into a CAF, completing tasks, enquiry update, histories, and the screens nothing opens. */
+/** Closing a lead into a CAF, completing tasks, enquiry update, histories, and the screens nothing opens. */
 public class CrmExtraScreensTest extends AppHarness {
 
     @Test

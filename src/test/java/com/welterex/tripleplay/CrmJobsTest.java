@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16-20: sales enquiries, enquiry to lead, leads and field tasks. */
+/** Sales enquiries, enquiry to lead, leads and field tasks. */
 public class CrmJobsTest extends AppHarness {
 
     @Test

@@ -73,10 +73,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21-25: inventory assignment, replacement, submission to the store, pending confirmation, stock checkout; disconnection collection. */
+/** Inventory assignment, replacement, submission to the store, pending confirmation, stock checkout; disconnection collection. */
 public class InventoryJobsTest extends AppHarness {
 
-    /** Job 24: the home item lists the items assigned by me and not yet confirmed. */
+    /** The home item lists the items assigned by me and not yet confirmed. */
     @Test
     public void listsInventoryAwaitingConfirmation() {
         openHomeItem(login(), "Pending Inventory Confirmation");
@@ -89,7 +89,7 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals("Assigned To : Internal Usage", text(row, R.id.tv_assigned_to));
     }
 
-    /** Job 23: collected devices are ticked and handed to a store keeper. */
+    /** Collected devices are ticked and handed to a store keeper. */
     @Test
     public void submitsCollectedInventoryToStoreKeeper() {
         MainActivity main = login();
@@ -113,7 +113,7 @@ public class InventoryJobsTest extends AppHarness {
         waitUntil("list emptied", () -> submit.findViewById(R.id.tv_empty_view).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 23, replaced devices: nothing ticked, then no store keeper chosen, then submitted. */
+    /** Replaced devices: nothing ticked, then no store keeper chosen, then submitted. */
     @Test
     public void replacedInventorySubmitChecksItemAndStoreKeeper() {
         MainActivity main = login();
@@ -140,7 +140,7 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals(7, StubServer.rows("replacements").get(0).get("stockEmpId").getAsInt());
     }
 
-    /** Job 25: two routers checked out from the company's stock to me; job 21 then assigns one to a customer. */
+    /** Two routers checked out from the company's stock to me; one is then assigned to a customer. */
     @Test
     public void checksOutStockToEmployee() {
         MainActivity main = login();
@@ -155,7 +155,7 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals("CH-77", saved.get("challanNo").getAsString());
         assertEquals(38, StubServer.rows("stock").get(0).get("availableQty").getAsInt());
 
-        // job 21: the two routers come into my inventory, after the two I held, and one goes to a customer
+        // the two routers come into my inventory, after the two I held, and one goes to a customer
         openHomeItem(main, "Assign Inventory");
         InventoryAssignedActivity mine = next(InventoryAssignedActivity.class);
         dialogWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
@@ -168,7 +168,7 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals(today, "Assigned Date: " + stored.getAsJsonObject("inventory").get("date").getAsString());
     }
 
-    /** Job 25: on a new product row, the product tapped before a category asks for the category; no picker opens. */
+    /** On a new product row, the product tapped before a category asks for the category; no picker opens. */
     @Test
     public void stockCheckoutAsksForCategoryBeforeProduct() {
         StockCheckoutActivity stock = startCheckout(login(), "Employee Checkout", "Ravi Kumar", "Router", "Wifi Router | TP-Link", "1");
@@ -184,7 +184,7 @@ public class InventoryJobsTest extends AppHarness {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
-    /** Job 25: a category changed after the product was picked asks for a product of the new category. */
+    /** A category changed after the product was picked asks for a product of the new category. */
     @Test
     public void stockCheckoutAsksForProductAfterCategoryChange() {
         StockCheckoutActivity stock = startCheckout(login(), "Employee Checkout", "Ravi Kumar", "Router", "Wifi Router | TP-Link", "1");
@@ -211,7 +211,7 @@ public class InventoryJobsTest extends AppHarness {
         assertNull(stock.findViewById(R.id.rv_inventoryList));
     }
 
-    /** Job 25, Stock Transfer: 120 m of the 5000 m cable go from Acme's stock to Northwind's. */
+    /** Stock Transfer: 120 m of the 5000 m cable go from Acme's stock to Northwind's. */
     @Test
     public void transfersStockToAnotherCompany() {
         StockCheckoutActivity stock = startCheckout(login(), "Stock Transfer", "Amit Patil", "Fibre Cable", "Drop Fibre Cable", "120");
@@ -226,7 +226,7 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals(120, target.get("availableQty").getAsInt());
     }
 
-    /** Job 25: Next with nothing chosen asks for the company first. */
+    /** Stock checkout: Next with nothing chosen asks for the company first. */
     @Test
     public void stockCheckoutAsksForCompany() {
         openHomeItem(login(), "Stock Checkout");
@@ -236,7 +236,7 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals(0, StubServer.rows("checkouts").size());
     }
 
-    /** Job 21: a router from my stock is assigned to a customer, confirmed by the code sent to the customer. */
+    /** A router from my stock is assigned to a customer, confirmed by the code sent to the customer. */
     @Test
     public void assignsRouterToCustomer() {
         openHomeItem(login(), "Assign Inventory");
@@ -247,7 +247,7 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals(3, stored.getAsJsonObject("assignmentDetail").get("typeCode").getAsInt());
     }
 
-    /** Job 21: the amount the customer paid for the router is taken off the pending amount and stored with the assignment. */
+    /** The amount the customer paid for the router is taken off the pending amount and stored with the assignment. */
     @Test
     public void assignsRouterWithAmountReceived() {
         openHomeItem(login(), "Assign Inventory");
@@ -296,7 +296,7 @@ public class InventoryJobsTest extends AppHarness {
         return stored;
     }
 
-    /** Job 21: nothing ticked, a tool typed as customer's, Done before the item is filled in, no photo. */
+    /** Assigning: nothing ticked, a tool typed as customer's, Done before the item is filled in, no photo. */
     @Test
     public void assignInventoryChecksSelectionTypeAndPhotos() {
         openHomeItem(login(), "Assign Inventory");
@@ -329,7 +329,7 @@ public class InventoryJobsTest extends AppHarness {
         assertEquals(4, StubServer.rows("assignments").size());
     }
 
-    /** Job 22: a customer's out-of-warranty ONT is replaced by one from my stock; photos and receipt are checked first. */
+    /** A customer's out-of-warranty ONT is replaced by one from my stock; photos and receipt are checked first. */
     @Test
     public void replacesCustomersDevice() {
         openHomeItem(login(), "Assign Inventory");
@@ -421,7 +421,7 @@ public class InventoryJobsTest extends AppHarness {
     }
 
     /**
-     * The older customer-detail screen of job 21 (no screen leads here), opened with the extras the
+     * The older customer-detail screen of inventory assignment (no screen leads here), opened with the extras the
      * detail screen sends: customer by its user-id search, city, area, company, then the SMS code.
      */
     @Test
@@ -475,7 +475,7 @@ public class InventoryJobsTest extends AppHarness {
 
     /**
      * As on a device, a spinner tells its listener of setSelection after layout, not at once (the
-     * customer screen of job 21 picks the city after filling in the address it would otherwise clear).
+     * customer screen of inventory assignment picks the city after filling in the address it would otherwise clear).
      */
     @Before
     public void spinnersAsOnDevice() {
@@ -542,7 +542,7 @@ public class InventoryJobsTest extends AppHarness {
     }
 
     /**
-     * A router from my stock is made ready for a customer as in job 21; the extras the detail screen
+     * A router from my stock is made ready for a customer as in assignsRouterToCustomer; the extras the detail screen
      * sends to the customer-detail screen then open the older one instead.
      */
     protected static EnterAssignedCustomerDetailsActivity openOlderCustomerDetailScreen() {

@@ -53,10 +53,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7, 10: My CAFs, edit and re-submit a CAF, assigned CAFs. */
+/** My CAFs, edit and re-submit a CAF, assigned CAFs. */
 public class MyCafJobsTest extends AppHarness {
 
-    /** Job 6 (a): Home "My CAFS" lists the CAFs, searches them locally and filters them on the server. */
+    /** Home "My CAFS" lists the CAFs, searches them locally and filters them on the server. */
     @Test
     public void listsSearchesAndFiltersMyCafs() {
         MyCafActivity myCafs = openMyCafs();
@@ -79,7 +79,7 @@ public class MyCafJobsTest extends AppHarness {
         assertEquals(View.VISIBLE, myCafs.findViewById(R.id.view_filter).getVisibility());
     }
 
-    /** Job 6 (b): HomeFragment "My CAF" -> a CAF's sub-CAFs -> generate, view and download the sub-CAF's PDF. */
+    /** HomeFragment "My CAF" -> a CAF's sub-CAFs -> generate, view and download the sub-CAF's PDF. */
     @Test
     public void showsSubCafsAndGeneratesViewsAndDownloadsPdf() {
         ActivityContainer myCafs = openMyCafFragment(login());
@@ -112,7 +112,7 @@ public class MyCafJobsTest extends AppHarness {
         assertEquals(pdfUrl, queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
     }
 
-    /** Job 6 checks: an empty filter value, and a search that finds nothing. */
+    /** My CAFs checks: an empty filter value, and a search that finds nothing. */
     @Test
     public void refusesEmptyFilterAndReportsNoCafFound() {
         MainActivity main = login();
@@ -133,7 +133,7 @@ public class MyCafJobsTest extends AppHarness {
         assertEquals(View.VISIBLE, fragmentList.findViewById(R.id.tv_empty_view).getVisibility());
     }
 
-    /** Job 7: My CAFs ⋮ "Edit plan" -> the CAF's plans, form, photos, documents, charges, service type, signature -> re-submitted. */
+    /** My CAFs ⋮ "Edit plan" -> the CAF's plans, form, photos, documents, charges, service type, signature -> re-submitted. */
     @Test
     public void editsAndResubmitsCaf() {
         CustomerAgreementFormContainerActivity form = openEditForm("Shreya Ghosh");
@@ -171,7 +171,7 @@ public class MyCafJobsTest extends AppHarness {
         assertEquals("CAF EDIT", audit.get(audit.size() - 1).get("activityTitle").getAsString());
     }
 
-    /** Job 7 check: the prefilled form still asks for what the CAF lacks (here the father's name). */
+    /** Edit check: the prefilled form still asks for what the CAF lacks (here the father's name). */
     @Test
     public void refusesEditedCafWithoutFatherName() {
         CustomerAgreementFormContainerActivity form = openEditForm("Arjun Kale");
@@ -180,7 +180,7 @@ public class MyCafJobsTest extends AppHarness {
         assertEquals(0, ((ViewPager) form.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
-    /** Job 10: Home "Assigend CAFs" -> counts -> Pending Installation list -> follow-up, then status "Done". */
+    /** Home "Assigend CAFs" -> counts -> Pending Installation list -> follow-up, then status "Done". */
     @Test
     public void followsUpAndCompletesAssignedCaf() {
         ActivityContainer queue = openPendingInstallation();
@@ -216,7 +216,7 @@ public class MyCafJobsTest extends AppHarness {
         waitForToast("No Data Found");
     }
 
-    /** Job 10 checks: a follow-up without a reason, and a work status without a remark. */
+    /** Assigned CAF checks: a follow-up without a reason, and a work status without a remark. */
     @Test
     public void refusesFollowUpWithoutReasonAndStatusWithoutRemark() {
         ActivityContainer queue = openPendingInstallation();

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5, 9: new CAF, eKYC of an existing subscriber, offline CAFs. */
+/** New CAF, eKYC of an existing subscriber, offline CAFs. */
 public class NewCafJobsTest extends AppHarness {
 
     @Test

@@ -55,7 +55,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the older customer form and the CAF search, screens nothing in the app opens, started
+ * The older customer form and the CAF search, screens nothing in the app opens, started
  * with the extras they read.
  */
 public class OldCafScreensTest extends AppHarness {

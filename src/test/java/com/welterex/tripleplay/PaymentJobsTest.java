@@ -79,7 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 11, 12, 13, 14, 15, 30: payments, collections, dues and receipts. */
+/** Payments, collections, dues and receipts. */
 @Config(shadows = PaymentJobsTest.HostGeocoder.class)
 public class PaymentJobsTest extends AppHarness {
 

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33-41: attendance, leave, profile, team, notifications and the background work; and the screens nothing opens. */
+/** Attendance, leave, profile, team, notifications and the background work; and the screens nothing opens. */
 public class PersonalJobsTest extends AppHarness {
 
     // ------------------------------------------------------------------ 33. attendance

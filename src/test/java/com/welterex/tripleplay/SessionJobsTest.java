@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 3, 38, 42: OTP login, the home menu and update check, log out and the session guard, About us, the audit trail. */
+/** OTP login, the home menu and update check, log out and the session guard, About us, the audit trail. */
 public class SessionJobsTest extends AppHarness {
 
     @Test

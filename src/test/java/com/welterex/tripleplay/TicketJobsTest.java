@@ -58,7 +58,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 26, 27, 28, 29: service tickets ("Generic CRM"); and the ticket screens nothing opens, started with
+ * Service tickets ("Generic CRM"); and the ticket screens nothing opens, started with
  * their extras: the A.P. Tickets list and detail, the edit mode of CreateTicketActivity, DisconnectionActivity
  * and IssueReportActivity.
  */
