@@ -193,9 +193,9 @@ public class AddressActivity extends BaseActivity {
     private void setAddress() {
         Bundle bundle = getIntent().getBundleExtra("customerAddress");
         if (bundle != null) {
-            Address account = (Address) bundle.getSerializable("addressData");
-            if (account != null)
-                setValues(account);
+            Address address = (Address) bundle.getSerializable("addressData");
+            if (address != null)
+                setValues(address);
         }
     }
 
@@ -203,27 +203,27 @@ public class AddressActivity extends BaseActivity {
      * Edit fields are set only for non-null values. The cached fields below are copied even when
      * null, so they can become null.
      */
-    private void setValues(Address est) {
-        if (est.getFlatNum() != null)
-            setEditText(R.id.et_flatNo, est.getFlatNum());
-        if (est.getPinCode() != null)
-            setEditText(R.id.et_pinCode, est.getPinCode());
-        if (est.getCity()!=null)
-            setEditText(R.id.et_city, est.getCity());
-        if (est.getLandmark()!=null)
-            setEditText(R.id.et_landmark, est.getLandmark());
-        if (est.getState()!=null)
-            setEditText(R.id.et_state, est.getState());
+    private void setValues(Address address) {
+        if (address.getFlatNum() != null)
+            setEditText(R.id.et_flatNo, address.getFlatNum());
+        if (address.getPinCode() != null)
+            setEditText(R.id.et_pinCode, address.getPinCode());
+        if (address.getCity()!=null)
+            setEditText(R.id.et_city, address.getCity());
+        if (address.getLandmark()!=null)
+            setEditText(R.id.et_landmark, address.getLandmark());
+        if (address.getState()!=null)
+            setEditText(R.id.et_state, address.getState());
 
-        if (est.getCompleteAddressString()!=null)
-            setEditText(R.id.et_localityName, est.getLocality());
-        city = est.getCity();
-        state = est.getState();
-        country = est.getCountry();
-        pinCode = est.getPinCode();
+        if (address.getCompleteAddressString()!=null)
+            setEditText(R.id.et_localityName, address.getLocality());
+        city = address.getCity();
+        state = address.getState();
+        country = address.getCountry();
+        pinCode = address.getPinCode();
 
-        lat = est.getLatitude();
-        lng = est.getLongitude();
+        lat = address.getLatitude();
+        lng = address.getLongitude();
     }
 
 

@@ -71,24 +71,24 @@ public class AssignedCafActivity extends AppBaseActivity {
         int id=v.getId();
         Bundle bundle=new Bundle();
         super.onClick(v);
-        String shape = "";
+        String status = "";
         switch (id){
             case R.id.ll_wiring_pending:
-                shape="PENDING_WIRING";
+                status="PENDING_WIRING";
                 break;
             case R.id.ll_installation_pending:
-                shape="PENDING_INSTALLATION";
+                status="PENDING_INSTALLATION";
                 break;
             case R.id.ll_pending_fibre:
-                shape="PENDING_FIBRE";
+                status="PENDING_FIBRE";
                 break;
             case R.id.ll_reupdate_caf:
-                shape="RE_UPDATE";
+                status="RE_UPDATE";
                 break;
         }
         // The receiving screen reads the status under "assigned caf status" and gets 6 under "from
         // screen". An id not listed above passes an empty status.
-        bundle.putSerializable("assigned caf status",shape);
+        bundle.putSerializable("assigned caf status",status);
         bundle.putInt("from screen",6);
         ActivityContainer.startActivity(this, 26,bundle);
 

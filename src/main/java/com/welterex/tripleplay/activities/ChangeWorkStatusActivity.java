@@ -228,12 +228,12 @@ public class ChangeWorkStatusActivity extends BaseLocationActivity {
         super.onPostExecute(result, task, params);
         switch (task) {
             case 87:
-                CancelLeadResponse gener = (CancelLeadResponse) result;
-                if (!gener.getError()) {
-                    showToast(gener.getMessage());
+                CancelLeadResponse workStatusResponse = (CancelLeadResponse) result;
+                if (!workStatusResponse.getError()) {
+                    showToast(workStatusResponse.getMessage());
                     saveEmployeeHistory();
                 } else {
-                    showToast(gener.getMessage());
+                    showToast(workStatusResponse.getMessage());
                 }
                 break;
             case 70:

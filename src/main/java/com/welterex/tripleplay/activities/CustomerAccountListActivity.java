@@ -190,7 +190,7 @@ public class CustomerAccountListActivity extends AppBaseActivity {
     private void setOnAdapterItemClickListener() {
         mCustomerAccountListAdapter.setClickInterface(new BaseRecycleAdapter.RecyclerClickInterface() {
             @Override
-            public void onItemClick(View view, int position, Object data, int pos) {
+            public void onItemClick(View view, int position, Object data, int actionType) {
 
                 // 4 opens the issue report and 25 ignores taps. Any other value, including 0 when
                 // no bundle was given, opens the customer detail screen.

@@ -550,8 +550,8 @@ public class EnterAddressActivity extends AppBaseActivity {
             towerList.add(new StringModel("Tower - " + i));
         }
         for (int i=1; i <= 99; i++) {
-            String hello = ordinalNo(i);
-            towerList.add(new StringModel("Tower - " + i + hello));
+            String suffix = ordinalNo(i);
+            towerList.add(new StringModel("Tower - " + i + suffix));
         }
         return towerList;
     }
@@ -563,8 +563,8 @@ public class EnterAddressActivity extends AppBaseActivity {
         List<StringModel> floorList = new ArrayList<>();
         floorList.add(new StringModel("Ground Floor"));
         for (int i=1; i <= 99; i++) {
-            String hello = ordinalNo(i);
-            floorList.add(new StringModel(i + hello + " Floor"));
+            String suffix = ordinalNo(i);
+            floorList.add(new StringModel(i + suffix + " Floor"));
         }
         return floorList;
     }

@@ -650,10 +650,10 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
      * named last shows current suggestions. The codes here (1 company, 2 username, 3 mobile, 4
      * place) differ from the codes used by getListAutoComplete.
      */
-    private void setCompanyAutoCompleteView(int call) {
+    private void setCompanyAutoCompleteView(int field) {
         dataAdapter.clear();
         categories.clear();
-        switch (call) {
+        switch (field) {
             case 1:
                 setAutoCompleteTextAdapter(companyTextView);
                 break;

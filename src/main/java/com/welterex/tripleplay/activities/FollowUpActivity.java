@@ -282,8 +282,8 @@ public class FollowUpActivity extends BaseLocationActivity {
         return true;
     }
 
-    public void getReasonList(String screen) {
-        executeTask(70, ApiRequestGenerator.getReasonsByType(screen));
+    public void getReasonList(String reasonType) {
+        executeTask(70, ApiRequestGenerator.getReasonsByType(reasonType));
     }
 
     @Override

@@ -613,12 +613,12 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
     }
 
     private void setAdapter(Spinner dropDown, List<String> listt) {
-        ArrayAdapter<String> adapterGender = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, listt);
-        adapterGender
+        adapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        dropDown.setAdapter(adapterGender);
-        adapterGender.notifyDataSetChanged();
+        dropDown.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
     }
 }

@@ -178,15 +178,15 @@ public class IssueReportActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onPostExecute(Object executer, int method, Object... params) {
-        super.onPostExecute(executer, method, params);
-        if (executer == null) {
+    public void onPostExecute(Object result, int taskCode, Object... params) {
+        super.onPostExecute(result, taskCode, params);
+        if (result == null) {
             showToast("No Data Found");
             return;
         }
-        switch (method) {
+        switch (taskCode) {
             case 70:
-                ReasonResponse reasonResponse = (ReasonResponse) executer;
+                ReasonResponse reasonResponse = (ReasonResponse) result;
                 if (!reasonResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(reasonResponse.getData())) {
                         reasonDataHashMap = new HashMap<>();
@@ -203,7 +203,7 @@ public class IssueReportActivity extends AppBaseActivity {
                 }
                 break;
             case 71:
-                SaveIssueResponse saveIssueResponse=(SaveIssueResponse)executer;
+                SaveIssueResponse saveIssueResponse=(SaveIssueResponse)result;
                 if (!saveIssueResponse.getError()){
                     showToast(saveIssueResponse.getMessage());
                     finish();

@@ -61,11 +61,11 @@ public class LeadAssignedActivity extends AppBaseActivity implements BaseRecycle
     }
 
     @Override
-    public void onPostExecute(Object executer, int method, Object... params) {
-        super.onPostExecute(executer, method, params);
-        switch (method) {
+    public void onPostExecute(Object result, int taskCode, Object... params) {
+        super.onPostExecute(result, taskCode, params);
+        switch (taskCode) {
             case 76:
-                LeadResponse leadResponse = (LeadResponse) executer;
+                LeadResponse leadResponse = (LeadResponse) result;
                 if (!leadResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(leadResponse.getData())) {
                         setRecyclerAdapter(leadResponse.getData());

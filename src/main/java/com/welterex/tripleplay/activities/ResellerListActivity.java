@@ -113,11 +113,11 @@ public class ResellerListActivity extends AppBaseActivity {
                     checkForEmptyList();
                     return;
                 }
-                for (AllCompany musicModel : mListCompanyCopy) {
+                for (AllCompany item : mListCompanyCopy) {
                     // The query is trimmed first, and the matching rule lives in
                     // AllCompany.isSearchable.
-                    if (musicModel.isSearchable(s.toString().trim()))
-                        mListCompany.add(musicModel);
+                    if (item.isSearchable(s.toString().trim()))
+                        mListCompany.add(item);
                 }
                 mCustomerAccountListAdapter.notifyDataSetChanged();
                 checkForEmptyList();

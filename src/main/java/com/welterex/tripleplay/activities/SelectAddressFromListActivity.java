@@ -182,10 +182,10 @@ public class SelectAddressFromListActivity extends AppBaseActivity {
                     checkForEmptyList();
                     return;
                 }
-                for (StringModel musicModel : listCopy) {
+                for (StringModel item : listCopy) {
                     // Case-insensitive substring match. For example, "  TOW " matches "Tower A".
-                    if (musicModel.getName().toLowerCase().contains(s.toString().toLowerCase().trim())) {
-                        list.add(musicModel);
+                    if (item.getName().toLowerCase().contains(s.toString().toLowerCase().trim())) {
+                        list.add(item);
                     }
                 }
                 baseRecycleAdapter.notifyDataSetChanged();

@@ -191,7 +191,7 @@ public class BasePaginationAdapter<T extends BaseAdapterModel> extends RecyclerV
 
 
     public interface RecyclerClickInterface {
-        void onItemClick(View v, int pos, Object uiView, int flag);
+        void onItemClick(View v, int position, Object data, int actionType);
     }
 
 }

@@ -28,7 +28,7 @@ public class NoPaymentCollectionDatabase {
      * example, stored ids 3 and 7 give 8. Deleting the highest row lets its id be handed out
      * again.
      */
-    public void addNoPaymentCollection(NoPaymentCollectionModel tripFollowUp) {
+    public void addNoPaymentCollection(NoPaymentCollectionModel model) {
         Number currentMaxNumber = mRealmInstance.where(NoPaymentCollectionModel.class).max(_ID);
         int nextID;
         if(currentMaxNumber == null){
@@ -38,9 +38,9 @@ public class NoPaymentCollectionDatabase {
         }
         // The id is written onto the caller's object, so the caller can read it after this
         // returns.
-        tripFollowUp.setId(nextID);
+        model.setId(nextID);
         mRealmInstance.beginTransaction();
-        mRealmInstance.copyToRealm(tripFollowUp);
+        mRealmInstance.copyToRealm(model);
         mRealmInstance.commitTransaction();
     }
 

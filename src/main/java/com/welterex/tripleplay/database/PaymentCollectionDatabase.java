@@ -27,7 +27,7 @@ public class PaymentCollectionDatabase {
      * Same scheme as the no-payment store: max id plus one, or 1 on an empty table. For example,
      * ids 1, 2 and 5 give 6.
      */
-    public void addPaymentCollection(PaymentCollectionModel tripFollowUp) {
+    public void addPaymentCollection(PaymentCollectionModel model) {
         Number currentMaxNumber = mRealmInstance.where(PaymentCollectionModel.class).max(_ID);
         int nextID;
         if(currentMaxNumber == null){
@@ -36,9 +36,9 @@ public class PaymentCollectionDatabase {
             nextID = currentMaxNumber.intValue() + 1;
         }
         // The caller's object receives the new id before it is copied in.
-        tripFollowUp.setId(nextID);
+        model.setId(nextID);
         mRealmInstance.beginTransaction();
-        mRealmInstance.copyToRealm(tripFollowUp);
+        mRealmInstance.copyToRealm(model);
         mRealmInstance.commitTransaction();
     }
 

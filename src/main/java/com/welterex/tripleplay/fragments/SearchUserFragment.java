@@ -140,9 +140,9 @@ public class SearchUserFragment extends BaseFragment implements CustomListAdapte
         return true;
     }
 
-    private void getCafListBySearch(String Data) {
+    private void getCafListBySearch(String searchTerm) {
         // 63 is the task code handled in onPostExecute.
-        executeTask(63, ApiRequestGenerator.getCafListBySearch(Data));
+        executeTask(63, ApiRequestGenerator.getCafListBySearch(searchTerm));
     }
 
     @Override

@@ -190,7 +190,7 @@ public class ServicesFragment extends BaseFragment implements CustomExpandableLi
 
     @Override
     public View getGroupView(int position, boolean isExpanded, View convertView, LayoutInflater layoutInflater) {
-        final ServicesData collegeObject = expandableListAdapter.getGroupObject(position);
+        final ServicesData service = expandableListAdapter.getGroupObject(position);
         GroupViewHolder holder;
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.list_group_services, null);
@@ -202,7 +202,7 @@ public class ServicesFragment extends BaseFragment implements CustomExpandableLi
         // Recycled views keep their old state, so both views reset every field and background on
         // each bind.
         holder.listTitleTextView.setTypeface(null, Typeface.BOLD);
-        holder.listTitleTextView.setText(collegeObject.getName());
+        holder.listTitleTextView.setText(service.getName());
         if (isExpanded)
             holder.iv_indicator.setImageResource(R.drawable.dropuparrow);
         else
@@ -212,7 +212,7 @@ public class ServicesFragment extends BaseFragment implements CustomExpandableLi
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, LayoutInflater layoutInflater) {
-        final PlanData studentObject = expandableListAdapter.getChildObject(groupPosition, childPosition);
+        final PlanData plan = expandableListAdapter.getChildObject(groupPosition, childPosition);
         ChildViewHolder holder;
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.row_plan_fragments, null);
@@ -221,14 +221,14 @@ public class ServicesFragment extends BaseFragment implements CustomExpandableLi
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        holder.name.setText(studentObject.getName());
+        holder.name.setText(plan.getName());
         // String.valueOf turns the numbers into text; an int passed straight to setText would be
         // read as a resource id.
-        holder.amount.setText(String.valueOf(studentObject.getAmount()));
-        holder.tax.setText(String.valueOf(studentObject.getTax()));
-        holder.tamount.setText(String.valueOf(studentObject.getTotalAmount()));
-        holder.validity.setText(studentObject.getValidity());
-        if (studentObject.isSelected())
+        holder.amount.setText(String.valueOf(plan.getAmount()));
+        holder.tax.setText(String.valueOf(plan.getTax()));
+        holder.tamount.setText(String.valueOf(plan.getTotalAmount()));
+        holder.validity.setText(plan.getValidity());
+        if (plan.isSelected())
             holder.planContainer.setBackgroundResource(R.drawable.shape_view);
         else
             holder.planContainer.setBackgroundResource(R.drawable.bg_plan_unselected);

@@ -134,13 +134,13 @@ public class SyncNoPaymentFragment extends BaseFragment implements BaseRecycleAd
     }
 
     @Override
-    public void onBackgroundError(RestException driverWork, Exception e, int methodType, Object... params) {
-        super.onBackgroundError(driverWork, e, methodType, params);
+    public void onBackgroundError(RestException restException, Exception e, int methodType, Object... params) {
+        super.onBackgroundError(restException, e, methodType, params);
         if (methodType == 56) {
             mIsSyncInProgress = false;
         }
         // A null RestException shows an empty toast.
-        showToast(driverWork != null ? driverWork.getMessage() : "");
+        showToast(restException != null ? restException.getMessage() : "");
     }
 
     private void onPostNoCollectionResponse(Object result) {

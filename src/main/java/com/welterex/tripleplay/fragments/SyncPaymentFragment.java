@@ -153,13 +153,13 @@ public class SyncPaymentFragment extends BaseFragment implements BaseRecycleAdap
     }
 
     @Override
-    public void onBackgroundError(RestException driverWork, Exception e, int methodType, Object... params) {
-        super.onBackgroundError(driverWork, e, methodType, params);
+    public void onBackgroundError(RestException restException, Exception e, int methodType, Object... params) {
+        super.onBackgroundError(restException, e, methodType, params);
         if (methodType == 57 || methodType == 80) {
             mIsSyncInProgress = false;
         }
         // A null RestException shows an empty toast.
-        showToast(driverWork != null ? driverWork.getMessage() : "");
+        showToast(restException != null ? restException.getMessage() : "");
     }
 
     private void onPostCollectionResponse(Object result) {

@@ -27,8 +27,8 @@ public class GenDasboardStatsHolder extends BaseHolder{
     }
 
     @Override
-    public void onBind(int viewType, Object model) {
-        super.onBind(viewType, model);
+    public void onBind(int position, Object model) {
+        super.onBind(position, model);
         GenCrmStatsDetails details = (GenCrmStatsDetails) model;
         if(details!=null){
             // The row label comes from the first non-null of department, reason, team and

@@ -31,8 +31,8 @@ public class GenericFollowUpHistoryHolder extends BaseHolder {
 
 
     @Override
-    public void onBind(int viewType, Object model) {
-        super.onBind(viewType, model);
+    public void onBind(int position, Object model) {
+        super.onBind(position, model);
         this.genericCrmFollowUpModel = (GenericCrmFollowUpModel) model;
         // Each text is set only when its value is present. Otherwise the view is cleared, so no
         // text from an entry bound earlier remains.

@@ -23,8 +23,8 @@ public class ImageQuestionItemHolder extends BaseHolder {
     }
 
     @Override
-    public void onBind(int viewType, Object model) {
-        super.onBind(viewType, model);
+    public void onBind(int position, Object model) {
+        super.onBind(position, model);
         this.model = (DocumentData) model;
         // isFileUrl marks a local path, which is loaded through File. Any other value is loaded as
         // a URL string. The model is used without a null check.

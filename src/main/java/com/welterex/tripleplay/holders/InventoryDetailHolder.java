@@ -22,8 +22,8 @@ public class InventoryDetailHolder extends BaseHolder {
     }
 
     @Override
-    public void onBind(int viewType, Object model) {
-        super.onBind(viewType, model);
+    public void onBind(int position, Object model) {
+        super.onBind(position, model);
         inventories = (Inventories) model;
         // The detail texts are filled only when a sub detail exists; otherwise the views are
         // cleared.

@@ -38,8 +38,8 @@ public class InventoryHolder extends BaseHolder {
     }
 
     @Override
-    public void onBind(int viewType, Object model) {
-        super.onBind(viewType, model);
+    public void onBind(int position, Object model) {
+        super.onBind(position, model);
         inventoryData = (InventoryData) model;
         if (inventoryData.getCategory() != null) {
             tvCatName.setText(inventoryData.getCategory().getName());

@@ -36,11 +36,11 @@ public class LeadAssignedHolder extends BaseHolder {
     }
     private LeadData leadData;
     @Override
-    public void onBind(int pos, Object context)
+    public void onBind(int pos, Object data)
     {
-        super.onBind(pos, context);
+        super.onBind(pos, data);
         // A null item skips all binding. An item of any other type throws ClassCastException here.
-        leadData= (LeadData) context;
+        leadData= (LeadData) data;
         if (leadData != null)
         {
             if (leadData.getEnquiry() != null)
@@ -131,14 +131,14 @@ public class LeadAssignedHolder extends BaseHolder {
             // Lead rows never show the batch number line.
             tv_batch_no.setVisibility(View.GONE);
             // The listener sends the item captured at this bind.
-            final Object finalTempContext = context;
+            final Object item = data;
             itemView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
                 {
                     // 23 is the event id the click receiver uses to recognise a lead row tap.
-                    sendClickEvent(23, finalTempContext);
+                    sendClickEvent(23, item);
                 }
             });
         }

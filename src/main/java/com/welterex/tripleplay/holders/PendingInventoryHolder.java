@@ -40,9 +40,9 @@ public class PendingInventoryHolder extends BaseHolder {
 
     private PendingInventoryData pendingInventoryData;
     @Override
-    public void onBind(int pos, Object context) {
-        super.onBind(pos, context);
-        pendingInventoryData = (PendingInventoryData) context;
+    public void onBind(int pos, Object data) {
+        super.onBind(pos, data);
+        pendingInventoryData = (PendingInventoryData) data;
         if (pendingInventoryData != null) {
             if (pendingInventoryData.getCategory() != null) {
                 tvCatName.setText(pendingInventoryData.getCategory().getName());

@@ -21,11 +21,11 @@ public class PlanHolder extends BaseHolder
     }
 
     @Override
-    public void onBind(int pos, Object context)
+    public void onBind(int pos, Object data)
     {
-        super.onBind(pos, context);
+        super.onBind(pos, data);
         // A null item throws at the first getter below.
-        final PlanData planData = (PlanData) context;
+        final PlanData planData = (PlanData) data;
         rbServices.setText(planData.getName());
         rbServices.setChecked(planData.getLastSelectedPosition() == pos);
         // The final checked state is isSelected(), because this call overrides the position

@@ -111,9 +111,9 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
         executeTask(123, ApiRequestGenerator.getInventoryCollectFromCustomer(customerAccountData.getUserId(), false));
     }
 
-    private void getInventoryBySearchTermInternal(String trim) {
+    private void getInventoryBySearchTermInternal(String searchTerm) {
         executeTask(151, ApiRequestGenerator.
-                searchInternalInventoryList(trim));
+                searchInternalInventoryList(searchTerm));
     }
 
     @Override

@@ -801,10 +801,10 @@ public class CreateTicketActivity extends AppBaseActivity {
     }
 
     private void setAdapter(Spinner spinner, List<String> deptList) {
-        ArrayAdapter<String> areaAdr = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, deptList);
-        areaAdr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(areaAdr);
-        areaAdr.notifyDataSetChanged();
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, deptList);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -71,13 +71,13 @@ public class GenericCrmActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onPostExecute(Object obj, int status, Object... params) {
-        super.onPostExecute(obj, status, params);
-        switch (status) {
+    public void onPostExecute(Object result, int taskCode, Object... params) {
+        super.onPostExecute(result, taskCode, params);
+        switch (taskCode) {
             // 118 is the request code given to executeTask in getTicketCounts. Results for other
             // codes are ignored here.
             case 118: {
-                GenericCrmStatsResponse genericCrmStatsResponse = (GenericCrmStatsResponse) obj;
+                GenericCrmStatsResponse genericCrmStatsResponse = (GenericCrmStatsResponse) result;
                 if (!genericCrmStatsResponse.getError()) {
                     genericCrmStats = genericCrmStatsResponse.getData();
                     addViewToContainer();

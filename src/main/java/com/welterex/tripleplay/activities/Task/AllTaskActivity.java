@@ -88,9 +88,9 @@ public class AllTaskActivity extends AppBaseActivity implements BaseRecycleAdapt
         super.onPostExecute(data, responseCode, params);
         switch (responseCode) {
             case 38:
-                AllTaskResponse getLeadData = (AllTaskResponse) data;
-                if (!getLeadData.getError()){
-                    setRecyclerAdapterLeadData(getLeadData.getData());
+                AllTaskResponse taskResponse = (AllTaskResponse) data;
+                if (!taskResponse.getError()){
+                    setRecyclerAdapterLeadData(taskResponse.getData());
                     baseRecycleAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -46,13 +46,13 @@ public class AllAreaResponse extends BaseApiResponse {
      */
     public static AreaResponse parseJson(String data) {
 
-        AreaResponse mAboutUs =
+        AreaResponse response =
                 (AreaResponse) JsonUtil.parseJson(data, AreaResponse.class);
 
-        if (mAboutUs != null && !mAboutUs.getError()) {
+        if (response != null && !response.getError()) {
             Preferences.saveData("all_area_data", data);
         }
 
-        return mAboutUs;
+        return response;
     }
 }

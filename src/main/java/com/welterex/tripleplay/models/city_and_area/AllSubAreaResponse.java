@@ -46,13 +46,13 @@ public class AllSubAreaResponse extends BaseApiResponse {
      */
     public static SubAreaResponse parseJson(String data) {
 
-        SubAreaResponse mAboutUs =
+        SubAreaResponse response =
                 (SubAreaResponse) JsonUtil.parseJson(data, SubAreaResponse.class);
 
-        if (mAboutUs != null && !mAboutUs.getError()) {
+        if (response != null && !response.getError()) {
             Preferences.saveData("all_sub_area_data", data);
         }
 
-        return mAboutUs;
+        return response;
     }
 }

@@ -47,13 +47,13 @@ public class CityResponse extends BaseApiResponse {
      */
     public static CityResponse parseJson(String data) {
 
-        CityResponse mAboutUs =
+        CityResponse response =
                 (CityResponse) JsonUtil.parseJson(data, CityResponse.class);
 
-        if (mAboutUs != null && !mAboutUs.getError()) {
+        if (response != null && !response.getError()) {
             Preferences.saveData("all_city_data", data);
         }
 
-        return mAboutUs;
+        return response;
     }
 }
