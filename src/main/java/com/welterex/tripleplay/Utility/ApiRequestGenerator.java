@@ -68,7 +68,7 @@ import com.welterex.tripleplay.models.Lead.LeadUpdateResponse;
 import com.welterex.tripleplay.models.Leave.LeaveResponse;
 import com.welterex.tripleplay.models.Login.DepartmentData;
 import com.welterex.tripleplay.models.Login.LoginResponse;
-import com.welterex.tripleplay.models.Login.MetaInfo1;
+import com.welterex.tripleplay.models.Login.LoginMetaInfo;
 import com.welterex.tripleplay.models.Mycaf.AllCustomerResponse;
 import com.welterex.tripleplay.models.Mycaf.AllSubCafCustomerResponse;
 import com.welterex.tripleplay.models.Notification.AllNotificationResponse;
@@ -138,7 +138,7 @@ public class ApiRequestGenerator {
 
     // ---------------------------------------------------------------- auth, user, profile
 
-    public static HttpParamObject postMobileData(String mobile, String deviceId, MetaInfo1 metaInfo, boolean isLogin) {
+    public static HttpParamObject postMobileData(String mobile, String deviceId, LoginMetaInfo metaInfo, boolean isLogin) {
         JsonObject body = new JsonObject();
         body.addProperty(AppConstants.WEB_SERVICE_KEYS.MOBILE, mobile);
         body.addProperty("deviceId", deviceId);

@@ -13,7 +13,7 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.Utility.ApiRequestGenerator;
 import com.welterex.tripleplay.models.Login.LoginData;
 import com.welterex.tripleplay.models.Login.LoginResponse;
-import com.welterex.tripleplay.models.Login.MetaInfo1;
+import com.welterex.tripleplay.models.Login.LoginMetaInfo;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -178,14 +178,14 @@ public class EnterOtpActivity extends AppBaseActivity {
         // The backend login is skipped when no number came with the intent.
         if (!TextUtils.isEmpty(number)) {
             String mobileNumber = number;
-            MetaInfo1 metaData = setMetaInfo();
+            LoginMetaInfo metaData = setMetaInfo();
             executeTask(30, ApiRequestGenerator.postMobileData(mobileNumber, Util.getAndroidId(getApplicationContext()), metaData, true));
         }
 
     }
 
-    private MetaInfo1 setMetaInfo() {
-        MetaInfo1 metaInfo = new MetaInfo1();
+    private LoginMetaInfo setMetaInfo() {
+        LoginMetaInfo metaInfo = new LoginMetaInfo();
         metaInfo.setAppId(getString(R.string.app_id));
         metaInfo.setDeviceBrand(Build.BRAND);
         metaInfo.setDeviceManufacturer(Build.MANUFACTURER);

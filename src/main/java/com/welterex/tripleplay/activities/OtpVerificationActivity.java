@@ -12,7 +12,7 @@ import com.welterex.tripleplay.Utility.ApiRequestGenerator;
 import com.welterex.tripleplay.models.Lead.CancelLeadResponse;
 import com.welterex.tripleplay.models.Login.LoginData;
 import com.welterex.tripleplay.models.Login.LoginResponse;
-import com.welterex.tripleplay.models.Login.MetaInfo1;
+import com.welterex.tripleplay.models.Login.LoginMetaInfo;
 import com.welterex.tripleplay.models.OtpResponseModel;
 import com.welterex.tripleplay.receivers.SmsReceiver;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -169,8 +169,8 @@ public class OtpVerificationActivity extends AppBaseActivity {
             executeTask(30, ApiRequestGenerator.postMobileData(mobile, Util.getAndroidId(getApplicationContext()), setMetaInfo(), true));
     }
 
-    private MetaInfo1 setMetaInfo() {
-        MetaInfo1 info = new MetaInfo1();
+    private LoginMetaInfo setMetaInfo() {
+        LoginMetaInfo info = new LoginMetaInfo();
         info.setAppId(getString(R.string.app_id));
         info.setDeviceBrand(Build.BRAND);
         info.setDeviceManufacturer(Build.MANUFACTURER);

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.Utility.ApiRequestGenerator;
 import com.welterex.tripleplay.activities.ActivityContainer;
-import com.welterex.tripleplay.models.Login.MetaInfo1;
+import com.welterex.tripleplay.models.Login.LoginMetaInfo;
 import com.welterex.tripleplay.models.UpdateCustomer.UpdateCustomerData;
 import com.welterex.tripleplay.models.UpdateCustomer.UpdateCustomerResponse;
 
@@ -78,7 +78,7 @@ public class VerifyUserFragment extends BaseFragment {
     private void postMobileData() {
         if (!TextUtils.isEmpty(number)) {
             // Request code 34 must match the branch in onPostExecute.
-            executeTask(34, ApiRequestGenerator.postMobileData(number, "1", new MetaInfo1(), false));
+            executeTask(34, ApiRequestGenerator.postMobileData(number, "1", new LoginMetaInfo(), false));
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Device details sent as "metaInfo" with the login request.
  */
-public class MetaInfo1 {
+public class LoginMetaInfo {
 
     @SerializedName("appId")
     @Expose
