@@ -42,13 +42,13 @@ public class MultipleSelectList extends AppBaseActivity implements BaseRecycleAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multiple_select_list);
         recyclerView = (RecyclerView) findViewById(R.id.rv_location2);
-        initRecyclerAdapter2();
+        initRecyclerAdapter();
         setRecyclerAdapter();
         setOnClickListener(R.id.btn_apply);
         initToolBar("Filter");
     }
 
-    private void initRecyclerAdapter2() {
+    private void initRecyclerAdapter() {
         baseRecycleAdapter = new BaseRecycleAdapter<StringModel>(this, filterDataList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
