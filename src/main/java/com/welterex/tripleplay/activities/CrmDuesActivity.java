@@ -251,11 +251,11 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
                     // Only the first EmpLocationData is used. Each level-1 location gets a
                     // StringModel list built from its level-2 names, and that list carries the
                     // selection state on the filter screen.
-                    for (Location1Pojo location1Pojo : ((EmpLocationData) locationResponse.getData().get(0)).getLocation1Pojo()) {
+                    for (Location1Pojo location1Pojo : locationResponse.getData().get(0).getLocation1Pojo()) {
                         location1Pojo.setFilterLocation2List(getData(location1Pojo.getLocationLevel2()));
                     }
                     // Appends, so a second 154 response would duplicate the entries.
-                    filterList.addAll(((EmpLocationData) locationResponse.getData().get(0)).getLocation1Pojo());
+                    filterList.addAll(locationResponse.getData().get(0).getLocation1Pojo());
                 }
                 break;
         }

@@ -1217,7 +1217,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
                     if (CollectionUtils.isNotEmpty(inventoryData.getInventories())) {
                         // Only the first inventory entry is read, and its quantity counts only
                         // when it has a checkout detail.
-                        Inventories inventories = (Inventories) inventoryData.getInventories().get(0);
+                        Inventories inventories = inventoryData.getInventories().get(0);
                         if (inventories != null) {
                             if (inventories.getCheckoutDetail() != null) {
                                 customerAssignDetailsData.setConsumedQuantity(inventories.getEnteredQty());

@@ -159,13 +159,13 @@ public class InventoryAssignedActivity extends AppBaseActivity implements BaseRe
             // One list row per single inventory item, each on its own copy of the parent data
             List<InventoryData> tempList = new ArrayList<>();
             for (int i = 0; i < inventoryResponse.getData().size(); i++) {
-                InventoryData inventoryData = (InventoryData) inventoryResponse.getData().get(i);
+                InventoryData inventoryData = inventoryResponse.getData().get(i);
                 if (inventoryData != null) {
                     if (CollectionUtils.isNotEmpty(inventoryData.getInventories())) {
                         for (int j = 0; j < inventoryData.getInventories().size(); j++) {
                             InventoryData clonedInventoryData = null;
                             try {
-                                clonedInventoryData = (InventoryData) inventoryData.clone();
+                                clonedInventoryData = inventoryData.clone();
                             } catch (CloneNotSupportedException e) {
                                 e.printStackTrace();
                             }

@@ -477,7 +477,7 @@ public class DrawerFragment extends AppBaseFragment implements CustomListAdapter
         }
 
         // Here position indexes itemsList directly, with no header offset.
-        DataModel dataModel = (DataModel) itemsList.get(position);
+        DataModel dataModel = itemsList.get(position);
         holder.tv_name.setText(dataModel.getName());
         holder.iv_image.setImageResource(dataModel.getIcon());
         return view;

@@ -154,7 +154,7 @@ public class SelectAreaFragment extends AppBaseFragment implements CustomExpanda
      */
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, LayoutInflater inflater) {
-        CityData cityData = (CityData) expandableListAdapter.getGroupObject(groupPosition);
+        CityData cityData = expandableListAdapter.getGroupObject(groupPosition);
         GroupViewHolder groupViewHolder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_group_services, null);
@@ -177,7 +177,7 @@ public class SelectAreaFragment extends AppBaseFragment implements CustomExpanda
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, LayoutInflater inflater) {
-        ProfileAreaData areaData = (ProfileAreaData) expandableListAdapter.getChildObject(groupPosition, childPosition);
+        ProfileAreaData areaData = expandableListAdapter.getChildObject(groupPosition, childPosition);
         ChildViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_service_area_fragment, null);

@@ -270,7 +270,7 @@ public class SignatureFragment extends BaseLocationFragment {
                 CustomerResponse response = (CustomerResponse) result;
                 if (!response.getError()) {
                     customerResponse = response;
-                    UpdateCustomerData customerData = ((UpdateCustomerData) response.getData().get(0));
+                    UpdateCustomerData customerData = response.getData().get(0);
                     model.setRefId(customerData.getId());
                     model.setRemarks("new caf created");
                     saveEmployeeHistory();

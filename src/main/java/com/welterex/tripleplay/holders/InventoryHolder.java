@@ -52,7 +52,7 @@ public class InventoryHolder extends BaseHolder {
         setUnit(inventoryData.getUnit());
         // Only the first entry in the inventories list is shown.
         if (!CollectionUtils.isEmpty(inventoryData.getInventories()) && inventoryData.getInventories().size() > 0) {
-            Inventories inventories = (Inventories) inventoryData.getInventories().get(0);
+            Inventories inventories = inventoryData.getInventories().get(0);
             if (inventories != null) {
                 // The quantity is shown only when it is above zero.
                 if (inventories.getEnteredQty() > 0) {
