@@ -68,6 +68,7 @@ import galbeza.framework.ListAdapters.AutoCompleteTextAdapter;
 import galbeza.framework.asyncmanager.HttpParamObject;
 import galbeza.framework.exceptionhandler.RestException;
 import galbeza.framework.modal.GoogleAddressData;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Util;
 
@@ -252,7 +253,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
         SmsSendModel sendModel = new SmsSendModel();
         sendModel.setMobileNo(customerMobileNo);
         sendModel.setMessage(sbMsg.toString());
-        executeTask(REQ_CODE_GET_LOCATION, ApiRequestGenerator.sendMessageToUser(sendModel));
+        executeTask(AppConstants.TASK_CODES.SEND_MESSAGE, ApiRequestGenerator.sendMessageToUser(sendModel));
     }
 
     private void setAutoCompleteView() {
@@ -472,7 +473,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
             // getData() is true when the SMS went out. The code goes to
             // MobileVerificationActivity, and a RESULT_OK from it (request 44) triggers
             // createAssignRequest.
-            case REQ_CODE_GET_LOCATION: {
+            case AppConstants.TASK_CODES.SEND_MESSAGE: {
                 CancelLeadResponse response1 = (CancelLeadResponse) response;
                 if (!response1.getError()) {
                     if (response1.getData()) {
@@ -903,7 +904,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
         alertDialog.setMessage(R.string.gps_error).setCancelable(false).setPositiveButton("Turn On", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 102);
+                startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQ_CODE_GET_LOCATION);
 
             }
         }).setNegativeButton("Close", new DialogInterface.OnClickListener() {
