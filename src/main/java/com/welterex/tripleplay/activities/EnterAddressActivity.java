@@ -159,17 +159,17 @@ public class EnterAddressActivity extends AppBaseActivity {
 
         // Only "SERVICE_AREA" maps to a handled code (106). Any other column name is sent with -1,
         // and onPostExecute does not route it.
-        int REQUEST_CODE = -1;
+        int taskCode = -1;
 
         switch (colomnName) {
             case "SERVICE_AREA":
-                REQUEST_CODE = 106;
+                taskCode = 106;
                 break;
 
             default:
                 break;
         }
-        executeTask(REQUEST_CODE, obj);
+        executeTask(taskCode, obj);
 
     }
 
