@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Util;
 
 /**
@@ -61,7 +62,7 @@ public class AadharVerificationActivity extends AppBaseActivity {
     public void getAgentAadharVerificationData() {
 
         // Request id 52 is matched in onPostExecute.
-        executeTask(52, ApiRequestGenerator.getAadharData(userId));
+        executeTask(AppConstants.TASK_CODES.GET_AADHAR_DATA, ApiRequestGenerator.getAadharData(userId));
     }
 
     /**
@@ -77,7 +78,7 @@ public class AadharVerificationActivity extends AppBaseActivity {
                 AdhaarDetails adhaarDetails = new AdhaarDetails();
                adhaarDetails.setMetaData(aadharDetails);
                 adhaarDetails.setUserId(salesmanProfileData.getId());
-                executeTask(51, ApiRequestGenerator.saveAadharData(adhaarDetails));
+                executeTask(AppConstants.TASK_CODES.POST_AADHAR_DATA, ApiRequestGenerator.saveAadharData(adhaarDetails));
 
             }
         }
@@ -89,7 +90,7 @@ public class AadharVerificationActivity extends AppBaseActivity {
         super.onPostExecute(result, requestId, params);
 
         switch (requestId) {
-            case 52:
+            case AppConstants.TASK_CODES.GET_AADHAR_DATA:
                 // Moves on only if stored UidData exists; otherwise the screen stays open for
                 // verification.
                 ProfileResponse response = (ProfileResponse) result;
@@ -108,7 +109,7 @@ public class AadharVerificationActivity extends AppBaseActivity {
                     }
                 }
                 break;
-            case 51:
+            case AppConstants.TASK_CODES.POST_AADHAR_DATA:
 
                 // Moves on with the locally parsed data, not with the server reply.
                 if (aadharDetails != null) {

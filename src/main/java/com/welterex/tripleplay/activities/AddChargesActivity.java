@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 
 public class AddChargesActivity extends AppBaseActivity {
 
@@ -54,7 +55,7 @@ public class AddChargesActivity extends AppBaseActivity {
 	}
 
 	private void getChargersFromServer() {
-		executeTask(53, ApiRequestGenerator
+		executeTask(AppConstants.TASK_CODES.GET_CHARGES_DATA, ApiRequestGenerator
 				.getExtraCharges());
 	}
 
@@ -146,7 +147,7 @@ public class AddChargesActivity extends AppBaseActivity {
 	@Override
 	public void onPostExecute(Object result, int taskCode, Object... param) {
 		super.onPostExecute(result, taskCode, param);
-		if (taskCode == 53) {
+		if (taskCode == AppConstants.TASK_CODES.GET_CHARGES_DATA) {
 			mChargesResponse = (ChargesResponse) result;
 			if (mChargesResponse.getError()) {
 			} else {

@@ -57,6 +57,7 @@ import java.util.Locale;
 
 import galbeza.framework.exceptionhandler.RestException;
 import galbeza.framework.receivers.MyReceiver;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Preferences;
 import galbeza.framework.utility.Util;
 
@@ -160,7 +161,7 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
         // open-time QR path the text is the plan total summed from the bundle.
         double amount = Double.parseDouble(mEdtTxtAmount.getText().toString());
         String bankName = (SalesmanProfileData.getInstance().getBankCompanyName() != null)?SalesmanProfileData.getInstance().getBankCompanyName():"";
-        executeTask(131, ApiRequestGenerator.generateQrCodeForUpiPayment(customerId,amount,bankName));
+        executeTask(AppConstants.TASK_CODES.GENERATE_UPI_CODE, ApiRequestGenerator.generateQrCodeForUpiPayment(customerId,amount,bankName));
     }
 
     private void getCustomerAccountDataFromBundle(Intent intent) {
@@ -213,7 +214,7 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
     }
 
     private void getBankListFromServer(){
-        executeTask(133, ApiRequestGenerator.getAllBankList());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_BANK, ApiRequestGenerator.getAllBankList());
     }
 
     /**
@@ -225,7 +226,7 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
     public void onPostExecute(Object result, int apiType, Object... param) {
         super.onPostExecute(result, apiType, param);
         switch (apiType) {
-            case 81:
+            case AppConstants.TASK_CODES.CAF_POST_COLLECTION:
                 CafPaymentSuccessResponse cafPaymentSuccessResponse = (CafPaymentSuccessResponse)result;
                 if (!cafPaymentSuccessResponse.getError()) {
                     // The server's copy of the payment replaces the local model and is what the
@@ -238,12 +239,12 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
                 }
                 break;
 
-            case 82:
+            case AppConstants.TASK_CODES.POST_EKYC_BILL_REQUEST:
                 onSaveBillResponse(result);
                 break;
 
 
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse response1 = (PostLocationDataReponse) result;
                 if (!response1.getError()) {
                     // Online modes are recognised by their item text containing R.string.online,
@@ -264,10 +265,10 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
                 }
                 break;
 
-            case 133:
+            case AppConstants.TASK_CODES.GET_ALL_BANK:
                 onPostBankListResponse(result);
                 break;
-            case 131:
+            case AppConstants.TASK_CODES.GENERATE_UPI_CODE:
                 OtpResponseModel otpResponseModel = (OtpResponseModel) result;
                 // The data string is the QR image URL. It is kept in qrCodeUrl so it can be
                 // shared.
@@ -288,7 +289,7 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
     }
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
     }
 
     private void setResultCode(){
@@ -912,7 +913,7 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
 
     private void postCollectionRequest(CafPaymentModel model) {
         if (Util.isConnectingToInternet(this)) {
-            executeTask(81, ApiRequestGenerator.cafCustomerPayment(model));
+            executeTask(AppConstants.TASK_CODES.CAF_POST_COLLECTION, ApiRequestGenerator.cafCustomerPayment(model));
         }
     }
 
@@ -921,9 +922,9 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
             // True only when the chosen online item equals the razorpay string, ignoring case; the
             // other online item sends false.
             if (onlinePaymentMode.equalsIgnoreCase(getString(R.string.razorpay_online))){
-                executeTask(82, ApiRequestGenerator.postEkycBillRequest(model,true));
+                executeTask(AppConstants.TASK_CODES.POST_EKYC_BILL_REQUEST, ApiRequestGenerator.postEkycBillRequest(model,true));
             }else{
-                executeTask(82, ApiRequestGenerator.postEkycBillRequest(model,false));
+                executeTask(AppConstants.TASK_CODES.POST_EKYC_BILL_REQUEST, ApiRequestGenerator.postEkycBillRequest(model,false));
             }
         }
     }
@@ -971,7 +972,7 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
         switch (apiType){
             // A failed history post continues exactly like a successful one. An error here never
             // blocks the success screen or the share buttons.
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 if (mPaymentModeItems.get(mSelectedPaymentMode).contains(getString(R.string.online))){
                     if(!TextUtils.isEmpty(paymentUrl)){
                         Preferences.saveData("should_update_customer",true);

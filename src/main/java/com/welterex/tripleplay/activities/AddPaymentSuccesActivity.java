@@ -41,6 +41,7 @@ import java.util.List;
 
 import galbeza.framework.asyncmanager.FileParamObject;
 import galbeza.framework.receivers.MyReceiver;
+import galbeza.framework.utility.AppConstants;
 
 public class AddPaymentSuccesActivity extends AppBaseActivity {
 
@@ -315,7 +316,7 @@ public class AddPaymentSuccesActivity extends AppBaseActivity {
 		fileParamObject.setClassType(SignatureResponse.class);
 		fileParamObject.setPostMethod();
 		fileParamObject.setContentType("multipart/form-data");
-		executeTask(8, fileParamObject);
+		executeTask(AppConstants.TASK_CODES.USER_UPLOAD_FILE, fileParamObject);
 
 	}
 
@@ -376,7 +377,7 @@ public class AddPaymentSuccesActivity extends AppBaseActivity {
 	@Override
 	public void onPostExecute(Object result, int taskCode, Object... param) {
 		super.onPostExecute(result, taskCode, param);
-		if (taskCode == 8) {
+		if (taskCode == AppConstants.TASK_CODES.USER_UPLOAD_FILE) {
 			SignatureResponse response = (SignatureResponse) result;
 			if (!response.getError()) {
 				onResponseReceived(response);
@@ -385,7 +386,7 @@ public class AddPaymentSuccesActivity extends AppBaseActivity {
 			}
 
 		}
-		if(taskCode==90){
+		if(taskCode==AppConstants.TASK_CODES.UPDATE_URL){
 			CafPaymentSuccessResponse response=(CafPaymentSuccessResponse)result;
 			if(!response.getError()){
 				showToast(response.getMessage());
@@ -417,6 +418,6 @@ public class AddPaymentSuccesActivity extends AppBaseActivity {
 	}
 
 	private void updateReceiptUrl(CafPaymentModel mCollectionModel) {
-		executeTask(90,ApiRequestGenerator.updatecustomerPayment(mCollectionModel));
+		executeTask(AppConstants.TASK_CODES.UPDATE_URL,ApiRequestGenerator.updatecustomerPayment(mCollectionModel));
 	}
 }

@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -55,7 +56,7 @@ public class AssignedCafActivity extends AppBaseActivity {
      * step 2).
      */
     private void getWiringCount() {
-        executeTask(95,ApiRequestGenerator.getCustomerByStatus(SalesmanProfileData.getInstance().getId(),"PENDING_WIRING",1));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER_WIRING,ApiRequestGenerator.getCustomerByStatus(SalesmanProfileData.getInstance().getId(),"PENDING_WIRING",1));
     }
 
 
@@ -99,7 +100,7 @@ public class AssignedCafActivity extends AppBaseActivity {
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy"); // Set your date format
         String endDate = formatter.format(date);
-        executeTask(83, ApiRequestGenerator.getCafStats("01-12-2018", endDate, SalesmanProfileData.getInstance().getId()));
+        executeTask(AppConstants.TASK_CODES.CAF_STATS, ApiRequestGenerator.getCafStats("01-12-2018", endDate, SalesmanProfileData.getInstance().getId()));
     }
 
     @Override
@@ -108,7 +109,7 @@ public class AssignedCafActivity extends AppBaseActivity {
         // Task codes are 83 for stats, 95 for wiring, 96 for installation or fibre, and 104 for
         // re-update.
         switch (taskcode) {
-            case 83:
+            case AppConstants.TASK_CODES.CAF_STATS:
                 CrmStatsResponse allLeadResponse = (CrmStatsResponse) taskResult;
                 if (!allLeadResponse.getError()) {
                     allLeadResponse.getData();
@@ -116,7 +117,7 @@ public class AssignedCafActivity extends AppBaseActivity {
                     showToast(allLeadResponse.getMessage());
                 }
                 break;
-            case 95:
+            case AppConstants.TASK_CODES.GET_ALL_CUSTOMER_WIRING:
                 AllCustomerResponse allCustomerResponse=(AllCustomerResponse)taskResult;
                 if(!allCustomerResponse.getError()){
                     // An empty data list counts as 0 whatever totalCount says. Otherwise the
@@ -133,7 +134,7 @@ public class AssignedCafActivity extends AppBaseActivity {
                 break;
         // Installation and fibre share code 96. countStep alone tells which one this response
         // answers, so the two requests must run one after another.
-        case 96:
+        case AppConstants.TASK_CODES.GET_ALL_CUSTOMER_INSTALLATION:
                 AllCustomerResponse response=(AllCustomerResponse)taskResult;
                 if(!response.getError()){
 
@@ -162,7 +163,7 @@ public class AssignedCafActivity extends AppBaseActivity {
                 }
                 else showToast(response.getMessage());
                 break;
-            case 104:
+            case AppConstants.TASK_CODES.GET_ALL_CUSTOMER_REUPDATE:
                 AllCustomerResponse response1=(AllCustomerResponse)taskResult;
                 if(!response1.getError()){
                     if(CollectionUtils.isNotEmpty(response1.getData()))
@@ -180,7 +181,7 @@ public class AssignedCafActivity extends AppBaseActivity {
     }
 
     private void getReUpdateCount() {
-        executeTask(104,ApiRequestGenerator.getCustomerByStatus(SalesmanProfileData.getInstance().getId(), "RE_UPDATE",1));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER_REUPDATE,ApiRequestGenerator.getCustomerByStatus(SalesmanProfileData.getInstance().getId(), "RE_UPDATE",1));
     }
 
     /**
@@ -199,7 +200,7 @@ public class AssignedCafActivity extends AppBaseActivity {
                 break;
         }
 
-        executeTask(96,ApiRequestGenerator.getCustomerByStatus(salesPersonId,status,1));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER_INSTALLATION,ApiRequestGenerator.getCustomerByStatus(salesPersonId,status,1));
     }
 
     @Override

@@ -23,6 +23,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Preferences;
 
 /**
@@ -64,7 +65,7 @@ public abstract class BaseLocationActivity extends AppBaseActivity {
             // triggers request 92.
             model.setEmpLat(object.optDouble("latitude"));
             model.setEmpLng(object.optDouble("longitude"));
-            executeTask(92, ApiRequestGenerator.getAddress(String.valueOf(model.getEmpLat()), String.valueOf(model.getEmpLng())));
+            executeTask(AppConstants.TASK_CODES.FETCH_EMP_ADDRESS, ApiRequestGenerator.getAddress(String.valueOf(model.getEmpLat()), String.valueOf(model.getEmpLng())));
         } else {
             onLocationProcessingCompleted();
         }
@@ -101,12 +102,12 @@ public abstract class BaseLocationActivity extends AppBaseActivity {
             onCustomerAddressReceived();
         } else if (model.getCustomerAddress() != null) {
             if (!TextUtils.isEmpty(model.getCustomerAddress()))
-                executeTask(94, ApiRequestGenerator.getLatLng(model.getCustomerAddress()));
+                executeTask(AppConstants.TASK_CODES.FETCH_LATLNG, ApiRequestGenerator.getLatLng(model.getCustomerAddress()));
             else
                 onLocationProcessingCompleted();
 
         } else {
-            executeTask(93, ApiRequestGenerator.getAddress(String.valueOf(model.getCustLat()), String.valueOf(model.getCustLng())));
+            executeTask(AppConstants.TASK_CODES.FETCH_CUST_ADDRESS, ApiRequestGenerator.getAddress(String.valueOf(model.getCustLat()), String.valueOf(model.getCustLng())));
         }
     }
 
@@ -122,17 +123,17 @@ public abstract class BaseLocationActivity extends AppBaseActivity {
         // call super first, so these steps run for them too.
         switch (reqType) {
 
-            case 92:
+            case AppConstants.TASK_CODES.FETCH_EMP_ADDRESS:
                 model.setEmpAddress((String) result);
                 onEmpAddressReceived();
                 break;
 
-            case 93:
+            case AppConstants.TASK_CODES.FETCH_CUST_ADDRESS:
                 model.setCustomerAddress((String) result);
                 onCustomerAddressReceived();
                 break;
 
-            case 94:
+            case AppConstants.TASK_CODES.FETCH_LATLNG:
                 setcustomerLatLong((String) result);
                 onCustomerAddressReceived();
                 break;

@@ -15,6 +15,7 @@ import com.welterex.tripleplay.models.PostLocationDataReponse;
 import com.welterex.tripleplay.models.tptask.TaskModel;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Cancels the lead, enquiry or task passed in the extras. It then posts an activity-history record
@@ -83,7 +84,7 @@ public class CancelEnquiryAndLeadActivity extends BaseLocationActivity {
             model.setRemarks(reason);
             setActivityHistoryModel("LEAD", "CANCEL", "CRM", "LEAD CANCELLED", "Lead cancelled by " + SalesmanProfileData.getInstance().getId());
             model.setRefId(leadData.getId());
-            executeTask(77, ApiRequestGenerator.cancelLeadorEnquiry(leadData, 1));
+            executeTask(AppConstants.TASK_CODES.CANCEL_LEAD, ApiRequestGenerator.cancelLeadorEnquiry(leadData, 1));
         }
         if (enquiryData != null) {
             enquiryData.setStatus("CANCELLED");
@@ -97,7 +98,7 @@ public class CancelEnquiryAndLeadActivity extends BaseLocationActivity {
             model.setRemarks(reason);
             setActivityHistoryModel("ENQUIRY", "CANCEL", "CRM", "ENQUIRY CANCELLED", "Enquiry cancelled by " + SalesmanProfileData.getInstance().getId());
             model.setRefId(enquiryData.getId());
-            executeTask(77, ApiRequestGenerator.cancelLeadorEnquiry(enquiryData, 2));
+            executeTask(AppConstants.TASK_CODES.CANCEL_LEAD, ApiRequestGenerator.cancelLeadorEnquiry(enquiryData, 2));
         }
         if (taskModel != null) {
             // A fresh model carries only id, status and remark, so no other task fields are sent.
@@ -108,7 +109,7 @@ public class CancelEnquiryAndLeadActivity extends BaseLocationActivity {
             setActivityHistoryModel("TASK", "CANCEL", "TASK", "TASK CANCELLED", "Task cancelled by " + SalesmanProfileData.getInstance().getId());
             model.setRefId(taskModel.getId());
             model.setRemarks(reason);
-            executeTask(77, ApiRequestGenerator.cancelLeadorEnquiry(taskDatamodel, 3));
+            executeTask(AppConstants.TASK_CODES.CANCEL_LEAD, ApiRequestGenerator.cancelLeadorEnquiry(taskDatamodel, 3));
         }
     }
 
@@ -154,7 +155,7 @@ public class CancelEnquiryAndLeadActivity extends BaseLocationActivity {
             return;
         }
         switch (reqType) {
-            case 77:
+            case AppConstants.TASK_CODES.CANCEL_LEAD:
                 CancelLeadResponse response = (CancelLeadResponse) result;
                 if (!response.getError()) {
                     showToast(response.getMessage());
@@ -165,7 +166,7 @@ public class CancelEnquiryAndLeadActivity extends BaseLocationActivity {
                     showToast(response.getMessage());
                 }
                 break;
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse reponse = (PostLocationDataReponse) result;
                 if (!reponse.getError()) {
                     setResult(RESULT_OK);
@@ -180,7 +181,7 @@ public class CancelEnquiryAndLeadActivity extends BaseLocationActivity {
 
 
     private void saveEmployeeHisory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
 
     }
 
@@ -190,7 +191,7 @@ public class CancelEnquiryAndLeadActivity extends BaseLocationActivity {
         super.onBackgroundError(e, exception, reqType, objects);
         // A failed history post (91) still returns RESULT_OK and closes, because the cancellation
         // itself already succeeded.
-        if (reqType != 91)
+        if (reqType != AppConstants.TASK_CODES.POST_TRACK_DATA)
             showToast(e.getMessage());
         else {
             setResult(RESULT_OK);

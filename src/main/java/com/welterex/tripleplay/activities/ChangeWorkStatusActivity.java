@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -104,7 +105,7 @@ public class ChangeWorkStatusActivity extends BaseLocationActivity {
             setActivityHistoryModel("CUSTOMER", "FOLLOW_UP",
                     "EKYC", "FOLLOW_UPEKYC", "EKYC FOLLOW is created by " + SalesmanProfileData.getInstance().getId());
 
-            executeTask(78, ApiRequestGenerator.saveEkycFollowUp(model));
+            executeTask(AppConstants.TASK_CODES.CREATE_FOLLOW_UP, ApiRequestGenerator.saveEkycFollowUp(model));
         } else {
 
             model.setId(customerData.getId());
@@ -118,12 +119,12 @@ public class ChangeWorkStatusActivity extends BaseLocationActivity {
             // Work-status mode sends the remark as statusRemark. Follow-up mode sends it as
             // remark.
             model.setStatusRemark(remark.getText().toString());
-            executeTask(87, ApiRequestGenerator.changeWorkStatus(model));
+            executeTask(AppConstants.TASK_CODES.CHANGE_WORK_STATUS, ApiRequestGenerator.changeWorkStatus(model));
         }
     }
 
     public void getReasonList(String reasonType) {
-        executeTask(70, ApiRequestGenerator.getReasonsByType(reasonType));
+        executeTask(AppConstants.TASK_CODES.GET_REASON_BY_TYPE, ApiRequestGenerator.getReasonsByType(reasonType));
     }
 
     private void initFollowpSpinnersAdapter() {
@@ -227,7 +228,7 @@ public class ChangeWorkStatusActivity extends BaseLocationActivity {
     public void onPostExecute(Object result, int task, Object... params) {
         super.onPostExecute(result, task, params);
         switch (task) {
-            case 87:
+            case AppConstants.TASK_CODES.CHANGE_WORK_STATUS:
                 CancelLeadResponse workStatusResponse = (CancelLeadResponse) result;
                 if (!workStatusResponse.getError()) {
                     showToast(workStatusResponse.getMessage());
@@ -236,7 +237,7 @@ public class ChangeWorkStatusActivity extends BaseLocationActivity {
                     showToast(workStatusResponse.getMessage());
                 }
                 break;
-            case 70:
+            case AppConstants.TASK_CODES.GET_REASON_BY_TYPE:
                 ReasonResponse categoriesResponse = (ReasonResponse) result;
                 if (!categoriesResponse.getError()) {
 
@@ -255,7 +256,7 @@ public class ChangeWorkStatusActivity extends BaseLocationActivity {
                     showToast(categoriesResponse.getMessage());
                 }
                 break;
-            case 78:
+            case AppConstants.TASK_CODES.CREATE_FOLLOW_UP:
                 FollowUpResponse followUpResponse = (FollowUpResponse) result;
                 if (!followUpResponse.getError()) {
                     showToast(followUpResponse.getMessage());
@@ -264,7 +265,7 @@ public class ChangeWorkStatusActivity extends BaseLocationActivity {
                     showToast(followUpResponse.getMessage());
                 }
                 break;
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse response = (PostLocationDataReponse) result;
                 if (!response.getError()) {
 
@@ -278,7 +279,7 @@ public class ChangeWorkStatusActivity extends BaseLocationActivity {
     }
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
     }
 
     @Override
@@ -286,7 +287,7 @@ public class ChangeWorkStatusActivity extends BaseLocationActivity {
         super.onBackgroundError(e, ex, task, params);
 
         switch (task) {
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 setResult(RESULT_OK);
                 finish();
                 break;

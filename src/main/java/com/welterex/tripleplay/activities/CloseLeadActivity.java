@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Closes a lead by sending payment mode, collected and total amounts, the collector id and an
  * optional remark.
@@ -194,7 +196,7 @@ public class CloseLeadActivity extends AppBaseActivity {
                 closedLeadRequest.setRemark(mEdtTxtRemarks.getText().toString());
             closedLeadRequest.setId(leadData.getId());
 
-            executeTask(79, ApiRequestGenerator.closeLead(closedLeadRequest));
+            executeTask(AppConstants.TASK_CODES.CLOSED_LEAD, ApiRequestGenerator.closeLead(closedLeadRequest));
         }
 
     }
@@ -273,7 +275,7 @@ public class CloseLeadActivity extends AppBaseActivity {
     }
 
     private void getCustomerListFromServer(String userName) {
-        executeTask(65, ApiRequestGenerator.getUserList(userName));
+        executeTask(AppConstants.TASK_CODES.GET_USERS, ApiRequestGenerator.getUserList(userName));
     }
 
     @Override
@@ -281,7 +283,7 @@ public class CloseLeadActivity extends AppBaseActivity {
         super.onPreExecute(task);
         switch (task) {
             // Search requests run without the progress indicator so typing is not interrupted.
-            case 65:
+            case AppConstants.TASK_CODES.GET_USERS:
                 hideProgressBar();
                 break;
         }
@@ -293,10 +295,10 @@ public class CloseLeadActivity extends AppBaseActivity {
 
 
         switch (task) {
-            case 65:
+            case AppConstants.TASK_CODES.GET_USERS:
                 onGetAllUsersResponse(result);
                 break;
-            case 79:
+            case AppConstants.TASK_CODES.CLOSED_LEAD:
                 CancelLeadResponse converLeadResponse = (CancelLeadResponse) result;
                 if (!converLeadResponse.getError()) {
                     showToast(converLeadResponse.getMessage());

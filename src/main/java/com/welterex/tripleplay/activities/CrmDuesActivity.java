@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -180,14 +181,14 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
     private void getCustomerDuesList() {
         // Pages are requested for the salesman's dues collection role value.
         String dataColRoleEmpId = SalesmanProfileData.getInstance().getDuesCollectionRole();
-        executeTask(152, ApiRequestGenerator.getCustomerDues(currentPage,dataColRoleEmpId));
+        executeTask(AppConstants.TASK_CODES.GET_CRM_DUES, ApiRequestGenerator.getCustomerDues(currentPage,dataColRoleEmpId));
     }
 
     @Override
     public void onPostExecute(Object result, int taskCode, Object... param) {
         super.onPostExecute(result, taskCode, param);
         switch (taskCode) {
-            case 152:
+            case AppConstants.TASK_CODES.GET_CRM_DUES:
                 CustomerDuesResponse response = (CustomerDuesResponse) result;
                 // An error or null data shows the message and the empty view. A non-null response
                 // with an empty customer list leaves the rows as they are; a later page still drops
@@ -227,7 +228,7 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
                 // Runs after every response, including errors.
                 basePaginationAdapter.notifyDataSetChanged();
                 break;
-            case 140:
+            case AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST:
                 CustomerResponse customerResponse = (CustomerResponse) result;
                 if (!customerResponse.getError()) {
                     List<CustomerAccountData> customerAccountDataList = customerResponse.getCustomerData().getAccountData();
@@ -245,7 +246,7 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
                     }
                 }
                 break;
-            case 154:
+            case AppConstants.TASK_CODES.GET_LOCATION_FILTERS:
                 EmployeeLocationResponse locationResponse = (EmployeeLocationResponse) result;
                 if (!locationResponse.getError() && CollectionUtils.isNotEmpty(locationResponse.getData())) {
                     // Only the first EmpLocationData is used. Each level-1 location gets a
@@ -359,23 +360,23 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
     }
 
     private void getLocationForFilter(){
-        executeTask(154,ApiRequestGenerator.getLocationFilterData());
+        executeTask(AppConstants.TASK_CODES.GET_LOCATION_FILTERS,ApiRequestGenerator.getLocationFilterData());
     }
 
     private void getCustomerDetailOldApi() {
         // A type of "crm" (any case) selects the broadband endpoint; any other type uses the other
         // one.
         if (crmCustomerAccountData.getCrmType().equalsIgnoreCase("crm"))
-            executeTask(140, ApiRequestGenerator.getCustomerListCrmBroadband("YOUR_CRM_PLATFORM_ID", crmCustomerAccountData.getUserId()));
+            executeTask(AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerListCrmBroadband("YOUR_CRM_PLATFORM_ID", crmCustomerAccountData.getUserId()));
         else
-            executeTask(140, ApiRequestGenerator.getCustomerList("YOUR_DART_PLATFORM_ID", crmCustomerAccountData.getUserId()));
+            executeTask(AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerList("YOUR_DART_PLATFORM_ID", crmCustomerAccountData.getUserId()));
     }
 
     @Override
     public void onPreExecute(int taskCode) {
         super.onPreExecute(taskCode);
         switch (taskCode){
-            case 152:
+            case AppConstants.TASK_CODES.GET_CRM_DUES:
                 // On later pages the progress bar is hidden, so the list footer is the only
                 // loading indicator.
                 if(currentPage != PAGE_START) {

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Shows one customer's account details and offers a floating menu leading to payment or no-payment
@@ -230,7 +231,7 @@ public class CustomerAccountDetailActivity extends AppBaseActivity implements Ra
 
     private void getLastPaymentData() {
         // Request code 60 must match the check in onPostExecute, or the response is ignored.
-        executeTask(60,
+        executeTask(AppConstants.TASK_CODES.GET_LAST_PAYMENT_DETAILS,
                 ApiRequestGenerator.getLastPaymentDetailsByUserId(mCustomerAccountData.getUserID()));
     }
 
@@ -238,7 +239,7 @@ public class CustomerAccountDetailActivity extends AppBaseActivity implements Ra
     public void onPostExecute(Object responseObj, int requestCode, Object... params) {
         super.onPostExecute(responseObj, requestCode, params);
         // Other request codes get only the base class handling.
-        if (requestCode == 60) {
+        if (requestCode == AppConstants.TASK_CODES.GET_LAST_PAYMENT_DETAILS) {
             onLastPaymentDetailsResponse(responseObj);
         }
     }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Preferences;
 
@@ -260,7 +261,7 @@ public class CustomerAccountListActivity extends AppBaseActivity {
 
         // isCrmBroadband selects both the endpoint and the preference key. The second argument of
         // getData is the fallback used when the key is absent.
-        executeTask(55, isCrmBroadband ? ApiRequestGenerator.getCustomerListCrmBroadband(Preferences.getData("customer_broadband_uan", "XaYnrxEQ"), keyword) :
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, isCrmBroadband ? ApiRequestGenerator.getCustomerListCrmBroadband(Preferences.getData("customer_broadband_uan", "XaYnrxEQ"), keyword) :
                 ApiRequestGenerator.getCustomerList(
                         Preferences.getData("customer_uan", "HQQm2igB"), keyword
                 ));
@@ -270,7 +271,7 @@ public class CustomerAccountListActivity extends AppBaseActivity {
 
         // When fromScreen is 4, the fixed value is always sent, whatever isCrmBroadband or the
         // stored "customer_uan" holds.
-        executeTask(55, fromScreen == 4 ? ApiRequestGenerator.getCustomerListByMobile("HQQm2igB", mobile) :
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, fromScreen == 4 ? ApiRequestGenerator.getCustomerListByMobile("HQQm2igB", mobile) :
                 isCrmBroadband ? ApiRequestGenerator.getCustomerListCrmBroadbandByMobile(Preferences.getData("customer_broadband_uan", "XaYnrxEQ"), mobile) :
                  ApiRequestGenerator.getCustomerListByMobile(Preferences.getData("customer_uan", "HQQm2igB"), mobile));
     }
@@ -324,7 +325,7 @@ public class CustomerAccountListActivity extends AppBaseActivity {
         super.onPostExecute(result, method, data);
 
         switch (method) {
-            case 55:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST:
 
 
                 // The cast relies on task 55 always producing a CustomerResponse.

@@ -19,6 +19,7 @@ import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.concurrent.TimeUnit;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Preferences;
 
 @SuppressWarnings({"unchecked", "ConstantConditions"})
@@ -48,7 +49,7 @@ public class CustomerNumberVerificationActivity extends AppBaseActivity {
     // Request code 155 routes the reply to the matching case in onPostExecute, which stores the
     // returned token. Resend calls this again, and a non-empty reply replaces the stored token.
     private void sendMessageToMobile() {
-        executeTask(155,
+        executeTask(AppConstants.TASK_CODES.SEND_OTP_CUSTOMER,
                 ApiRequestGenerator.sendOtpCodeToUser(number,emailId));
     }
 
@@ -58,7 +59,7 @@ public class CustomerNumberVerificationActivity extends AppBaseActivity {
     public void onPostExecute(Object result, int flag, Object... objects) {
         super.onPostExecute(result, flag, objects);
         switch (flag){
-            case 112:
+            case AppConstants.TASK_CODES.VERIFY_OTP:
                 CancelLeadResponse response=(CancelLeadResponse)result;
                 if(!response.getError()) {
                     if (response.getData()) {
@@ -75,7 +76,7 @@ public class CustomerNumberVerificationActivity extends AppBaseActivity {
                 }
                 break;
 
-            case 155:
+            case AppConstants.TASK_CODES.SEND_OTP_CUSTOMER:
                 OtpResponseModel model =(OtpResponseModel)result;
                 if(!model.getError()){
                     // An empty token in a successful reply leaves any previous token in place and
@@ -153,7 +154,7 @@ public class CustomerNumberVerificationActivity extends AppBaseActivity {
         if(!TextUtils.isEmpty(token)) {
             // The entered code is read again from et_username, which is the same view as otpfield.
             // The reply arrives under flag 112.
-            executeTask(112, ApiRequestGenerator.verifyUserOtp(getEditText(R.id.et_username),token));
+            executeTask(AppConstants.TASK_CODES.VERIFY_OTP, ApiRequestGenerator.verifyUserOtp(getEditText(R.id.et_username),token));
         }
         else{
             showToast("Please Resend the OTP");

@@ -14,6 +14,7 @@ import com.welterex.tripleplay.models.ReasonData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -66,7 +67,7 @@ public class DisInventoryCollectActivity extends AppBaseActivity {
             }
         }
 
-        executeTask(124, ApiRequestGenerator.collectCustomerInventoryReturn(listToSend));
+        executeTask(AppConstants.TASK_CODES.RETURN_CUSTOMER_INVENTORY, ApiRequestGenerator.collectCustomerInventoryReturn(listToSend));
     }
 
     @Override
@@ -74,7 +75,7 @@ public class DisInventoryCollectActivity extends AppBaseActivity {
         // Request 98 starts only after 124 succeeds. An error in either reply shows nothing and
         // keeps the screen open.
         switch (flag) {
-            case 124:
+            case AppConstants.TASK_CODES.RETURN_CUSTOMER_INVENTORY:
                 BaseApiResponse response = (BaseApiResponse) result;
                 if (!response.getError()) {
                     showToast(response.getMessage());
@@ -82,7 +83,7 @@ public class DisInventoryCollectActivity extends AppBaseActivity {
                 }
                 break;
 
-            case 98:
+            case AppConstants.TASK_CODES.UPDATE_STATUS:
                 BaseApiResponse response1 = (BaseApiResponse) result;
                 if (!response1.getError()) {
                     // DisconnectionTicketDetailActivity waits for this result under request code
@@ -95,7 +96,7 @@ public class DisInventoryCollectActivity extends AppBaseActivity {
     }
 
     private void updateTicketStatus() {
-        executeTask(98,
+        executeTask(AppConstants.TASK_CODES.UPDATE_STATUS,
                 ApiRequestGenerator.updateDisTicketStatus(ticketModel.getId(), "INVENTORY_COLLECTED_COMPLETE"));
     }
 

@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Preferences;
 
@@ -116,7 +117,7 @@ public class DisconnectionActivity extends AppBaseActivity {
     }
 
     private void getReasonsList() {
-        executeTask(70, ApiRequestGenerator.getReasonsByType("DISCONNECTION"));
+        executeTask(AppConstants.TASK_CODES.GET_REASON_BY_TYPE, ApiRequestGenerator.getReasonsByType("DISCONNECTION"));
     }
 
 
@@ -169,7 +170,7 @@ public class DisconnectionActivity extends AppBaseActivity {
             return;
         }
         switch (flag) {
-            case 70:
+            case AppConstants.TASK_CODES.GET_REASON_BY_TYPE:
                 ReasonResponse response=(ReasonResponse)result;
                 if(!response.getError()){
                     if(CollectionUtils.isNotEmpty(response.getData())){
@@ -189,7 +190,7 @@ public class DisconnectionActivity extends AppBaseActivity {
                 }
                 break;
 
-            case 71:
+            case AppConstants.TASK_CODES.SAVE_ISSUE:
                 SaveIssueResponse result1 = (SaveIssueResponse) result;
                 if (!result1.getError()) {
                     showToast(result1.getMessage());
@@ -219,7 +220,7 @@ public class DisconnectionActivity extends AppBaseActivity {
         protected void onPostExecute(ReasonPostRequest postRequest) {
             super.onPostExecute(postRequest);
             hideProgressBar();
-            executeTask(71, ApiRequestGenerator.saveIssues(postRequest));
+            executeTask(AppConstants.TASK_CODES.SAVE_ISSUE, ApiRequestGenerator.saveIssues(postRequest));
         }
     }
 

@@ -18,6 +18,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -95,7 +96,7 @@ public class DisconnectionTicketDetailActivity extends AppBaseActivity  {
     public void onPostExecute(Object result, int flag, Object... objects) {
         super.onPostExecute(result, flag, objects);
         switch (flag) {
-            case 123:
+            case AppConstants.TASK_CODES.INVENTOR_BY_CUSTOMER:
                 PendingInventoryResponse inventoryResponse = (PendingInventoryResponse) result;
                 if (!inventoryResponse.getError() && inventoryResponse.getData() != null) {
                     // On an error or null data the list stays empty, and the collect button then
@@ -112,7 +113,7 @@ public class DisconnectionTicketDetailActivity extends AppBaseActivity  {
         // With no crmUserId no request is made, and setDataToView, which only reply 123 calls,
         // never runs.
         if(ticketModel.getCrmUserId()!= null)
-            executeTask(123, ApiRequestGenerator.getInventoryCollectFromCustomer(this.ticketModel.getCrmUserId(), false));
+            executeTask(AppConstants.TASK_CODES.INVENTOR_BY_CUSTOMER, ApiRequestGenerator.getInventoryCollectFromCustomer(this.ticketModel.getCrmUserId(), false));
     }
 
     private void setDataToView() {

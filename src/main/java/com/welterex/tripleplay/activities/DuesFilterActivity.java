@@ -18,6 +18,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -126,7 +127,7 @@ public class DuesFilterActivity extends AppBaseActivity implements BaseRecycleAd
     }
 
     private void getLocationForFilter() {
-        executeTask(154, ApiRequestGenerator.getLocationFilterData());
+        executeTask(AppConstants.TASK_CODES.GET_LOCATION_FILTERS, ApiRequestGenerator.getLocationFilterData());
     }
 
     private void setRecyclerAdapterLocation1(List<EmpLocationData.Location1Pojo> filterList) {

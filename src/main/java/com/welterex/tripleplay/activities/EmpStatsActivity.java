@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -199,14 +200,14 @@ public class EmpStatsActivity extends AppBaseActivity implements DatePickerDialo
     }
 
     private void getEmployeeCollectionStats() {
-        executeTask(147, ApiRequestGenerator.getAllEmpCollectionStats(date));
+        executeTask(AppConstants.TASK_CODES.GET_EMP_STATS, ApiRequestGenerator.getAllEmpCollectionStats(date));
     }
 
     @Override
     public void onPostExecute(Object result, int taskCode, Object... params) {
         super.onPostExecute(result, taskCode, params);
         switch (taskCode) {
-            case 147:
+            case AppConstants.TASK_CODES.GET_EMP_STATS:
                 EmpCollectionStatsResponse collectionStatsResponse = (EmpCollectionStatsResponse) result;
                 // An error response shows its message. A success with null data leaves the screen
                 // unchanged.

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class EnquiryDetailActivity extends BaseLocationActivity implements RapidFloatingActionContentLabelList.OnRapidFloatingActionContentLabelListListener {
@@ -141,7 +142,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
         super.onPreExecute(taskCode);
         // For task 65 the progress bar is hidden right after the base pre-execute step, so that
         // task runs without it.
-        if (taskCode == 65) {
+        if (taskCode == AppConstants.TASK_CODES.GET_USERS) {
             hideProgressBar();
         }
     }
@@ -155,7 +156,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
         setActivityHistoryModel("ENQUIRY", "UPDATE", "CRM", "ASSIGN ENQUIRY", "Enquiry Assigned by " + SalesmanProfileData.getInstance().getId());
         model.setRefId(enquiryData.getId());
         model.setRemarks("Enquiry assigned to employee " + SalesmanProfileData.getInstance().getId());
-        executeTask(84, ApiRequestGenerator.createFunnel(enquiryData, 11));
+        executeTask(AppConstants.TASK_CODES.CREATE_FUNNEL, ApiRequestGenerator.createFunnel(enquiryData, 11));
     }
 
     /**
@@ -166,7 +167,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
     public void onPostExecute(Object result, int taskCode, Object... params) {
         super.onPostExecute(result, taskCode, params);
         switch (taskCode) {
-            case 84:
+            case AppConstants.TASK_CODES.CREATE_FUNNEL:
                 PostCrmResponse postCrmResponse = (PostCrmResponse) result;
                 // Both outcomes show the server message; only success moves on to posting history.
                 if (!postCrmResponse.getError()) {
@@ -175,7 +176,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
                 } else
                     showToast(postCrmResponse.getMessage());
                 break;
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse postLocationDataReponse = (PostLocationDataReponse) result;
                 // If task 91 reports an error flag, the screen stays open and no message is shown.
                 if (!postLocationDataReponse.getError()) {
@@ -187,7 +188,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
     }
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
     }
 
     private void initRapidFloatingActionLayoutViews() {
@@ -492,7 +493,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
     @Override
     public void onBackgroundError(RestException restException, Exception ex, int taskID, Object... params) {
         super.onBackgroundError(restException, ex, taskID, params);
-        if (taskID != 91) {
+        if (taskID != AppConstants.TASK_CODES.POST_TRACK_DATA) {
             showToast(ex.getMessage());
         } else {
             setResult(RESULT_OK);

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.asyncmanager.HttpParamObject;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -163,7 +164,7 @@ public class EnterAddressActivity extends AppBaseActivity {
 
         switch (colomnName) {
             case "SERVICE_AREA":
-                taskCode = 106;
+                taskCode = AppConstants.TASK_CODES.GET_ALL_SERVICE_AREA;
                 break;
 
             default:
@@ -344,7 +345,7 @@ public class EnterAddressActivity extends AppBaseActivity {
     public void onPostExecute(Object response, int requestCode, Object... params) {
         super.onPostExecute(response, requestCode, params);
         switch (requestCode) {
-            case 106:
+            case AppConstants.TASK_CODES.GET_ALL_SERVICE_AREA:
                 onPostAddressListResponse(response, spCity);
         }
     }

@@ -369,23 +369,23 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
     }
 
     private void getCustomerListFromServer(String... mobile) {
-        executeTask(55, ApiRequestGenerator.getCustomerList("", mobile));
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerList("", mobile));
     }
 
     private void getCustomerListByMobileFromServer(String mobile) {
-        executeTask(75, ApiRequestGenerator.getCustomerListByMobile("", mobile));
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE, ApiRequestGenerator.getCustomerListByMobile("", mobile));
 
     }
 
     private void getAllCompany() {
-        executeTask(50, ApiRequestGenerator.getAllCompanies());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_COMPANY, ApiRequestGenerator.getAllCompanies());
     }
 
     @Override
     public void onPreExecute(int taskCode) {
         super.onPreExecute(taskCode);
         // The as-you-type customer lookups run without the progress indicator.
-        if (taskCode == 55 || taskCode == 75) {
+        if (taskCode == AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST || taskCode == AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE) {
             hideProgressBar();
         }
     }
@@ -401,7 +401,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
         switch (requestType) {
             // Company names are the map keys, so the dropdown text must match a name exactly for
             // allCompany to resolve. Duplicate names keep the last company received.
-            case 50:
+            case AppConstants.TASK_CODES.GET_ALL_COMPANY:
                 allCompaniesResponse = (AllCompaniesResponse) response;
                 if (!allCompaniesResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(allCompaniesResponse.getData())) {
@@ -415,7 +415,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
             // After a successful assignment, a linked task (tpTaskId other than -1) is first
             // marked completed (98), and that response then posts tracking data (91). Without a
             // task the tracking post runs directly. Only a successful 91 closes the screen.
-            case 64: {
+            case AppConstants.TASK_CODES.INVENTORY_ASSIGN_MULTIPAL: {
                 CustomerAssignDetailsData customerAssignDetailsData = (CustomerAssignDetailsData) response;
                 showToast(customerAssignDetailsData.getMessage());
                 if (tpTaskId != -1) {
@@ -427,7 +427,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
             }
             // Suggestions are keyed by user ID, so accounts sharing an ID collapse to the last one
             // received. An error or empty response leaves the previous suggestions in place.
-            case 55: {
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST: {
                 CustomerResponse customerResponse = (CustomerResponse) response;
                 if (!customerResponse.getError()) {
                     if (customerResponse.getCustomerData() != null && CollectionUtils.isNotEmpty(
@@ -445,7 +445,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
             }
             // Keyed by mobile, so several accounts with one mobile number collapse to the last one
             // received.
-            case 75: {
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE: {
                 CustomerResponse customerResponse = (CustomerResponse) response;
                 if (!customerResponse.getError()) {
                     if (customerResponse.getCustomerData() != null && CollectionUtils.isNotEmpty(
@@ -461,7 +461,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
                 }
                 break;
             }
-            case 91: {
+            case AppConstants.TASK_CODES.POST_TRACK_DATA: {
                 PostLocationDataReponse locationDataReponse = (PostLocationDataReponse) response;
                 if (!locationDataReponse.getError()) {
                     setResult();
@@ -489,17 +489,17 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
                 }
                 break;
             }
-            case 106: {
+            case AppConstants.TASK_CODES.GET_ALL_SERVICE_AREA: {
                 onPostAddressListResponse(response, spCity);
                 break;
             }
-            case 107: {
+            case AppConstants.TASK_CODES.GET_ALL_ASSOCIATED_LEVELS: {
                 onPostAddressListResponse(response, spAssociateLevel);
                 break;
             }
             // An error response stops the chain here, so no tracking post is made and the screen
             // stays open.
-            case 98: {
+            case AppConstants.TASK_CODES.UPDATE_STATUS: {
                 CancelLeadResponse response1 = (CancelLeadResponse) response;
                 if (!response1.getError()) {
                     setActivityHistoryModel("TASK", "UPDATE", "TASK AND INVENTORY", "INVENTORY ASSIGNED FOR TASK",
@@ -639,11 +639,11 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
         taskModel.setId(tpTaskId);
         taskModel.setTaskStatus("COMPLETED");
         taskModel.setTaskRemark("Task is complete by assigning inventory");
-        executeTask(98, ApiRequestGenerator.cancelLeadorEnquiry(taskModel, 3));
+        executeTask(AppConstants.TASK_CODES.UPDATE_STATUS, ApiRequestGenerator.cancelLeadorEnquiry(taskModel, 3));
     }
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
     }
 
     /**
@@ -869,10 +869,10 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
         int request = -1;
         switch (category) {
             case "SERVICE_AREA":
-                request = 106;
+                request = AppConstants.TASK_CODES.GET_ALL_SERVICE_AREA;
                 break;
             case "ASSOCIATED_LEVEL":
-                request = 107;
+                request = AppConstants.TASK_CODES.GET_ALL_ASSOCIATED_LEVELS;
                 break;
         }
         executeTask(request, param);
@@ -1316,7 +1316,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
 
             setActivityHistoryModel("INVENTORY", "ASSIGN INVENTORY", "INVENTORY", "Inventory Assigned",
                     "Inventory assigned by employee" + SalesmanProfileData.getInstance().getId());
-            executeTask(64, ApiRequestGenerator.multipleAssignInventory
+            executeTask(AppConstants.TASK_CODES.INVENTORY_ASSIGN_MULTIPAL, ApiRequestGenerator.multipleAssignInventory
                     (customerAssignDetailsDataList));
         }
     }

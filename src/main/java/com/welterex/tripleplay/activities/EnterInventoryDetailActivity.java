@@ -31,6 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.JsonUtil;
 
 /**
@@ -290,7 +291,7 @@ public class EnterInventoryDetailActivity extends AppBaseActivity {
             e.printStackTrace();
         }
         // Task id 49 must match the case in onPostExecute.
-        executeTask(49, ApiRequestGenerator.postAssignApi(input.toString()));
+        executeTask(AppConstants.TASK_CODES.ASSIGN_INVENTORY, ApiRequestGenerator.postAssignApi(input.toString()));
     }
 
 
@@ -316,7 +317,7 @@ public class EnterInventoryDetailActivity extends AppBaseActivity {
     public void onPostExecute(Object result, int method, Object... params) {
         super.onPostExecute(result, method, params);
         switch (method) {
-            case 49:
+            case AppConstants.TASK_CODES.ASSIGN_INVENTORY:
                 AssignResponse assignResponse = (AssignResponse) result;
                 // On an error response the screen stays open so the user can correct the input and
                 // resubmit.

@@ -30,6 +30,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.util.concurrent.TimeUnit;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Preferences;
 import galbeza.framework.utility.Util;
 
@@ -179,7 +180,7 @@ public class EnterOtpActivity extends AppBaseActivity {
         if (!TextUtils.isEmpty(number)) {
             String mobileNumber = number;
             LoginMetaInfo metaData = setMetaInfo();
-            executeTask(30, ApiRequestGenerator.postMobileData(mobileNumber, Util.getAndroidId(getApplicationContext()), metaData, true));
+            executeTask(AppConstants.TASK_CODES.LOGIN, ApiRequestGenerator.postMobileData(mobileNumber, Util.getAndroidId(getApplicationContext()), metaData, true));
         }
 
     }
@@ -205,7 +206,7 @@ public class EnterOtpActivity extends AppBaseActivity {
             return;
         }
         switch (method) {
-            case 30:
+            case AppConstants.TASK_CODES.LOGIN:
                 LoginResponse loginResponse = (LoginResponse) result;
                 if (!loginResponse.getError()) {
                     onResponseReceived(loginResponse);
@@ -242,7 +243,7 @@ public class EnterOtpActivity extends AppBaseActivity {
         // sent.
         String pushNotificationId = FirebaseInstanceId.getInstance().getToken();
         if (pushNotificationId != null) {
-            executeTask(41, ApiRequestGenerator.sendPushNotificationId(pushNotificationId));
+            executeTask(AppConstants.TASK_CODES.SEND_NOTIFICATION_ID, ApiRequestGenerator.sendPushNotificationId(pushNotificationId));
         }
     }
 

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -168,7 +169,7 @@ public class FollowUpActivity extends BaseLocationActivity {
         }
 
         // The response arrives in onPostExecute under 78.
-        executeTask(78, ApiRequestGenerator.createFollowUp(followUpRequest));
+        executeTask(AppConstants.TASK_CODES.CREATE_FOLLOW_UP, ApiRequestGenerator.createFollowUp(followUpRequest));
     }
 
 
@@ -283,7 +284,7 @@ public class FollowUpActivity extends BaseLocationActivity {
     }
 
     public void getReasonList(String reasonType) {
-        executeTask(70, ApiRequestGenerator.getReasonsByType(reasonType));
+        executeTask(AppConstants.TASK_CODES.GET_REASON_BY_TYPE, ApiRequestGenerator.getReasonsByType(reasonType));
     }
 
     @Override
@@ -302,7 +303,7 @@ public class FollowUpActivity extends BaseLocationActivity {
     public void onPostExecute(Object data, int apiIdentifier, Object... params) {
         super.onPostExecute(data, apiIdentifier, params);
         switch (apiIdentifier) {
-            case 70:
+            case AppConstants.TASK_CODES.GET_REASON_BY_TYPE:
                 ReasonResponse reasonResponse = (ReasonResponse) data;
                 if (!reasonResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(reasonResponse.getData())) {
@@ -323,7 +324,7 @@ public class FollowUpActivity extends BaseLocationActivity {
                     showToast(reasonResponse.getMessage());
                 }
                 break;
-            case 78:
+            case AppConstants.TASK_CODES.CREATE_FOLLOW_UP:
                 FollowUpResponse followUpResponse = (FollowUpResponse) data;
                 if(!followUpResponse.getError()) {
                     showToast(followUpResponse.getMessage());
@@ -334,7 +335,7 @@ public class FollowUpActivity extends BaseLocationActivity {
                 else
                     showToast(followUpResponse.getMessage());
                 break;
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse postLocationDataReponse= (PostLocationDataReponse) data;
                     if (!postLocationDataReponse.getError()) {
                         showToast(postLocationDataReponse.getMessage());
@@ -347,7 +348,7 @@ public class FollowUpActivity extends BaseLocationActivity {
     }
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
     }
 
     private void setSpinnerForReasons() {
@@ -454,7 +455,7 @@ public class FollowUpActivity extends BaseLocationActivity {
         super.onBackgroundError(e, exception, apiIdentifier, params);
         // A failed tracking post (91) still closes with RESULT_OK, because the follow-up was
         // already created by 78. Other failures only show a toast and keep the screen open.
-        if(apiIdentifier!=91){
+        if(apiIdentifier!=AppConstants.TASK_CODES.POST_TRACK_DATA){
             showToast(e.getMessage());
         }
         else {

@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import galbeza.framework.asyncmanager.FileParamObject;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class InventoryAssignActivity extends AppBaseActivity {
@@ -774,7 +775,7 @@ public class InventoryAssignActivity extends AppBaseActivity {
         param.setPostMethod();
         param.setContentType("multipart/form-data");
         // 8 identifies the upload task in onPostExecute
-        executeTask(8, param, isImage1);
+        executeTask(AppConstants.TASK_CODES.USER_UPLOAD_FILE, param, isImage1);
 
     }
 
@@ -782,7 +783,7 @@ public class InventoryAssignActivity extends AppBaseActivity {
     public void onPostExecute(Object result, int requestID, Object... params) {
         super.onPostExecute(result, requestID, params);
         switch (requestID){
-            case 8:
+            case AppConstants.TASK_CODES.USER_UPLOAD_FILE:
                 DocumentResponse documentResponse = (DocumentResponse) result;
                 onResponseReceived(documentResponse, (Boolean) params[0]);
                 break;

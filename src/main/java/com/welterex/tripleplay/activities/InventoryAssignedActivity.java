@@ -26,6 +26,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class InventoryAssignedActivity extends AppBaseActivity implements BaseRecycleAdapter.RecyclerClickInterface, AdapterView.OnItemSelectedListener {
@@ -125,14 +126,14 @@ public class InventoryAssignedActivity extends AppBaseActivity implements BaseRe
         if (SalesmanProfileData.getInstance() == null || SalesmanProfileData.getInstance().getId() == null) {
             return;
         }
-        executeTask(47, ApiRequestGenerator.getInventoryAssigned(SalesmanProfileData.getInstance().getId(), 0,
+        executeTask(AppConstants.TASK_CODES.INVENTORY, ApiRequestGenerator.getInventoryAssigned(SalesmanProfileData.getInstance().getId(), 0,
                 "http://ekyc.isp.example:8090/api/inventory/query?salesmanId=%s&isAssigned=%s"));
     }
 
     @Override
     public void onPostExecute(Object result, int apiCode, Object... params) {
         super.onPostExecute(result, apiCode, params);
-        if (apiCode == 47) {
+        if (apiCode == AppConstants.TASK_CODES.INVENTORY) {
             inventoryResponse = (InventoryResponse) result;
             if (!inventoryResponse.getError()) {
                 if (inventoryResponse.getData() != null) {

@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import galbeza.framework.asyncmanager.FileParamObject;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class InventoryCollectionActivity extends AppBaseActivity implements BaseRecycleAdapter.RecyclerClickInterface {
@@ -100,7 +101,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
     }
 
     private void onSubmitButtionClicked() {
-       executeTask(142, ApiRequestGenerator.collectInventory(inventoryCollectedList));
+       executeTask(AppConstants.TASK_CODES.COLLECT_INVENTORY, ApiRequestGenerator.collectInventory(inventoryCollectedList));
     }
 
     @Override
@@ -117,13 +118,13 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
     }
 
     private void getAllProductConditionByType() {
-        executeTask(141, ApiRequestGenerator.getAllProductCondition("COLLECTION"));
+        executeTask(AppConstants.TASK_CODES.GET_PRODUCT_CONDITION, ApiRequestGenerator.getAllProductCondition("COLLECTION"));
     }
 
     private void getInventoryAssignedToCustomer() {
 
         if (genericCrmData.getCrmUserId() != null) {
-            executeTask(123, ApiRequestGenerator.getInventoryCollectFromCustomer(genericCrmData.getCrmUserId(), false));
+            executeTask(AppConstants.TASK_CODES.INVENTOR_BY_CUSTOMER, ApiRequestGenerator.getInventoryCollectFromCustomer(genericCrmData.getCrmUserId(), false));
         }
     }
 
@@ -131,7 +132,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
     public void onPostExecute(Object result, int apiCode, Object... params) {
         super.onPostExecute(result, apiCode, params);
         switch (apiCode) {
-            case 123:
+            case AppConstants.TASK_CODES.INVENTOR_BY_CUSTOMER:
                 PendingInventoryResponse response = (PendingInventoryResponse) result;
                 if (!response.getError()) {
                     if (response.getData() != null) {
@@ -160,11 +161,11 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
                     showVisibility(R.id.tv_empty_view);
                 }
                 break;
-            case 8:
+            case AppConstants.TASK_CODES.USER_UPLOAD_FILE:
                 DocumentResponse documentResponse = (DocumentResponse) result;
                 onResponseReceived(documentResponse);
                 break;
-            case 141:
+            case AppConstants.TASK_CODES.GET_PRODUCT_CONDITION:
                 ProductConditionModel productConditionModel = (ProductConditionModel) result;
                 if (!productConditionModel.getError() && CollectionUtils.isNotEmpty(productConditionModel.getData())) {
                     for (ProductConditionModel.ProductConditionData item : productConditionModel.getData()) {
@@ -173,7 +174,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
                 }
                 break;
 
-            case 142:
+            case AppConstants.TASK_CODES.COLLECT_INVENTORY:
                 CancelLeadResponse productAuditResponse2 = (CancelLeadResponse) result;
                 if (!productAuditResponse2.getError()) {
                     if (productAuditResponse2.getData()) {
@@ -531,7 +532,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
         paramObject.setClassType(DocumentResponse.class);
         paramObject.setPostMethod();
         paramObject.setContentType("multipart/form-data");
-        executeTask(8, paramObject);
+        executeTask(AppConstants.TASK_CODES.USER_UPLOAD_FILE, paramObject);
 
     }
 

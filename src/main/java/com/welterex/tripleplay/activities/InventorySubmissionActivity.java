@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -68,11 +69,11 @@ public class InventorySubmissionActivity extends AppBaseActivity implements Base
     }
 
     private void getStockKeeperList() {
-        executeTask(144, ApiRequestGenerator.getStockKeeperList(SalesmanProfileData.getInstance().getId()));
+        executeTask(AppConstants.TASK_CODES.GET_STORE_KEEPER, ApiRequestGenerator.getStockKeeperList(SalesmanProfileData.getInstance().getId()));
     }
 
     private void getCollectedInvList() {
-        executeTask(143, ApiRequestGenerator.getCollectedInvListByEmp(SalesmanProfileData.getInstance().getId()));
+        executeTask(AppConstants.TASK_CODES.GET_COLLECTED_INVENTORY, ApiRequestGenerator.getCollectedInvListByEmp(SalesmanProfileData.getInstance().getId()));
     }
 
 
@@ -83,7 +84,7 @@ public class InventorySubmissionActivity extends AppBaseActivity implements Base
         // Request ids: 143 is the collected inventory list, 144 is the store keepers, and 145 is
         // the submission result.
         switch (requestId){
-            case 143:
+            case AppConstants.TASK_CODES.GET_COLLECTED_INVENTORY:
                 CollectedInventoryResponse collectedInventoryResponse = (CollectedInventoryResponse) result;
                 if (!collectedInventoryResponse.getError()){
                     setRecyclerAdapter(collectedInventoryResponse.getData());
@@ -91,7 +92,7 @@ public class InventorySubmissionActivity extends AppBaseActivity implements Base
                     showToast(collectedInventoryResponse.getMessage());
                 }
                 break;
-            case 144:
+            case AppConstants.TASK_CODES.GET_STORE_KEEPER:
                 StoreKeeperResponse storeKeeperResponse = (StoreKeeperResponse)result;
                 if (!storeKeeperResponse.getError()){
                     // The map is keyed by name, so store keepers sharing a name collapse into the
@@ -101,7 +102,7 @@ public class InventorySubmissionActivity extends AppBaseActivity implements Base
                     }
                 }
                 break;
-            case 145:
+            case AppConstants.TASK_CODES.POST_INV_COLLECTION:
                 CancelLeadResponse cancelLeadResponse = (CancelLeadResponse)result;
                 // After a successful submission the collected list is reloaded from the server.
                 if (cancelLeadResponse.getData()){
@@ -201,7 +202,7 @@ public class InventorySubmissionActivity extends AppBaseActivity implements Base
                 invSubmitRequestDataList.add(invSubmitRequestData);
             }
         }
-        executeTask(145,ApiRequestGenerator.postInventorySubmissionRequest(invSubmitRequestDataList));
+        executeTask(AppConstants.TASK_CODES.POST_INV_COLLECTION,ApiRequestGenerator.postInventorySubmissionRequest(invSubmitRequestDataList));
     }
 
     private void setSpinner(Dialog dialog) {

@@ -16,6 +16,8 @@ import com.welterex.tripleplay.models.Partner.AllPartnerResponse;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Lets the user pick a movement type, then forwards the inventory, quantity and company list to
  * EnterInventoryDetailActivity.
@@ -50,11 +52,11 @@ public class InventoryTypeActivity extends AppBaseActivity implements AdapterVie
     }
 
     private void getAllCompanies() {
-        executeTask(50, ApiRequestGenerator.getAllCompanies());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_COMPANY, ApiRequestGenerator.getAllCompanies());
     }
 
     private void getAllPartner() {
-        executeTask(48, ApiRequestGenerator.getPartners());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_PARTNER, ApiRequestGenerator.getPartners());
     }
 
     private void setSpinner() {
@@ -172,10 +174,10 @@ public class InventoryTypeActivity extends AppBaseActivity implements AdapterVie
     public void onPostExecute(Object result, int requestId, Object... data) {
         super.onPostExecute(result, requestId, data);
         switch (requestId) {
-            case 48:
+            case AppConstants.TASK_CODES.GET_ALL_PARTNER:
                 allPartnerResponse = (AllPartnerResponse) result;
                 break;
-            case 50:
+            case AppConstants.TASK_CODES.GET_ALL_COMPANY:
                 allCompaniesResponse = (AllCompaniesResponse) result;
                 break;
         }

@@ -56,6 +56,7 @@ import java.util.List;
 import galbeza.framework.ListAdapters.AutoCompleteTextAdapter;
 import galbeza.framework.asyncmanager.HttpParamObject;
 import galbeza.framework.modal.GoogleAddressData;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Util;
 
@@ -299,7 +300,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
         smsSendModel.setMessage(message.toString());
         if (!isCableTv)
             smsSendModel.setEmailId(selectedCustomer.getEmailId());
-        executeTask(102, ApiRequestGenerator.sendMessageToUser(smsSendModel));
+        executeTask(AppConstants.TASK_CODES.SEND_MESSAGE, ApiRequestGenerator.sendMessageToUser(smsSendModel));
     }
 
     private void showDatePicker() {
@@ -407,7 +408,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
     }
 
     private void getCustomerListByMobileFromServer(String mobileNo) {
-        executeTask(75, isCableTv ? ApiRequestGenerator.getCustomerListByMobileNoCableTv(mobileNo) : ApiRequestGenerator.getCustomerListByMobileNo(mobileNo));
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE, isCableTv ? ApiRequestGenerator.getCustomerListByMobileNoCableTv(mobileNo) : ApiRequestGenerator.getCustomerListByMobileNo(mobileNo));
     }
 
     private String getAddressString() {
@@ -434,7 +435,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
     }
 
     private void getCustomerListFromServer(String... values) {
-        executeTask(55, isCableTv ? ApiRequestGenerator.getCustomerListByUserCableTv(values) : ApiRequestGenerator.getCustomerListByUser(values));
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, isCableTv ? ApiRequestGenerator.getCustomerListByUserCableTv(values) : ApiRequestGenerator.getCustomerListByUser(values));
     }
 
     private void initViews() {
@@ -449,7 +450,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
         int taskCode = -1;
         switch (columnName) {
             case "SERVICE_AREA":
-                taskCode = 106;
+                taskCode = AppConstants.TASK_CODES.GET_ALL_SERVICE_AREA;
                 break;
         }
         executeTask(taskCode, obj);
@@ -501,7 +502,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
     }
 
     private void getAllCompany() {
-        executeTask(50, ApiRequestGenerator.getAllCompanies());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_COMPANY, ApiRequestGenerator.getAllCompanies());
     }
 
     private void setAutoCompleteView(int option) {
@@ -712,11 +713,11 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
         super.onPreExecute(task);
 
         switch (task) {
-            case 75:
-            case 55:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST:
                 hideProgressBar();
                 break;
-            case 138:
+            case AppConstants.TASK_CODES.VALIDATE_CUSTOMER_PAYMENT:
                 showProgressDialog();
                 break;
 
@@ -727,7 +728,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
     public void onPostExecute(Object data, int task, Object... params) {
         super.onPostExecute(data, task, params);
         switch (task) {
-            case 50:
+            case AppConstants.TASK_CODES.GET_ALL_COMPANY:
                 allCompaniesResponse = (AllCompaniesResponse) data;
                 if (!allCompaniesResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(allCompaniesResponse.getData())) {
@@ -738,7 +739,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                     }
                 }
                 break;
-            case 55:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST:
                 CustomerListResponse listResponse = (CustomerListResponse) data;
                 if (!listResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(listResponse.getData())) {
@@ -752,7 +753,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                     showToast(listResponse.getMessage());
                 }
                 break;
-            case 75:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE:
                 listResponse = (CustomerListResponse) data;
                 if (!listResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(listResponse.getData())) {
@@ -767,7 +768,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                 }
                 break;
 
-            case 64:
+            case AppConstants.TASK_CODES.INVENTORY_ASSIGN_MULTIPAL:
                 CustomerAssignDetailsData detailsData = (CustomerAssignDetailsData) data;
                 showToast(detailsData.getMessage());
                 if (tpTaskId != -1)
@@ -775,11 +776,11 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                 else
                     saveEmployeeHistory();
                 break;
-            case 106:
+            case AppConstants.TASK_CODES.GET_ALL_SERVICE_AREA:
                 onPostAddressListResponse(data, spCity);
 
                 break;
-            case 102:
+            case AppConstants.TASK_CODES.SEND_MESSAGE:
                 CancelLeadResponse cancelLeadResponse = (CancelLeadResponse) data;
                 if (!cancelLeadResponse.getError()) {
                     if (cancelLeadResponse.getData()) {
@@ -797,13 +798,13 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
 
                 }
                 break;
-            case 138:
+            case AppConstants.TASK_CODES.VALIDATE_CUSTOMER_PAYMENT:
                 cancelLeadResponse = (CancelLeadResponse) data;
                 if (cancelLeadResponse.getData()) {
                     openValidationDialog();
                 }
                 break;
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse reponse = (PostLocationDataReponse) data;
                 if (!reponse.getError()) {
                     setResult();
@@ -812,7 +813,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                 }
 
                 break;
-            case 140:
+            case AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST:
                 CustomerResponse customerResponse = (CustomerResponse) data;
                 if (!customerResponse.getError()) {
                     oldCustomerList = customerResponse.getCustomerData().getAccountData();
@@ -865,11 +866,11 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
         cancelRequestModel.setId(tpTaskId);
         cancelRequestModel.setTaskStatus("COMPLETED");
         cancelRequestModel.setTaskRemark("Task is complete by assigning inventory");
-        executeTask(98, ApiRequestGenerator.cancelLeadorEnquiry(cancelRequestModel, 3));
+        executeTask(AppConstants.TASK_CODES.UPDATE_STATUS, ApiRequestGenerator.cancelLeadorEnquiry(cancelRequestModel, 3));
     }
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
     }
 
     private void onPostAddressListResponse(Object data, Spinner spinner) {
@@ -1053,9 +1054,9 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
             return;
         }
         if (selectedCustomer.getCrmType().equalsIgnoreCase("crm")) {
-            executeTask(140, ApiRequestGenerator.getCustomerListCrmBroadband("CRM_UBUNTU_ID_PLACEHOLDER", selectedCustomer.getUserId()));
+            executeTask(AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerListCrmBroadband("CRM_UBUNTU_ID_PLACEHOLDER", selectedCustomer.getUserId()));
         } else {
-            executeTask(140, ApiRequestGenerator.getCustomerList("OLD_UBUNTU_ID_PLACEHOLDER", selectedCustomer.getUserId()));
+            executeTask(AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerList("OLD_UBUNTU_ID_PLACEHOLDER", selectedCustomer.getUserId()));
         }
     }
 
@@ -1212,7 +1213,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                 customerAssignDetailsDataList.add(customerAssignDetailsData);
             }
             setActivityHistoryModel("INVENTORY", "ASSIGN INVENTORY", "INVENTORY", "Inventory Assigned", "Inventory assigned by employee" + SalesmanProfileData.getInstance().getId());
-            executeTask(64, ApiRequestGenerator.multipleAssignInventory(customerAssignDetailsDataList));
+            executeTask(AppConstants.TASK_CODES.INVENTORY_ASSIGN_MULTIPAL, ApiRequestGenerator.multipleAssignInventory(customerAssignDetailsDataList));
         }
     }
 

@@ -36,6 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Preferences;
 
@@ -137,7 +138,7 @@ public class IssueReportActivity extends AppBaseActivity {
             type = "ACCOUNT_ISSUE";
             title = getString(R.string.account_issue);
         }
-        executeTask(70, ApiRequestGenerator.getReasonsByType(type));
+        executeTask(AppConstants.TASK_CODES.GET_REASON_BY_TYPE, ApiRequestGenerator.getReasonsByType(type));
         initToolBar(title);
     }
 
@@ -185,7 +186,7 @@ public class IssueReportActivity extends AppBaseActivity {
             return;
         }
         switch (taskCode) {
-            case 70:
+            case AppConstants.TASK_CODES.GET_REASON_BY_TYPE:
                 ReasonResponse reasonResponse = (ReasonResponse) result;
                 if (!reasonResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(reasonResponse.getData())) {
@@ -202,7 +203,7 @@ public class IssueReportActivity extends AppBaseActivity {
                     showToast(reasonResponse.getMessage());
                 }
                 break;
-            case 71:
+            case AppConstants.TASK_CODES.SAVE_ISSUE:
                 SaveIssueResponse saveIssueResponse=(SaveIssueResponse)result;
                 if (!saveIssueResponse.getError()){
                     showToast(saveIssueResponse.getMessage());
@@ -231,7 +232,7 @@ public class IssueReportActivity extends AppBaseActivity {
         protected void onPostExecute(ReasonPostRequest reasonPostRequest) {
             super.onPostExecute(reasonPostRequest);
             hideProgressBar();
-            executeTask(71,ApiRequestGenerator.saveIssues(reasonPostRequest));
+            executeTask(AppConstants.TASK_CODES.SAVE_ISSUE,ApiRequestGenerator.saveIssues(reasonPostRequest));
         }
     }
 

@@ -17,6 +17,7 @@ import com.welterex.tripleplay.models.Login.SalesmanProfileData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class LeadAssignedActivity extends AppBaseActivity implements BaseRecycleAdapter.RecyclerClickInterface {
@@ -57,14 +58,14 @@ public class LeadAssignedActivity extends AppBaseActivity implements BaseRecycle
             getUrl = "http://api.example:8090/app/lead/statusAndAssignedEmp?status=FOLLOW_UP&assignedToEmployeeId=%s";
             initToolBar(getString(R.string.lead_followup));
         }
-        executeTask(76, ApiRequestGenerator.getLeadAssigned(SalesmanProfileData.getInstance().getId(), getUrl, pageNo));
+        executeTask(AppConstants.TASK_CODES.LEAD_AASIGNED, ApiRequestGenerator.getLeadAssigned(SalesmanProfileData.getInstance().getId(), getUrl, pageNo));
     }
 
     @Override
     public void onPostExecute(Object result, int taskCode, Object... params) {
         super.onPostExecute(result, taskCode, params);
         switch (taskCode) {
-            case 76:
+            case AppConstants.TASK_CODES.LEAD_AASIGNED:
                 LeadResponse leadResponse = (LeadResponse) result;
                 if (!leadResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(leadResponse.getData())) {

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -102,12 +103,12 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
         getLeadById(leadDataCopy.getId());
     }
     private void getLeadById(int id) {
-        executeTask(76, ApiRequestGenerator.getLeadAssignedbyId(id));
+        executeTask(AppConstants.TASK_CODES.LEAD_AASIGNED, ApiRequestGenerator.getLeadAssignedbyId(id));
     }
     private void getCreatedByEmployeeDetails() {
         // Skipped when the lead has no creator id. profileData then keeps its initial empty value.
         if (leadData.getCreatedByEmployeeId() != null) {
-            executeTask(27, ApiRequestGenerator.getProfileData(leadData.getCreatedByEmployeeId(), false));
+            executeTask(AppConstants.TASK_CODES.GET_PROFILE, ApiRequestGenerator.getProfileData(leadData.getCreatedByEmployeeId(), false));
 
         }
     }
@@ -142,7 +143,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
         model.setRefId(leadData.getId());
         model.setRemarks("Lead assigned to employee " + SalesmanProfileData.getInstance().getId());
         setActivityHistoryModel("LEAD", "UPDATE", "CRM", "LEAD ASSIGNED", "Lead Assigned by employee " + SalesmanProfileData.getInstance().getId());
-        executeTask(88, ApiRequestGenerator.updateLead(leadData));
+        executeTask(AppConstants.TASK_CODES.UPDATE_LEAD, ApiRequestGenerator.updateLead(leadData));
 
     }
 
@@ -152,7 +153,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
         switch (requestCode) {
             // First half of the self-assign chain. Only a successful update goes on to post the
             // tracking data (91); an error just shows the message and the screen stays open.
-            case 88:
+            case AppConstants.TASK_CODES.UPDATE_LEAD:
                 LeadUpdateResponse updateLeadResponse = (LeadUpdateResponse) response;
                 if (!updateLeadResponse.getError()) {
                     showToast(updateLeadResponse.getMessage());
@@ -164,7 +165,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
                 break;
             // Last step of the self-assign chain. Success returns RESULT_OK to the caller, but an
             // error flag in the response keeps the screen open.
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse postLocationDataReponse = (PostLocationDataReponse) response;
                 if (!postLocationDataReponse.getError()) {
                     setResult(RESULT_OK);
@@ -175,7 +176,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
                 break;
 
             // Replaces leadData on every load, including each onResume.
-            case 76:
+            case AppConstants.TASK_CODES.LEAD_AASIGNED:
                 LeadUpdateResponse leadUpdateResponse = (LeadUpdateResponse) response;
                 if (!leadUpdateResponse.getError()) {
                     leadData = leadUpdateResponse.getData();
@@ -200,7 +201,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
                     showToast(leadUpdateResponse.getMessage());
                 }
                 break;
-            case 27:
+            case AppConstants.TASK_CODES.GET_PROFILE:
                 ProfileResponse profileResponse = (ProfileResponse) response;
                 // On an error flag, the earlier profileData is kept.
                 if (!profileResponse.getError()) {
@@ -211,7 +212,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
     }
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
     }
 
     /**
@@ -617,7 +618,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
         switch (requestCode) {
             // A transport failure on the tracking post still returns RESULT_OK and closes the
             // screen, because the lead update (88) had already succeeded by then.
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 setResult(RESULT_OK);
                 finish();
                 break;

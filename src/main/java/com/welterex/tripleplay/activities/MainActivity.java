@@ -44,6 +44,7 @@ import com.gun0912.tedpermission.TedPermission;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Preferences;
 
 /**
@@ -188,7 +189,7 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
     public void onPostExecute(Object response, int method, Object... params) {
         super.onPostExecute(response, method, params);
         switch (method) {
-            case 455:
+            case AppConstants.TASK_CODES.GENERATE_PDF:
 
                 // Only a response whose getError() is false reopens the screen. The cast assumes
                 // request 455 always answers with a BaseApiResponse.

@@ -29,6 +29,7 @@ import com.welterex.tripleplay.models.Login.SalesmanProfileData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -151,16 +152,16 @@ public class NewCustomerAccountListActivity extends AppBaseActivity implements B
      */
     private void getCustomerListFromServer(String... name) {
         if (isCableTvUser)
-            executeTask(55, ApiRequestGenerator.getCustomerListByUserCableTv(name));
+            executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerListByUserCableTv(name));
         else
-            executeTask(55, ApiRequestGenerator.getCustomerListByUser(name));
+            executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerListByUser(name));
     }
 
     private void getCustomerListByMobileFromServer(String mobile) {
         if (isCableTvUser)
-            executeTask(75, ApiRequestGenerator.getCustomerListByMobileNoCableTv(mobile));
+            executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE, ApiRequestGenerator.getCustomerListByMobileNoCableTv(mobile));
         else
-            executeTask(75, ApiRequestGenerator.getCustomerListByMobileNo(mobile));
+            executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE, ApiRequestGenerator.getCustomerListByMobileNo(mobile));
     }
 
     @Override
@@ -168,7 +169,7 @@ public class NewCustomerAccountListActivity extends AppBaseActivity implements B
         super.onPostExecute(result, taskCode, param);
         // Name and mobile searches share this handler. New results are appended to both lists
         // rather than replacing earlier ones.
-        if (taskCode == 55 || taskCode == 75) {
+        if (taskCode == AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST || taskCode == AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE) {
             CustomerListResponse response = (CustomerListResponse) result;
             if (!response.getError()) {
                 // A successful but empty result leaves both lists and the empty placeholder as

@@ -40,6 +40,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Preferences;
 import galbeza.framework.utility.Util;
 
@@ -336,7 +337,7 @@ public class NoPaymentCollectionActivity extends AppBaseActivity implements Date
      */
     private void postCollectionRequest(NoPaymentCollectionModel model) {
         if (Util.isConnectingToInternet(this)) {
-            executeTask(56, ApiRequestGenerator.postNoCollection(model));
+            executeTask(AppConstants.TASK_CODES.POST_NO_COLLECTION, ApiRequestGenerator.postNoCollection(model));
         } else {
             showToast("Saved to local...");
             saveNoPaymentCollectionToDatabase(model);
@@ -348,7 +349,7 @@ public class NoPaymentCollectionActivity extends AppBaseActivity implements Date
     public void onPostExecute(Object result, int taskCode, Object... param) {
         super.onPostExecute(result, taskCode, param);
         switch (taskCode) {
-            case 56:
+            case AppConstants.TASK_CODES.POST_NO_COLLECTION:
                 BaseApiResponse baseApiResponse = (BaseApiResponse) result;
                 if (!baseApiResponse.getError()) {
                     showToast("Completed");
@@ -364,7 +365,7 @@ public class NoPaymentCollectionActivity extends AppBaseActivity implements Date
                 break;
             // For task-linked collections, the screen closes only after the remark update
             // succeeds.
-            case 98:
+            case AppConstants.TASK_CODES.UPDATE_STATUS:
                 TaskPostReponse response = (TaskPostReponse) result;
                 if (!response.getError()) {
                     finish();
@@ -380,7 +381,7 @@ public class NoPaymentCollectionActivity extends AppBaseActivity implements Date
         taskModel.setId(mTpTaskId);
         // The user's remarks are appended after a fixed prefix.
         taskModel.setTaskRemarks("No payment Collection is done for task - " + mEdtTxtRemarks.getText().toString());
-        executeTask(98, ApiRequestGenerator.createNewTask(taskModel, 2));
+        executeTask(AppConstants.TASK_CODES.UPDATE_STATUS, ApiRequestGenerator.createNewTask(taskModel, 2));
     }
 
     private void saveNoPaymentCollectionToDatabase(NoPaymentCollectionModel model) {

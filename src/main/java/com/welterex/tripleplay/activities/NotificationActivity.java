@@ -17,6 +17,7 @@ import com.welterex.tripleplay.models.Notification.NotificationModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -57,7 +58,7 @@ public class NotificationActivity extends AppBaseActivity {
     private void getAllNotificationList() {
         // Task id 109 routes the response to onPostExecute. currentPage picks the page, so it must
         // be updated before this call.
-        executeTask(109, ApiRequestGenerator.getAllNotificaitons(currentPage, SalesmanProfileData.getInstance().getId()));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_NOTIFICATION, ApiRequestGenerator.getAllNotificaitons(currentPage, SalesmanProfileData.getInstance().getId()));
 
     }
 
@@ -74,7 +75,7 @@ public class NotificationActivity extends AppBaseActivity {
     @Override
     public void onPostExecute(Object result, int task, Object... params) {
         super.onPostExecute(result, task, params);
-        if (task == 109) {
+        if (task == AppConstants.TASK_CODES.GET_ALL_NOTIFICATION) {
             AllNotificationResponse notificationResponse = (AllNotificationResponse) result;
             if (!notificationResponse.getError()) {
                 // An empty or missing page leaves the list, the flags and the adapter unchanged.

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Util;
 
@@ -164,7 +165,7 @@ public class OfflineCafActivity extends AppBaseActivity implements BaseRecycleAd
         }
 
         // The paths also go as task params. The result maps each local path to its uploaded URL.
-        executeTask(103, ApiRequestGenerator.getMultipleImageUrls(filePaths), filePaths);
+        executeTask(AppConstants.TASK_CODES.UPLOAD_MULTIPLE_IMAGES, ApiRequestGenerator.getMultipleImageUrls(filePaths), filePaths);
 
     }
 
@@ -181,14 +182,14 @@ public class OfflineCafActivity extends AppBaseActivity implements BaseRecycleAd
     public void onPostExecute(Object result, int task, Object... params) {
         super.onPostExecute(result, task, params);
         switch (task) {
-            case 103:
+            case AppConstants.TASK_CODES.UPLOAD_MULTIPLE_IMAGES:
                 HashMap<String, String> map = (HashMap<String, String>) result;
                 // An empty map ends the sync with no message.
                 if (map.size() > 0)
                     setDataToModel(map);
                 break;
 
-            case 32:
+            case AppConstants.TASK_CODES.POST_CUSTOMER_DATA:
 
                 CustomerResponse response = (CustomerResponse) result;
                 if (!response.getError()) {
@@ -308,6 +309,6 @@ public class OfflineCafActivity extends AppBaseActivity implements BaseRecycleAd
     }
 
     private void onCustomerMobileVerified() {
-        executeTask(32, ApiRequestGenerator.postCustomerDataNew(cafData, 0));
+        executeTask(AppConstants.TASK_CODES.POST_CUSTOMER_DATA, ApiRequestGenerator.postCustomerDataNew(cafData, 0));
     }
 }

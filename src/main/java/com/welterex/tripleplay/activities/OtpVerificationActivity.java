@@ -18,6 +18,7 @@ import com.welterex.tripleplay.receivers.SmsReceiver;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Preferences;
 import galbeza.framework.utility.Util;
 
@@ -65,7 +66,7 @@ public class OtpVerificationActivity extends AppBaseActivity {
         // is empty, the user is asked to resend.
         token = Preferences.getData("otp_token", "");
         if (!TextUtils.isEmpty(token))
-            executeTask(112, ApiRequestGenerator.verifyUserOtp(getEditText(R.id.et_username), token));
+            executeTask(AppConstants.TASK_CODES.VERIFY_OTP, ApiRequestGenerator.verifyUserOtp(getEditText(R.id.et_username), token));
         else
             showToast("Please Resend the OTP");
     }
@@ -83,7 +84,7 @@ public class OtpVerificationActivity extends AppBaseActivity {
     }
 
     private void sendMessageToMobile() {
-        executeTask(156, ApiRequestGenerator.sendOtpCodeToUser(mobile, ""));
+        executeTask(AppConstants.TASK_CODES.SEND_OTP_USER_LOGIN, ApiRequestGenerator.sendOtpCodeToUser(mobile, ""));
     }
 
     @Override
@@ -91,7 +92,7 @@ public class OtpVerificationActivity extends AppBaseActivity {
         super.onPostExecute(result, task, params);
         switch (task) {
 
-            case 156:
+            case AppConstants.TASK_CODES.SEND_OTP_USER_LOGIN:
                 OtpResponseModel responseModel = (OtpResponseModel) result;
                 if (!responseModel.getError()) {
                     // Empty data leaves the saved token as is and shows no toast.
@@ -105,7 +106,7 @@ public class OtpVerificationActivity extends AppBaseActivity {
 
                 break;
 
-            case 112:
+            case AppConstants.TASK_CODES.VERIFY_OTP:
                 CancelLeadResponse cancelLeadModel = (CancelLeadResponse) result;
                 if (!cancelLeadModel.getError()) {
                     // The token is cleared only after a successful check, so a wrong code can be
@@ -124,7 +125,7 @@ public class OtpVerificationActivity extends AppBaseActivity {
                 }
                 break;
 
-            case 30:
+            case AppConstants.TASK_CODES.LOGIN:
                 LoginResponse loginResponse = (LoginResponse) result;
                 if (!loginResponse.getError())
                     onResponseReceived(loginResponse);
@@ -156,7 +157,7 @@ public class OtpVerificationActivity extends AppBaseActivity {
     private void sendPushNotificationId() {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         if (refreshedToken != null)
-            executeTask(41, ApiRequestGenerator.sendPushNotificationId(refreshedToken));
+            executeTask(AppConstants.TASK_CODES.SEND_NOTIFICATION_ID, ApiRequestGenerator.sendPushNotificationId(refreshedToken));
     }
 
     private void onUserOrCustomerVerified() {
@@ -166,7 +167,7 @@ public class OtpVerificationActivity extends AppBaseActivity {
     private void postMobileData() {
         // With no mobile number, no login request is sent.
         if (!TextUtils.isEmpty(mobile))
-            executeTask(30, ApiRequestGenerator.postMobileData(mobile, Util.getAndroidId(getApplicationContext()), setMetaInfo(), true));
+            executeTask(AppConstants.TASK_CODES.LOGIN, ApiRequestGenerator.postMobileData(mobile, Util.getAndroidId(getApplicationContext()), setMetaInfo(), true));
     }
 
     private LoginMetaInfo setMetaInfo() {
@@ -201,11 +202,11 @@ public class OtpVerificationActivity extends AppBaseActivity {
     public void onBackgroundError(RestException ex, Exception e, int task, Object... params) {
         super.onBackgroundError(ex, e, task, params);
         switch (task) {
-            case 112:
+            case AppConstants.TASK_CODES.VERIFY_OTP:
                 showToast(ex.getDetailMessage());
                 break;
 
-            case 30:
+            case AppConstants.TASK_CODES.LOGIN:
                 showToast(ex.getDetailMessage());
                 // A failed login closes the screen. A failed OTP check only shows the message.
                 finish();

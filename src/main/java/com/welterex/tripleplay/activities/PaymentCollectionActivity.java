@@ -56,6 +56,7 @@ import org.json.JSONObject;
 
 import galbeza.framework.exceptionhandler.RestException;
 import galbeza.framework.receivers.MyReceiver;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Preferences;
 import galbeza.framework.utility.Util;
@@ -333,7 +334,7 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
     }
 
     private void getBankListFromServer() {
-        executeTask(133, ApiRequestGenerator.getAllBankList());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_BANK, ApiRequestGenerator.getAllBankList());
     }
 
     @Override
@@ -845,9 +846,9 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
                 // Lease line accounts go to a separate endpoint under code 80. Nothing is sent
                 // when mCustomerAccountData is null.
                 if (mCustomerAccountData.getServiceType().equalsIgnoreCase("Lease Line")) {
-                    executeTask(80, ApiRequestGenerator.postCollectionLeaseLine(paymentCollectionModel));
+                    executeTask(AppConstants.TASK_CODES.POST_COLLECTION_LEASE_LINE, ApiRequestGenerator.postCollectionLeaseLine(paymentCollectionModel));
                 } else {
-                    executeTask(57, ApiRequestGenerator.postCollection(paymentCollectionModel));
+                    executeTask(AppConstants.TASK_CODES.POST_COLLECTION, ApiRequestGenerator.postCollection(paymentCollectionModel));
                 }
             }
         } else {
@@ -882,9 +883,9 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
             // The gateway flag comes from comparing the remembered online label with a fixed
             // string, ignoring case.
             if (onlinePaymentMode.equalsIgnoreCase("Online Payment - RazorPay")) {
-                executeTask(72, ApiRequestGenerator.postBillRequest(paymentCollectionModel, true));
+                executeTask(AppConstants.TASK_CODES.POST_BILL_REQUEST, ApiRequestGenerator.postBillRequest(paymentCollectionModel, true));
             } else {
-                executeTask(72, ApiRequestGenerator.postBillRequest(paymentCollectionModel, false));
+                executeTask(AppConstants.TASK_CODES.POST_BILL_REQUEST, ApiRequestGenerator.postBillRequest(paymentCollectionModel, false));
             }
         }
     }
@@ -1033,21 +1034,21 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
         super.onPostExecute(result, request_code, params);
         switch (request_code) {
 
-            case 57:
+            case AppConstants.TASK_CODES.POST_COLLECTION:
                 onPostCollectionResponse(result);
                 break;
-            case 80:
+            case AppConstants.TASK_CODES.POST_COLLECTION_LEASE_LINE:
                 onPostCollectionLeaseLineResponse(result);
                 break;
 
-            case 133:
+            case AppConstants.TASK_CODES.GET_ALL_BANK:
                 onPostBankListResponse(result);
                 break;
 
-            case 72:
+            case AppConstants.TASK_CODES.POST_BILL_REQUEST:
                 onPostBillRequestResponse(result);
                 break;
-            case 132:
+            case AppConstants.TASK_CODES.GENERATE_UPI_CODE_CRM:
                 OtpResponseModel qrCodeResponse = (OtpResponseModel) result;
                 if (!qrCodeResponse.getError()) {
                     if (qrCodeResponse.getData() != null && !TextUtils.isEmpty(qrCodeResponse.getData())) {
@@ -1057,7 +1058,7 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
                     showToast(qrCodeResponse.getMessage());
                 }
                 break;
-            case 98:
+            case AppConstants.TASK_CODES.UPDATE_STATUS:
                 CancelLeadResponse updateResponse = (CancelLeadResponse) result;
                 if (!updateResponse.getError()) {
                     // successResponse was stored by the code 57 handler, which is the only path
@@ -1139,7 +1140,7 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
         taskModel.setId(mTpTaskId);
         taskModel.setTaskStatus("COMPLETED");
         taskModel.setTaskRemark("task is completed by payment collection");
-        executeTask(98, ApiRequestGenerator.cancelLeadorEnquiry(taskModel, 3));
+        executeTask(AppConstants.TASK_CODES.UPDATE_STATUS, ApiRequestGenerator.cancelLeadorEnquiry(taskModel, 3));
     }
 
     private void onPostBillRequestResponse(Object result) {
@@ -1252,7 +1253,7 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
         if (isCrmBroadband) {
             paymentCollectionModel.setCrmType("CRM");
         }
-        executeTask(132, ApiRequestGenerator.generateQrCodeForUpiCrmPayment(paymentCollectionModel));
+        executeTask(AppConstants.TASK_CODES.GENERATE_UPI_CODE_CRM, ApiRequestGenerator.generateQrCodeForUpiCrmPayment(paymentCollectionModel));
     }
 
     private void shareUrl(String url) {

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -108,11 +109,11 @@ public class PaymentCollectionLeaseLine extends AppBaseActivity {
 
     private void getLeaseCircuitBillDetail(String circuitId) {
         // The response comes back in onPostExecute under task id 74.
-        executeTask(74, ApiRequestGenerator.getLeaseCircuitBillDetail(circuitId));
+        executeTask(AppConstants.TASK_CODES.GET_LEASE_CURICTS_BILL_DETAILS, ApiRequestGenerator.getLeaseCircuitBillDetail(circuitId));
     }
 
     private void getCircuitsDataList(long CrmId) {
-        executeTask(73, ApiRequestGenerator.getLeaseCircuitList(CrmId));
+        executeTask(AppConstants.TASK_CODES.GET_LEASE_LINE_CIRCUIT_LIST, ApiRequestGenerator.getLeaseCircuitList(CrmId));
     }
 
 
@@ -150,7 +151,7 @@ public class PaymentCollectionLeaseLine extends AppBaseActivity {
             return;
         }
         switch (taskId) {
-            case 73:
+            case AppConstants.TASK_CODES.GET_LEASE_LINE_CIRCUIT_LIST:
                 LeaseCircuitListResponse leaseCircuitListResponse = (LeaseCircuitListResponse) data;
                 if (leaseCircuitListResponse != null) {
                     if (!leaseCircuitListResponse.getError()) {
@@ -169,7 +170,7 @@ public class PaymentCollectionLeaseLine extends AppBaseActivity {
 
                 break;
 
-            case 74:
+            case AppConstants.TASK_CODES.GET_LEASE_CURICTS_BILL_DETAILS:
                 LeaseCircuitBillResponse leaseCircuitBillResponse = (LeaseCircuitBillResponse) data;
                 if (leaseCircuitBillResponse != null) {
                     if (!leaseCircuitBillResponse.getError()) {

@@ -14,6 +14,7 @@ import com.welterex.tripleplay.models.Login.SalesmanProfileData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -46,7 +47,7 @@ public class PendingInventoryConfirmationActivity extends AppBaseActivity {
     }
 
     private void getPendingInventories() {
-        executeTask(47, ApiRequestGenerator.getPendingInventories(SalesmanProfileData.getInstance().getId()));
+        executeTask(AppConstants.TASK_CODES.INVENTORY, ApiRequestGenerator.getPendingInventories(SalesmanProfileData.getInstance().getId()));
 
     }
 
@@ -55,7 +56,7 @@ public class PendingInventoryConfirmationActivity extends AppBaseActivity {
         super.onPostExecute(data, taskId, params);
 
 
-        if (taskId == 47) {
+        if (taskId == AppConstants.TASK_CODES.INVENTORY) {
             pendingInventoryResponse = (PendingInventoryResponse) data;
             if (pendingInventoryResponse == null) {
                 return;

@@ -19,6 +19,7 @@ import java.util.List;
 
 import galbeza.framework.ListAdapters.CustomListAdapter;
 import galbeza.framework.ListAdapters.CustomListAdapterInterface;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Shows the logged-in salesman's team from the profile response. This activity also builds the
@@ -46,7 +47,7 @@ public class ReportingManagerActivity extends AppBaseActivity implements CustomL
         SalesmanProfileData salesmanProfileData =SalesmanProfileData.getInstance();
         // Without a profile id no request is made, and the list stays empty with no empty view.
         if(salesmanProfileData!=null && salesmanProfileData.getId()!=null){
-            executeTask(27,ApiRequestGenerator.getProfileData(salesmanProfileData.getId(),false));
+            executeTask(AppConstants.TASK_CODES.GET_PROFILE,ApiRequestGenerator.getProfileData(salesmanProfileData.getId(),false));
         }
     }
 
@@ -67,7 +68,7 @@ public class ReportingManagerActivity extends AppBaseActivity implements CustomL
     public void onPostExecute(Object data,int taskId,Object... params){
         super.onPostExecute(data,taskId,params);
 
-        if(taskId==27){
+        if(taskId==AppConstants.TASK_CODES.GET_PROFILE){
             ProfileResponse response=(ProfileResponse)data;
             if(!response.getError())
                 onProfileResponseReceived(response);

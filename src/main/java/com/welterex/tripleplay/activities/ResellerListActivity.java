@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -73,7 +74,7 @@ public class ResellerListActivity extends AppBaseActivity {
 
     private void getAllCompany() {
         // Request code 50 must match the case in onPostExecute.
-        executeTask(50, ApiRequestGenerator.getAllCompanies());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_COMPANY, ApiRequestGenerator.getAllCompanies());
     }
 
     @Override
@@ -148,7 +149,7 @@ public class ResellerListActivity extends AppBaseActivity {
     public void onPostExecute(Object response, int requestCode, Object... args) {
         super.onPostExecute(response, requestCode, args);
         switch (requestCode) {
-            case 50:
+            case AppConstants.TASK_CODES.GET_ALL_COMPANY:
                 onAllCompaniesResponse(response);
                 break;
         }

@@ -27,6 +27,7 @@ import com.welterex.tripleplay.models.StringModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -220,13 +221,13 @@ public class SelectAddressFromListActivity extends AppBaseActivity {
         requestParam.setLocationLevel2(building_block);
         inventoryAddressRequest.setRequestParam(requestParam);
         // Request code 108 must match the case in onPostExecute.
-        executeTask(108, ApiRequestGenerator.getAddressData(inventoryAddressRequest));
+        executeTask(AppConstants.TASK_CODES.GET_ADDRESS_DATA, ApiRequestGenerator.getAddressData(inventoryAddressRequest));
     }
 
     public void onPostExecute(Object response, int requestCode, Object... objects) {
         super.onPostExecute(response, requestCode, objects);
         switch (requestCode) {
-            case 108:
+            case AppConstants.TASK_CODES.GET_ADDRESS_DATA:
                 InventoryAddressListResponse inventoryAddressListResponse = (InventoryAddressListResponse) response;
                 // An error reply leaves the current rows in place and shows no message.
                 if (!inventoryAddressListResponse.getError())

@@ -12,6 +12,7 @@ import com.welterex.tripleplay.models.BaseApiResponse;
 import com.welterex.tripleplay.models.tptask.TpTaskModel;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Sets a task to Pending or Completed with a remark and sends it as request 62. RESULT_OK tells
@@ -95,7 +96,7 @@ public class TpTaskUpdateActivity extends AppBaseActivity {
     private void onSubmitButtonClicked() {
         if (isValidation()){
             // 62 ties this request to its branch in onPostExecute.
-            executeTask(62, ApiRequestGenerator.updateTaskById(mTpTaskModel.getId(),
+            executeTask(AppConstants.TASK_CODES.TP_TASK_UPDATE, ApiRequestGenerator.updateTaskById(mTpTaskModel.getId(),
                     mSelectedStatus, getEditText(R.id.edtTxt_remarks)));
         }
     }
@@ -103,7 +104,7 @@ public class TpTaskUpdateActivity extends AppBaseActivity {
     @Override
     public void onPostExecute(Object body, int requestType, Object... args) {
         super.onPostExecute(body, requestType, args);
-        if (requestType == 62){
+        if (requestType == AppConstants.TASK_CODES.TP_TASK_UPDATE){
             onUpdateStatusResponseReceived(body);
         }
     }

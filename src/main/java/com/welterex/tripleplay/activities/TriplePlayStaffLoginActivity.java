@@ -19,6 +19,7 @@ import com.gun0912.tedpermission.TedPermission;
 import java.util.ArrayList;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Preferences;
 import galbeza.framework.utility.Util;
 
@@ -100,7 +101,7 @@ public class TriplePlayStaffLoginActivity extends AppBaseActivity {
         staffDataModel.setImsi("");
         staffDataModel.setMssidn(TMUtil.getMssidn(this));
         staffDataModel.setType("Staff");
-        executeTask(54, ApiRequestGenerator.postStaffLogin(staffDataModel));
+        executeTask(AppConstants.TASK_CODES.STAFF_LOGIN, ApiRequestGenerator.postStaffLogin(staffDataModel));
     }
 
     /**
@@ -139,7 +140,7 @@ public class TriplePlayStaffLoginActivity extends AppBaseActivity {
     @Override
     public void onPostExecute(Object body, int requestType, Object... args) {
         super.onPostExecute(body, requestType, args);
-        if (requestType == 54) {
+        if (requestType == AppConstants.TASK_CODES.STAFF_LOGIN) {
             StaffDataResponse staffDataResponse = (StaffDataResponse) body;
             // Body for request 54; getError() false means the login succeeded.
             if (!staffDataResponse.getError()) {

@@ -24,6 +24,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Preferences;
 
 /**
@@ -76,7 +77,7 @@ public abstract class BaseLocationFragment extends AppBaseFragment {
             model.setEmpLat(location.optDouble("latitude"));
             model.setEmpLng(location.optDouble("longitude"));
             // 92 = employee address lookup
-            executeTask(92, ApiRequestGenerator.getAddress(String.valueOf(model.getEmpLat()), String.valueOf(model.getEmpLng())));
+            executeTask(AppConstants.TASK_CODES.FETCH_EMP_ADDRESS, ApiRequestGenerator.getAddress(String.valueOf(model.getEmpLat()), String.valueOf(model.getEmpLng())));
         } else {
             onLocationProcessingCompleted();
         }
@@ -96,12 +97,12 @@ public abstract class BaseLocationFragment extends AppBaseFragment {
             if (model.getCustomerAddress() != null) {
                 // 94 = customer lat/lng lookup from address
                 if (!TextUtils.isEmpty(model.getCustomerAddress()))
-                    executeTask(94, ApiRequestGenerator.getLatLng(model.getCustomerAddress()));
+                    executeTask(AppConstants.TASK_CODES.FETCH_LATLNG, ApiRequestGenerator.getLatLng(model.getCustomerAddress()));
                 else
                     onLocationProcessingCompleted();
             } else {
                 // 93 = customer address lookup from lat/lng
-                executeTask(93, ApiRequestGenerator.getAddress(String.valueOf(model.getCustLat()), String.valueOf(model.getCustLng())));
+                executeTask(AppConstants.TASK_CODES.FETCH_CUST_ADDRESS, ApiRequestGenerator.getAddress(String.valueOf(model.getCustLat()), String.valueOf(model.getCustLng())));
             }
         } else {
             onCustomerAddressReceived();
@@ -119,15 +120,15 @@ public abstract class BaseLocationFragment extends AppBaseFragment {
         super.onPostExecute(result, apiId, params);
 
         switch (apiId) {
-            case 92:
+            case AppConstants.TASK_CODES.FETCH_EMP_ADDRESS:
                 model.setEmpAddress((String) result);
                 onEmpAddressReceived();
                 break;
-            case 93:
+            case AppConstants.TASK_CODES.FETCH_CUST_ADDRESS:
                 model.setCustomerAddress((String) result);
                 onCustomerAddressReceived();
                 break;
-            case 94:
+            case AppConstants.TASK_CODES.FETCH_LATLNG:
                 setcustomerLatLong((String) result);
                 onCustomerAddressReceived();
                 break;

@@ -50,6 +50,7 @@ import java.util.List;
 
 import galbeza.framework.ListAdapters.AutoCompleteTextAdapter;
 import galbeza.framework.asyncmanager.FileParamObject;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Util;
 
 public class BasicDetailFragment extends AppBaseFragment {
@@ -154,7 +155,7 @@ public class BasicDetailFragment extends AppBaseFragment {
     }
 
     private void getAllCompany() {
-        executeTask(50, ApiRequestGenerator.getAllCompanies());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_COMPANY, ApiRequestGenerator.getAllCompanies());
     }
 
     private void setDefultData() {
@@ -433,7 +434,7 @@ public class BasicDetailFragment extends AppBaseFragment {
         super.onPostExecute(object, taskCode, extra);
         switch (taskCode) {
 
-            case 8:
+            case AppConstants.TASK_CODES.USER_UPLOAD_FILE:
                 onResponseReceived((DocumentResponse) object);
                 break;
 
@@ -462,7 +463,7 @@ public class BasicDetailFragment extends AppBaseFragment {
         fileParamObject.setClassType(DocumentResponse.class);
         fileParamObject.setPostMethod();
         fileParamObject.setContentType("multipart/form-data");
-        executeTask(8, fileParamObject);
+        executeTask(AppConstants.TASK_CODES.USER_UPLOAD_FILE, fileParamObject);
     }
 
 

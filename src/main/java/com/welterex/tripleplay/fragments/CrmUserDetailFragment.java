@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -145,7 +146,7 @@ public class CrmUserDetailFragment extends AppBaseFragment {
 
     public void getReasonList(String sourceType) {
         String url = ApiRequestGenerator.getReasonsByType(sourceType);
-        executeTask(70, url);
+        executeTask(AppConstants.TASK_CODES.GET_REASON_BY_TYPE, url);
 
     }
 
@@ -153,7 +154,7 @@ public class CrmUserDetailFragment extends AppBaseFragment {
     public void onPostExecute(Object parsedResponse, int responseCode, Object... params) {
         super.onPostExecute(parsedResponse, responseCode, params);
         // 70 is the code passed to executeTask in getReasonList.
-        if (responseCode == 70) {
+        if (responseCode == AppConstants.TASK_CODES.GET_REASON_BY_TYPE) {
             ReasonResponse response = (ReasonResponse) parsedResponse;
             if (!response.getError()) {
                 if (CollectionUtils.isNotEmpty(response.getData())) {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Util;
 
 /**
@@ -55,7 +56,7 @@ public class CustomerFragment extends AppBaseFragment {
                 mobile, alternateMobile, email, designation, planId);
         customerRequest.setMetaInfo(metaInfo);
         // Request type 32 selects the create branch in onPostExecute.
-        executeTask(32, ApiRequestGenerator.postCustomerData(customerRequest));
+        executeTask(AppConstants.TASK_CODES.POST_CUSTOMER_DATA, ApiRequestGenerator.postCustomerData(customerRequest));
     }
 
     private void getPlanId() {
@@ -83,7 +84,7 @@ public class CustomerFragment extends AppBaseFragment {
         updateCustomer.setMetaInfo(metaInfo);
 
         // Request type 36 selects the update branch in onPostExecute.
-        executeTask(36, ApiRequestGenerator.updateCustomer(updateCustomer));
+        executeTask(AppConstants.TASK_CODES.UPDATE_CUSTOMER, ApiRequestGenerator.updateCustomer(updateCustomer));
     }
 
     @Override
@@ -97,7 +98,7 @@ public class CustomerFragment extends AppBaseFragment {
 
         switch (requestType) {
             // new customer created
-            case 32:
+            case AppConstants.TASK_CODES.POST_CUSTOMER_DATA:
                 CustomerResponse customerResponse = (CustomerResponse) response;
                 if (!customerResponse.getError()) {
                     onResponseReceived(customerResponse);
@@ -107,7 +108,7 @@ public class CustomerFragment extends AppBaseFragment {
                 break;
 
             // existing customer updated
-            case 36:
+            case AppConstants.TASK_CODES.UPDATE_CUSTOMER:
                 UpdateCustomerResponse updateCustomerResponse = (UpdateCustomerResponse) response;
                 if (!updateCustomerResponse.getError()) {
                     onSuccessfullyUpdation(updateCustomerResponse);

@@ -27,6 +27,7 @@ import java.util.List;
 
 import galbeza.framework.asyncmanager.FileParamObject;
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Util;
 
@@ -152,7 +153,7 @@ public class ImageQuestionFragment extends AppBaseFragment implements BaseRecycl
     }
 
     private void deleteDocument(Integer customerId, Integer docId) {
-        executeTask(35, ApiRequestGenerator.deleteImage(customerId, docId));
+        executeTask(AppConstants.TASK_CODES.DELETE_DOCUMENT, ApiRequestGenerator.deleteImage(customerId, docId));
     }
 
     @Override
@@ -254,7 +255,7 @@ public class ImageQuestionFragment extends AppBaseFragment implements BaseRecycl
         fileParamObject.setClassType(DocumentResponse.class);
         fileParamObject.setPostMethod();
         fileParamObject.setContentType("multipart/form-data");
-        executeTask(8, fileParamObject);
+        executeTask(AppConstants.TASK_CODES.USER_UPLOAD_FILE, fileParamObject);
 
 
     }
@@ -263,7 +264,7 @@ public class ImageQuestionFragment extends AppBaseFragment implements BaseRecycl
     public void onPostExecute(Object response, int taskCode, Object... param) {
         super.onPostExecute(response, taskCode, param);
         switch (taskCode) {
-            case 8:
+            case AppConstants.TASK_CODES.USER_UPLOAD_FILE:
                 DocumentResponse model = (DocumentResponse) response;
                 if (!(model.getError())) {
                     onResponseReceived(model);
@@ -273,7 +274,7 @@ public class ImageQuestionFragment extends AppBaseFragment implements BaseRecycl
                     showToast(model.getMessage());
                 }
                 break;
-            case 35:
+            case AppConstants.TASK_CODES.DELETE_DOCUMENT:
                 BaseApiResponse baseApiResponse = (BaseApiResponse) response;
                 if (!baseApiResponse.getError()) {
                     showToast(baseApiResponse.getMessage());
@@ -299,7 +300,7 @@ public class ImageQuestionFragment extends AppBaseFragment implements BaseRecycl
     @Override
     public void onBackgroundError(RestException re, Exception e, int taskCode, Object... param) {
         super.onBackgroundError(re, e, taskCode, param);
-        if (taskCode == 8) {
+        if (taskCode == AppConstants.TASK_CODES.USER_UPLOAD_FILE) {
             showToast("Document not uploaded successfully. Please re-upload the document");
             currentSelectedModel.setUrl(null);
             baseRecycleAdapter.notifyDataSetChanged();

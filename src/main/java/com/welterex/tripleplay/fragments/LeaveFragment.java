@@ -13,6 +13,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import galbeza.framework.utility.AppConstants;
+
 public class LeaveFragment extends AppBaseFragment {
     private Calendar calendar;
     private String eventDate, startingDate,endingDate;
@@ -51,13 +53,13 @@ public class LeaveFragment extends AppBaseFragment {
 
     private void saveLeave() {
 
-        executeTask(44, ApiRequestGenerator.saveLeave(startingDate, endingDate));
+        executeTask(AppConstants.TASK_CODES.SAVE_LEAVE, ApiRequestGenerator.saveLeave(startingDate, endingDate));
     }
 
     @Override
     public void onPostExecute(Object response, int taskCode, Object... param) {
         super.onPostExecute(response, taskCode, param);
-        if (taskCode == 44) {
+        if (taskCode == AppConstants.TASK_CODES.SAVE_LEAVE) {
             LeaveResponse leaveResponse = (LeaveResponse) response;
             if (!leaveResponse.getError()) {
                 showToast(leaveResponse.getMessage());

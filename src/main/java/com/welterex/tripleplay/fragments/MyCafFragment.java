@@ -48,6 +48,7 @@ import galbeza.framework.ListAdapters.CustomListAdapter;
 import galbeza.framework.ListAdapters.CustomListAdapterInterface;
 import galbeza.framework.asyncmanager.HttpParamObject;
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -206,9 +207,9 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
         // Tag 37 is the first page, which replaces both lists. Tag 42 is a later page, which
         // appends. onPostExecute maps the tag back to the append flag.
         if (pageNo == 1) {
-            executeTask(37, httpParamObject);
+            executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER, httpParamObject);
         } else {
-            executeTask(42, httpParamObject);
+            executeTask(AppConstants.TASK_CODES.GET_NEXT_CUSTOMERS, httpParamObject);
         }
     }
 
@@ -216,13 +217,13 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
     public void onPostExecute(Object result, int tag, Object... params) {
         super.onPostExecute(result, tag, params);
         switch (tag) {
-            case 37:
-            case 42:
+            case AppConstants.TASK_CODES.GET_ALL_CUSTOMER:
+            case AppConstants.TASK_CODES.GET_NEXT_CUSTOMERS:
                 AllCustomerResponse response = (AllCustomerResponse) result;
                 // An empty page only shows a toast. The rows already shown stay as they are.
                 if (!response.getError()) {
                     if (CollectionUtils.isNotEmpty(response.getData())) {
-                        if (tag == 42) {
+                        if (tag == AppConstants.TASK_CODES.GET_NEXT_CUSTOMERS) {
                             onResponseReceived(response, true);
                         } else
                             onResponseReceived(response, false);
@@ -235,7 +236,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
 
             // Tag 137 is the inventory status update. On success the shown rows are cleared and
             // the current page is requested again.
-            case 137:
+            case AppConstants.TASK_CODES.UPDATE_CUSTOMER_INVENTORY_STATUS:
                 CancelLeadResponse cancelLeadResponse = (CancelLeadResponse) result;
                 if (cancelLeadResponse.getData()) {
                     customerDataList.clear();
@@ -245,7 +246,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                 break;
             // Tag 455 is CAF generation. On success initViews re-runs the whole setup, which also
             // requests pageNo again.
-            case 455:
+            case AppConstants.TASK_CODES.GENERATE_PDF:
                 BaseApiResponse caf = (BaseApiResponse) result;
                 if (!caf.getError()) {
                     initViews();
@@ -609,7 +610,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                     // Only on RESULT_OK and once a row's work-status dialog has stored it (a
                     // follow-up clears it). Posts the inventory status for the stored row, using
                     // the current filter status. The reply comes back as tag 137.
-                    executeTask(137, ApiRequestGenerator.updateCustomerInventoryStatus(status, cafData.getId()));
+                    executeTask(AppConstants.TASK_CODES.UPDATE_CUSTOMER_INVENTORY_STATUS, ApiRequestGenerator.updateCustomerInventoryStatus(status, cafData.getId()));
                 }
                 break;
             case REQUEST_INVENTORY_ASSIGNED:
@@ -734,7 +735,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
     private void generateCaf(List<UpdateCustomerData> uidData) {
         if (uidData != null && uidData.size() > 0) {
             HttpParamObject httpParamObject = ApiRequestGenerator.generateCaf(uidData.get(0).getId());
-            executeTask(455, httpParamObject);
+            executeTask(AppConstants.TASK_CODES.GENERATE_PDF, httpParamObject);
         }
     }
 

@@ -16,6 +16,7 @@ import com.welterex.tripleplay.models.Profile.TeamData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class MyTeamFragment extends AppBaseFragment implements BaseRecycleAdapter.RecyclerClickInterface {
@@ -57,7 +58,7 @@ public class MyTeamFragment extends AppBaseFragment implements BaseRecycleAdapte
 
     private void getTeam() {
         String userUrl = "http://ekyc.portal.example:8090/agentapp/users/%s?embed=team";
-        executeTask(46, ApiRequestGenerator.getTeam(userUrl, SalesmanProfileData.getInstance().getId()));
+        executeTask(AppConstants.TASK_CODES.TEAM, ApiRequestGenerator.getTeam(userUrl, SalesmanProfileData.getInstance().getId()));
     }
 
     @Override
@@ -68,7 +69,7 @@ public class MyTeamFragment extends AppBaseFragment implements BaseRecycleAdapte
     @Override
     public void onPostExecute(Object response, int taskCode, Object... param) {
         super.onPostExecute(response, taskCode, param);
-        if (taskCode == 46) {
+        if (taskCode == AppConstants.TASK_CODES.TEAM) {
             ProfileResponse res = (ProfileResponse) response;
             setRecyclerAdapter(res.getData().getTeam());
             baseRecycleAdapter.notifyDataSetChanged();

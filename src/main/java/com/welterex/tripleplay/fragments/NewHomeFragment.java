@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.ListAdapters.CustomListAdapter;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.CustomListAdapterInterface;
 import galbeza.framework.utility.Preferences;
@@ -96,14 +97,14 @@ public class NewHomeFragment extends AppBaseFragment implements CustomListAdapte
     @Override
     public void onPreExecute(int reqId) {
         super.onPreExecute(reqId);
-        if (reqId != 101)
+        if (reqId != AppConstants.TASK_CODES.GET_GLOBAL_DATA)
             hideProgressBar();
         else
             showProgressBar();
     }
 
     private void getGlobalData() {
-        executeTask(101, ApiRequestGenerator.getGlobalDataMobile());
+        executeTask(AppConstants.TASK_CODES.GET_GLOBAL_DATA, ApiRequestGenerator.getGlobalDataMobile());
     }
 
     @Override
@@ -119,7 +120,7 @@ public class NewHomeFragment extends AppBaseFragment implements CustomListAdapte
 
     private void updateUserDetails() {
         if (SalesmanProfileData.getInstance() != null && SalesmanProfileData.getInstance().getId() != null) {
-            executeTask(153, ApiRequestGenerator.getProfileData(SalesmanProfileData.getInstance().getId(), false));
+            executeTask(AppConstants.TASK_CODES.GET_USER_PROFILE, ApiRequestGenerator.getProfileData(SalesmanProfileData.getInstance().getId(), false));
         }
     }
 
@@ -131,7 +132,7 @@ public class NewHomeFragment extends AppBaseFragment implements CustomListAdapte
     public void onPostExecute(Object object, int reqId, Object... extraParams) {
         super.onPostExecute(object, reqId, extraParams);
         switch (reqId) {
-            case 153:
+            case AppConstants.TASK_CODES.GET_USER_PROFILE:
                 ProfileResponse profileResponse = (ProfileResponse) object;
                 if (!profileResponse.getError()) {
                     updateSalesmanDetail(profileResponse.getData());
@@ -139,7 +140,7 @@ public class NewHomeFragment extends AppBaseFragment implements CustomListAdapte
 
                 break;
 
-            case 101:
+            case AppConstants.TASK_CODES.GET_GLOBAL_DATA:
                 GlobalDataResponse globalDataResponse = (GlobalDataResponse) object;
                 if (!globalDataResponse.getError()) {
                     onGlobalDataResponseReceived(globalDataResponse.getData().getEkycMobileApp());

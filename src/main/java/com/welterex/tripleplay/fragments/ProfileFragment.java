@@ -8,6 +8,8 @@ import com.welterex.tripleplay.models.Login.SalesmanProfileData;
 import com.welterex.tripleplay.models.Profile.ProfileData;
 import com.welterex.tripleplay.models.Profile.ProfileResponse;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Shows the logged-in agent's name, contact, address and email fetched with task 27.
  */
@@ -47,7 +49,7 @@ public class ProfileFragment extends AppBaseFragment {
 
 
             // Task code 27 must match the case in onPostExecute.
-            executeTask(27, ApiRequestGenerator.getProfileData(loginResponse.getId(), true));
+            executeTask(AppConstants.TASK_CODES.GET_PROFILE, ApiRequestGenerator.getProfileData(loginResponse.getId(), true));
         }
 
     }
@@ -59,7 +61,7 @@ public class ProfileFragment extends AppBaseFragment {
         // instead.
         if (result != null) {
             switch (taskCode) {
-                case 27:
+                case AppConstants.TASK_CODES.GET_PROFILE:
                     ProfileResponse profileResponse = (ProfileResponse) result;
                     if (!profileResponse.getError()) {
 

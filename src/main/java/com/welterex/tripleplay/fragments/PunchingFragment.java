@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Lets the agent record a punch in or out. The chosen type's id and the current location are sent
  * as task 43.
@@ -69,7 +71,7 @@ public class PunchingFragment extends AppBaseFragment {
             CustomerTypeData data = customerTypeMap.get(customerTypeSpinner.getSelectedItem().toString());
             LocationData locationData = new LocationData(fragment.getLatitude(),fragment.getLongitude());
             // 43 is the task code matched in onPostExecute.
-            executeTask(43, ApiRequestGenerator.savePunch(data.getId(), locationData));
+            executeTask(AppConstants.TASK_CODES.SAVE_PUNCH, ApiRequestGenerator.savePunch(data.getId(), locationData));
         }else{
             showToast("Please wait while we are fetching your current location");
         }
@@ -78,7 +80,7 @@ public class PunchingFragment extends AppBaseFragment {
     @Override
     public void onPostExecute(Object response, int taskCode, Object... params) {
         super.onPostExecute(response, taskCode, params);
-        if(taskCode==43){
+        if(taskCode==AppConstants.TASK_CODES.SAVE_PUNCH){
             PunchinResponse punchinResponse = (PunchinResponse) response;
             if(!punchinResponse.getError()){
                 showToast(punchinResponse.getMessage());

@@ -26,6 +26,7 @@ import galbeza.framework.ListAdapters.CustomListAdapter;
 import galbeza.framework.ListAdapters.CustomListAdapterInterface;
 import galbeza.framework.exceptionhandler.RestException;
 import galbeza.framework.fragments.BaseFragment;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Util;
 
@@ -142,13 +143,13 @@ public class SearchUserFragment extends BaseFragment implements CustomListAdapte
 
     private void getCafListBySearch(String searchTerm) {
         // 63 is the task code handled in onPostExecute.
-        executeTask(63, ApiRequestGenerator.getCafListBySearch(searchTerm));
+        executeTask(AppConstants.TASK_CODES.CAF_SEARCH, ApiRequestGenerator.getCafListBySearch(searchTerm));
     }
 
     @Override
     public void onPostExecute(Object response, int taskCode, Object... params) {
         super.onPostExecute(response, taskCode, params);
-        if (taskCode == 63) {
+        if (taskCode == AppConstants.TASK_CODES.CAF_SEARCH) {
             onGetCafListBySearchResponse(response);
         }
     }

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Three-step picker on one ViewFlipper: child 0 lists cities, child 1 areas, child 2 sub areas.
@@ -226,7 +227,7 @@ public class SelectCityAndAreaFragment extends AppBaseFragment {
     }
 
     private void getSubAreaByCityIdFromServer(Integer id) {
-        executeTask(100, ApiRequestGenerator.getSubAreaByAreaId(id));
+        executeTask(AppConstants.TASK_CODES.GET_SUB_AREA, ApiRequestGenerator.getSubAreaByAreaId(id));
     }
 
     private void onSkipOrDoneButtonTextUpdate(boolean showSkip) {
@@ -387,11 +388,11 @@ public class SelectCityAndAreaFragment extends AppBaseFragment {
     }
 
     private void getCityFromServer() {
-        executeTask(28, ApiRequestGenerator.getAllCities());
+        executeTask(AppConstants.TASK_CODES.GET_CITIES, ApiRequestGenerator.getAllCities());
     }
 
     private void getAreaByCityIdFromServer(int i) {
-        executeTask(29, ApiRequestGenerator.getAreaByCityId(i));
+        executeTask(AppConstants.TASK_CODES.GET_AREA, ApiRequestGenerator.getAreaByCityId(i));
     }
 
     @Override
@@ -400,15 +401,15 @@ public class SelectCityAndAreaFragment extends AppBaseFragment {
 
         // Task codes: 28 cities, 29 areas, 100 sub areas.
         switch (taskCode) {
-            case 28:
+            case AppConstants.TASK_CODES.GET_CITIES:
                 onCityResponse(result);
                 break;
 
-            case 29:
+            case AppConstants.TASK_CODES.GET_AREA:
                 onAreaResponse(result);
                 break;
 
-            case 100:
+            case AppConstants.TASK_CODES.GET_SUB_AREA:
                 onSubAreaReponse(result);
                 break;
         }

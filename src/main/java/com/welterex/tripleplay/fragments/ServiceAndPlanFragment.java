@@ -45,6 +45,7 @@ import java.util.Map;
 
 import galbeza.framework.asyncmanager.HttpParamObject;
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -121,7 +122,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                 model.setRefId(customerData.getId());
                 model.setRemarks("enquiry updated");
                 setActivityHistoryModel("ENQUIRY", "UPDATE", "CRM", "UPDATE ENQUIRY", "Enquiry updated by " + SalesmanProfileData.getInstance().getId());
-                executeTask(84, ApiRequestGenerator.createFunnel(customerData,fromScreen));
+                executeTask(AppConstants.TASK_CODES.CREATE_FUNNEL, ApiRequestGenerator.createFunnel(customerData,fromScreen));
                 break;
             case 5:
                 serviceIdsAndPlanIdsList.clear();
@@ -138,7 +139,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                 customerData.setServiceIdsAndPlanIds(serviceIdsAndPlanIdsList);
                 setActivityHistoryModel("ENQUIRY", "CREATE", "CRM", "CREATE ENQUIRY", "Enquiry created by " + SalesmanProfileData.getInstance().getId());
                 model.setRemarks("enquiry created");
-                executeTask(84, ApiRequestGenerator.createFunnel(customerData,fromScreen));
+                executeTask(AppConstants.TASK_CODES.CREATE_FUNNEL, ApiRequestGenerator.createFunnel(customerData,fromScreen));
                 break;
         }
 
@@ -328,7 +329,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                 partner.deleteCharAt(partner.length()-1);
             if(!TextUtils.isEmpty(reseller))
                 reseller.deleteCharAt(reseller.length() - 1);
-            executeTask(58, ApiRequestGenerator.getServicesByPartnerReseller(partner.toString(), reseller.toString()));
+            executeTask(AppConstants.TASK_CODES.GET_SERVICE, ApiRequestGenerator.getServicesByPartnerReseller(partner.toString(), reseller.toString()));
         }else
             showToast("Please Contact Administrator...");
     }
@@ -370,7 +371,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
 
 
     private void getServicesFromServer() {
-        executeTask(58, ApiRequestGenerator.getAllService());
+        executeTask(AppConstants.TASK_CODES.GET_SERVICE, ApiRequestGenerator.getAllService());
     }
 
     private void getPlanByServiceIdServer(Integer serviceId) {
@@ -401,30 +402,30 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                 obj = ApiRequestGenerator.getPlanByResellerPartner(serviceId,partner.toString(),reseller.toString());
             }else
             obj = ApiRequestGenerator.getPlanById(mCityId, mAreaId, String.valueOf(serviceId));
-        executeTask(31, obj);
+        executeTask(AppConstants.TASK_CODES.GET_PLAN, obj);
     }
 
     @Override
     public void onPostExecute(Object result, int method, Object... param) {
         super.onPostExecute(result, method, param);
         switch (method) {
-            case 58:
+            case AppConstants.TASK_CODES.GET_SERVICE:
                 onServicesResponse(result);
                 break;
-            case 31:
+            case AppConstants.TASK_CODES.GET_PLAN:
                 onPlanResponse(result);
                 break;
             // Submit chain: 84 creates or updates the enquiry. On success its id becomes the
             // history ref id and 91 posts the tracking model. The reply to 91 decides where to
             // navigate.
-            case 84:
+            case AppConstants.TASK_CODES.CREATE_FUNNEL:
                 PostCrmResponse crmResponse = (PostCrmResponse) result;
                 if (!crmResponse.getError()) {
                     model.setRefId(crmResponse.getData().getId());
                     saveEmployeeHistory();
                 }
                 break;
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 onCreateFunnelResponse(result);
                 break;
         }
@@ -450,7 +451,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         }
     }
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
     }
 
     private void onServicesResponse(Object result) {
@@ -600,7 +601,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         super.onBackgroundError(restException, e, method, param);
         // A failed 91 still moves on to CrmActivity, because 91 only runs after 84 succeeded. Any
         // other failure only shows a message, and only when one exists.
-        if (method != 91) {
+        if (method != AppConstants.TASK_CODES.POST_TRACK_DATA) {
             if (restException != null)
                 showToast(restException.getMessage());
         } else {

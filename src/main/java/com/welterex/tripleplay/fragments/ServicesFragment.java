@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import galbeza.framework.fragments.BaseFragment;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Lets the sales agent pick at most one plan per service from an expandable list, then passes the
@@ -134,7 +135,7 @@ public class ServicesFragment extends BaseFragment implements CustomExpandableLi
             String url = ApiRequestGenerator.getPlanData(areaId, salesmanId);
             // 31 is the request id that onPostExecute matches, so change both together. No request
             // is sent unless the profile has an id.
-            executeTask(31, url);
+            executeTask(AppConstants.TASK_CODES.GET_PLAN, url);
         }
     }
 
@@ -144,7 +145,7 @@ public class ServicesFragment extends BaseFragment implements CustomExpandableLi
         // A null result is ignored without feedback. A response with its error flag set shows the
         // server message.
         if (result != null) {
-            if (requestId == 31) {
+            if (requestId == AppConstants.TASK_CODES.GET_PLAN) {
                 PlanResponse response = (PlanResponse) result;
                 if (!response.getError()) {
                     onProfileResponseReceived(response);

@@ -50,6 +50,7 @@ import java.util.List;
 
 import galbeza.framework.asyncmanager.FileParamObject;
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Util;
 
@@ -249,7 +250,7 @@ public class SignatureFragment extends BaseLocationFragment {
         fileParamObject.setClassType(SignatureResponse.class);
         fileParamObject.setPostMethod();
         fileParamObject.setContentType("multipart/form-data");
-        executeTask(8, fileParamObject);
+        executeTask(AppConstants.TASK_CODES.USER_UPLOAD_FILE, fileParamObject);
     }
 
     @Override
@@ -258,7 +259,7 @@ public class SignatureFragment extends BaseLocationFragment {
         if (result == null) return;
 
         switch (requestCode) {
-            case 36:
+            case AppConstants.TASK_CODES.UPDATE_CUSTOMER:
                 UpdateCustomerResponse response2 = ((UpdateCustomerResponse) result);
                 if (!response2.getError()) {
                     moveToHome();
@@ -266,7 +267,7 @@ public class SignatureFragment extends BaseLocationFragment {
                     showToast(response2.getMessage());
                 }
                 break;
-            case 32:
+            case AppConstants.TASK_CODES.POST_CUSTOMER_DATA:
                 CustomerResponse response = (CustomerResponse) result;
                 if (!response.getError()) {
                     customerResponse = response;
@@ -278,7 +279,7 @@ public class SignatureFragment extends BaseLocationFragment {
                     showToast(response.getMessage());
                 }
                 break;
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse response1 = (PostLocationDataReponse) result;
                 if (!response1.getError()) {
                     moveToHome();
@@ -287,7 +288,7 @@ public class SignatureFragment extends BaseLocationFragment {
                 }
                 break;
 
-            case 8:
+            case AppConstants.TASK_CODES.USER_UPLOAD_FILE:
                 SignatureResponse response3 = (SignatureResponse) result;
                 if (!response3.getError()) {
                     onResponseReceived(response3);
@@ -296,10 +297,10 @@ public class SignatureFragment extends BaseLocationFragment {
                 }
                 break;
 
-            case 455:
+            case AppConstants.TASK_CODES.GENERATE_PDF:
                 moveToHome();
                 break;
-            case 105:
+            case AppConstants.TASK_CODES.RE_UPDATE_CUSTOMER:
                 CancelLeadResponse cancelLeadResponse = (CancelLeadResponse) result;
                 if (!cancelLeadResponse.getError()) {
                     if (cancelLeadResponse.getData())
@@ -315,11 +316,11 @@ public class SignatureFragment extends BaseLocationFragment {
     private void updateCafStatus() {
         ChangeWorkStatusModel model = new ChangeWorkStatusModel();
         model.setId(updateCafData.getId());
-        executeTask(105, ApiRequestGenerator.reUpdateCustomerStatus(model));
+        executeTask(AppConstants.TASK_CODES.RE_UPDATE_CUSTOMER, ApiRequestGenerator.reUpdateCustomerStatus(model));
     }
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
     }
 
     @Override
@@ -328,10 +329,10 @@ public class SignatureFragment extends BaseLocationFragment {
         if (restException != null && restException.getDetailMessage() != null)
             showToast(restException.getDetailMessage());
         switch (requestCode) {
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 moveToHome();
                 break;
-            case 455:
+            case AppConstants.TASK_CODES.GENERATE_PDF:
                 moveToHome();
                 break;
         }
@@ -340,7 +341,7 @@ public class SignatureFragment extends BaseLocationFragment {
     private void generateCaf(CustomerResponse response) {
         List<UpdateCustomerData> list = response.getData();
         if (list != null && list.size() > 0) {
-            executeTask(455,
+            executeTask(AppConstants.TASK_CODES.GENERATE_PDF,
                     ApiRequestGenerator.generateCaf(list.get(0).getId()));
         }
     }
@@ -401,10 +402,10 @@ public class SignatureFragment extends BaseLocationFragment {
                 if (fromScreen == 1) {
                     detailsResponse.setId(updateCafData.getId());
                     setActivityHistoryModel("CUSTOMER", "UPDATE", "EKYC", "CAF EDIT", "CAF updated by " + SalesmanProfileData.getInstance().getId());
-                    executeTask(32, ApiRequestGenerator.postCustomerDataNew(detailsResponse, 1));
+                    executeTask(AppConstants.TASK_CODES.POST_CUSTOMER_DATA, ApiRequestGenerator.postCustomerDataNew(detailsResponse, 1));
                 } else {
                     setActivityHistoryModel("CUSTOMER", "CREATE", "EKYC", "CAF CREATED", "CAF created by " + SalesmanProfileData.getInstance().getId());
-                    executeTask(32, ApiRequestGenerator.postCustomerDataNew(detailsResponse, 0));
+                    executeTask(AppConstants.TASK_CODES.POST_CUSTOMER_DATA, ApiRequestGenerator.postCustomerDataNew(detailsResponse, 0));
                 }
             } else {
                 saveOffileCafDatatoDatabase(detailsResponse);
@@ -526,7 +527,7 @@ public class SignatureFragment extends BaseLocationFragment {
                                 updateCafData.getMetaInfo().setCustomerJson(detailsResponse);
                                 updateCafData.getMetaInfo().getCustomerJson().getCustomerDetails().setPlans(list);
                                 updateCafData.setPlanMetainfo(model.getCustomerDetails().getPlans().get(model.getCustomerDetails().getPlans().size() - 1));
-                                executeTask(36,
+                                executeTask(AppConstants.TASK_CODES.UPDATE_CUSTOMER,
                                         ApiRequestGenerator.updateCustomer(updateCafData));
                             }
                         }

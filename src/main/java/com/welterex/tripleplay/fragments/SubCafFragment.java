@@ -39,6 +39,7 @@ import java.util.List;
 import galbeza.framework.ListAdapters.CustomListAdapter;
 import galbeza.framework.ListAdapters.CustomListAdapterInterface;
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Lists the sub-CAFs of one customer and acts as its own list adapter through getView. The
@@ -103,7 +104,7 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
         Bundle bundle = getArguments();
         id = bundle.getInt("customer id");
         // Request code 86 is matched by case 86 in onPostExecute.
-        executeTask(86, ApiRequestGenerator.getSubCafs(id));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER_SUBCAFS, ApiRequestGenerator.getSubCafs(id));
     }
 
 
@@ -111,7 +112,7 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
     public void onPostExecute(Object result, int methodType, Object... params) {
         super.onPostExecute(result, methodType, params);
         switch (methodType){
-            case 86:
+            case AppConstants.TASK_CODES.GET_ALL_CUSTOMER_SUBCAFS:
                 AllSubCafCustomerResponse response = (AllSubCafCustomerResponse) result;
                 // On an error response only a toast is shown, and the current list stays as it is.
                 if (!response.getError())
@@ -123,7 +124,7 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
             // Request code 455 comes from generateCaf. On success, initViews runs the whole setup
             // again and reloads the list, so a newly generated PDF URL can appear in the options
             // menu.
-            case 455:
+            case AppConstants.TASK_CODES.GENERATE_PDF:
                 BaseApiResponse codeResponse = (BaseApiResponse) result;
                 if (!codeResponse.getError()) {
 
@@ -393,7 +394,7 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
     private void generateCaf(UpdateCustomerData data) {
 
         if (data != null) {
-            executeTask(455, ApiRequestGenerator.generateSubCaf(id, data.getId()));
+            executeTask(AppConstants.TASK_CODES.GENERATE_PDF, ApiRequestGenerator.generateSubCaf(id, data.getId()));
         }
     }
 

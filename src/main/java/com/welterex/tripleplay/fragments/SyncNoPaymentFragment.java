@@ -19,6 +19,7 @@ import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
 import galbeza.framework.fragments.BaseFragment;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Lists no-payment collection records stored on the device. Tapping a record's sync control posts
@@ -119,14 +120,14 @@ public class SyncNoPaymentFragment extends BaseFragment implements BaseRecycleAd
 
     private void postCollectionRequest(NoPaymentCollectionModel collectionModel) {
         // Request code 56 is handled by case 56 in onPostExecute.
-        executeTask(56, ApiRequestGenerator.postNoCollection(collectionModel));
+        executeTask(AppConstants.TASK_CODES.POST_NO_COLLECTION, ApiRequestGenerator.postNoCollection(collectionModel));
     }
 
     @Override
     public void onPostExecute(Object result, int methodType, Object... params) {
         super.onPostExecute(result, methodType, params);
         switch (methodType) {
-            case 56:
+            case AppConstants.TASK_CODES.POST_NO_COLLECTION:
                 mIsSyncInProgress = false;
                 onPostNoCollectionResponse(result);
                 break;

@@ -20,6 +20,7 @@ import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
 import galbeza.framework.fragments.BaseFragment;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Lists payment collection records stored on the device and posts each one to the server when
@@ -119,20 +120,20 @@ public class SyncPaymentFragment extends BaseFragment implements BaseRecycleAdap
         // A service type of "Lease Line", compared without case, goes to the lease-line endpoint
         // with code 80. Every other type goes to code 57. getServiceType() must not be null.
         if(collectionModel.getServiceType().equalsIgnoreCase("Lease Line"))
-            executeTask(80, ApiRequestGenerator.postCollectionLeaseLine(collectionModel));
+            executeTask(AppConstants.TASK_CODES.POST_COLLECTION_LEASE_LINE, ApiRequestGenerator.postCollectionLeaseLine(collectionModel));
         else
-            executeTask(57, ApiRequestGenerator.postCollection(collectionModel));
+            executeTask(AppConstants.TASK_CODES.POST_COLLECTION, ApiRequestGenerator.postCollection(collectionModel));
     }
 
     @Override
     public void onPostExecute(Object result, int methodType, Object... params) {
         super.onPostExecute(result, methodType, params);
         switch (methodType) {
-            case 57:
+            case AppConstants.TASK_CODES.POST_COLLECTION:
                 mIsSyncInProgress = false;
                 onPostCollectionResponse(result);
                 break;
-            case 80:
+            case AppConstants.TASK_CODES.POST_COLLECTION_LEASE_LINE:
                 mIsSyncInProgress = false;
                 onPostCollectionLeaseLineResponse(result);
                 break;

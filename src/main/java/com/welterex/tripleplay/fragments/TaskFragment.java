@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Preferences;
 
@@ -91,7 +92,7 @@ public class TaskFragment extends AppBaseFragment implements BaseRecycleAdapter.
         Integer employeeId = SalesmanProfileData.getInstance().getId();
         // Without a profile id no request is sent and the list stays as it is.
         if (employeeId != null) {
-            executeTask(61, ApiRequestGenerator.getAllTaskByEmpId(employeeId));
+            executeTask(AppConstants.TASK_CODES.GET_ALL_TASK_BY_EMP_ID, ApiRequestGenerator.getAllTaskByEmpId(employeeId));
         }
     }
 
@@ -100,7 +101,7 @@ public class TaskFragment extends AppBaseFragment implements BaseRecycleAdapter.
         // Both the customer id and the stored uan must be non-empty, otherwise nothing is
         // requested.
         if (!TextUtils.isEmpty(customerId) && !TextUtils.isEmpty(uan)) {
-            executeTask(55, ApiRequestGenerator.getCustomerList(uan, customerId));
+            executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerList(uan, customerId));
         }
     }
 
@@ -137,10 +138,10 @@ public class TaskFragment extends AppBaseFragment implements BaseRecycleAdapter.
         super.onPostExecute(response, reqType, params);
         // These request codes must match the ones passed to executeTask above.
         switch (reqType) {
-            case 61:
+            case AppConstants.TASK_CODES.GET_ALL_TASK_BY_EMP_ID:
                 onTpTaskResponseReceived(response);
                 break;
-            case 55:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST:
                 onCustomerAccountDetailResponseReceived(response);
                 break;
         }

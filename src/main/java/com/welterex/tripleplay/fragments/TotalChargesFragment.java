@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -160,7 +161,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
                 "Lead Created by " + SalesmanProfileData.getInstance().getId());
         // model is sent later with request 91, and its refId is set from the lead response.
         model.setRemarks("Lead is created");
-        executeTask(89, ApiRequestGenerator.createLead(leadData));
+        executeTask(AppConstants.TASK_CODES.CREATE_LEAD, ApiRequestGenerator.createLead(leadData));
     }
 
     private void updateCustomer() {
@@ -294,7 +295,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
     }
 
     private void getChargesFromServer() {
-        executeTask(53, ApiRequestGenerator.getExtraCharges());
+        executeTask(AppConstants.TASK_CODES.GET_CHARGES_DATA, ApiRequestGenerator.getExtraCharges());
     }
 
     private void setRecyclerAdapter() {
@@ -319,20 +320,20 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
     }
 
     private void getUpdatedCustomerData(CustomerAgreementModel customerAgreementModel) {
-        executeTask(36, ApiRequestGenerator.updateCustomer(customerAgreementModel));
+        executeTask(AppConstants.TASK_CODES.UPDATE_CUSTOMER, ApiRequestGenerator.updateCustomer(customerAgreementModel));
     }
 
     @Override
     public void onPostExecute(Object response, int reqType, Object... params) {
         super.onPostExecute(response, reqType, params);
         switch (reqType) {
-            case 36:
+            case AppConstants.TASK_CODES.UPDATE_CUSTOMER:
                 UpdateCustomerResponse customerResponse = (UpdateCustomerResponse) response;
                 if (customerResponse.getError()) {
                     showToast(customerResponse.getMessage());
                 }
                 break;
-            case 53:
+            case AppConstants.TASK_CODES.GET_CHARGES_DATA:
                 mChargesResponse = (ChargesResponse) response;
 
                 if (mChargesResponse != null && !mChargesResponse.getError()) {
@@ -347,7 +348,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
                 }
 
                 break;
-            case 77:
+            case AppConstants.TASK_CODES.CANCEL_LEAD:
                 CancelLeadResponse cancelLeadResponse = (CancelLeadResponse) response;
                 if (!cancelLeadResponse.getError()) {
                     showToast(cancelLeadResponse.getMessage());
@@ -356,7 +357,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
                     showToast(cancelLeadResponse.getMessage());
                 }
                 break;
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse postTrackResponse = (PostLocationDataReponse) response;
                 if (!postTrackResponse.getError()) {
                     showToast(postTrackResponse.getMessage());
@@ -365,7 +366,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
                 }
 
                 break;
-            case 89:
+            case AppConstants.TASK_CODES.CREATE_LEAD:
                 LeadUpdateResponse leadUpdateResponse = (LeadUpdateResponse) response;
                 if (!leadUpdateResponse.getError()) {
                     // Links the history record to the newly created lead.
@@ -380,7 +381,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
 
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
     }
 
     private void updateEnquiryStatus() {
@@ -390,7 +391,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
         if (SalesmanProfileData.getInstance() != null && SalesmanProfileData.getInstance().getId() != null) {
             enquiry.setUpdatedByEmployeeId(SalesmanProfileData.getInstance().getId());
         }
-        executeTask(77, ApiRequestGenerator.cancelLeadorEnquiry(enquiry, 2));
+        executeTask(AppConstants.TASK_CODES.CANCEL_LEAD, ApiRequestGenerator.cancelLeadorEnquiry(enquiry, 2));
     }
 
     @Override
@@ -425,7 +426,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
         super.onBackgroundError(error, exp, reqType, params);
         // A failed history post (91) still goes on to the CRM screen, because the lead and the
         // enquiry status were already saved.
-        if (reqType != 91) {
+        if (reqType != AppConstants.TASK_CODES.POST_TRACK_DATA) {
             showToast(exp.getMessage());
         } else {
             clearBackStackAndStartNextActivity(CrmActivity.class);

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -118,11 +119,11 @@ public class UploadDocumentFragment extends AppBaseFragment {
     }
 
     private void getPrefilledDocuments() {
-        executeTask(39, ApiRequestGenerator.getPrefilledDocuments(customerID));
+        executeTask(AppConstants.TASK_CODES.GET_PREFILLED_DOCS, ApiRequestGenerator.getPrefilledDocuments(customerID));
     }
 
     private void getDocumentDetails() {
-        executeTask(26, ApiRequestGenerator.getDocumentDetails());
+        executeTask(AppConstants.TASK_CODES.GET_BASIC_DETAIL, ApiRequestGenerator.getDocumentDetails());
     }
 
     @Override
@@ -205,7 +206,7 @@ public class UploadDocumentFragment extends AppBaseFragment {
             showToast(getString(R.string.error));
             return;
         }
-        if (requestCode == 26) {
+        if (requestCode == AppConstants.TASK_CODES.GET_BASIC_DETAIL) {
             DocumentUploadDataResponse documentUploadDataResponse = (DocumentUploadDataResponse) result;
             if (!documentUploadDataResponse.getError()) {
 
@@ -214,7 +215,7 @@ public class UploadDocumentFragment extends AppBaseFragment {
             } else {
                 showToast(documentUploadDataResponse.getMessage());
             }
-        } else if (requestCode == 39) {
+        } else if (requestCode == AppConstants.TASK_CODES.GET_PREFILLED_DOCS) {
             UploadedDocumentsList uploadedDocumentsList = (UploadedDocumentsList) result;
             if (!uploadedDocumentsList.getError()) {
                 if (uploadedDocumentsList.getData() != null) {

@@ -18,6 +18,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import galbeza.framework.fragments.BaseFragment;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Takes a mobile number and posts it. On success it opens screen 16 with the returned customer
@@ -78,7 +79,7 @@ public class VerifyUserFragment extends BaseFragment {
     private void postMobileData() {
         if (!TextUtils.isEmpty(number)) {
             // Request code 34 must match the branch in onPostExecute.
-            executeTask(34, ApiRequestGenerator.postMobileData(number, "1", new LoginMetaInfo(), false));
+            executeTask(AppConstants.TASK_CODES.CUSTOMER_DETAILS, ApiRequestGenerator.postMobileData(number, "1", new LoginMetaInfo(), false));
         }
     }
 
@@ -88,7 +89,7 @@ public class VerifyUserFragment extends BaseFragment {
 
         if (result == null) {
             showToast(getString(R.string.error));
-        } else if (requestCode == 34) {
+        } else if (requestCode == AppConstants.TASK_CODES.CUSTOMER_DETAILS) {
             UpdateCustomerResponse updateCustomerResponse = (UpdateCustomerResponse) result;
             if (!updateCustomerResponse.getError()) {
                 showToast(updateCustomerResponse.getMessage());

@@ -26,6 +26,7 @@ import com.welterex.tripleplay.models.Staff.Customer.CustomerResponse;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -97,22 +98,22 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
         // The CRM type picks the broadband lookup. Both branches use code 140, so one handler
         // opens payment collection.
         if(customerAccountData.getCrmType().equalsIgnoreCase("crm")){
-            executeTask(140,
+            executeTask(AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST,
                     ApiRequestGenerator.getCustomerListCrmBroadband("XaYnrxEQ",
                             customerAccountData.getUserId()));
         }else {
-            executeTask(140,
+            executeTask(AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST,
                     ApiRequestGenerator.getCustomerList("HQQm2igB",
                             customerAccountData.getUserId()));
         }
     }
 
     private void getInventoryAssignedToCustomer() {
-        executeTask(123, ApiRequestGenerator.getInventoryCollectFromCustomer(customerAccountData.getUserId(), false));
+        executeTask(AppConstants.TASK_CODES.INVENTOR_BY_CUSTOMER, ApiRequestGenerator.getInventoryCollectFromCustomer(customerAccountData.getUserId(), false));
     }
 
     private void getInventoryBySearchTermInternal(String searchTerm) {
-        executeTask(151, ApiRequestGenerator.
+        executeTask(AppConstants.TASK_CODES.SEARCH_INTERNAL_INVENTORY, ApiRequestGenerator.
                 searchInternalInventoryList(searchTerm));
     }
 
@@ -121,10 +122,10 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
         super.onPostExecute(result, qCode, params);
         switch (qCode) {
             // inventory assigned to the customer, or internal search results
-            case 123:
+            case AppConstants.TASK_CODES.INVENTOR_BY_CUSTOMER:
             // Customer inventory (123) and search results (151) share one response type and
             // handling.
-            case 151:
+            case AppConstants.TASK_CODES.SEARCH_INTERNAL_INVENTORY:
                 PendingInventoryResponse pendingInventoryResponse = (PendingInventoryResponse) result;
                 if (!pendingInventoryResponse.getError()) {
                     if(pendingInventoryResponse.getData() != null) {
@@ -146,7 +147,7 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
                 }
                 break;
             // customer account lookup before collecting payment
-            case 140:
+            case AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST:
                 CustomerResponse customerResponse = (CustomerResponse) result;
                 if (!customerResponse.getError()) {
                     List<CustomerAccountData> accountDataList = customerResponse.getCustomerData().getAccountData();

@@ -48,6 +48,7 @@ import java.util.List;
 
 import galbeza.framework.asyncmanager.FileParamObject;
 import galbeza.framework.modal.GoogleAddressData;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Util;
 
@@ -123,7 +124,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
         }
 
         if (customerAccountData != null) {
-            executeTask(94, ApiRequestGenerator.getLatLng(customerAccountData.getAddress()));
+            executeTask(AppConstants.TASK_CODES.FETCH_LATLNG, ApiRequestGenerator.getLatLng(customerAccountData.getAddress()));
         }
     }
 
@@ -188,7 +189,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
         SmsSendModel smsSendModel = new SmsSendModel();
         smsSendModel.setMobileNo(mobileNumber);
         smsSendModel.setMessage(message.toString());
-        executeTask(102, ApiRequestGenerator.sendMessageToUser(smsSendModel));
+        executeTask(AppConstants.TASK_CODES.SEND_MESSAGE, ApiRequestGenerator.sendMessageToUser(smsSendModel));
     }
 
     private void submitInventoryReplaceData() {
@@ -232,7 +233,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
 
         List<InventoryReplacementModel> replacementModels = new ArrayList<>();
         replacementModels.add(model);
-        executeTask(148, ApiRequestGenerator.postInventoryReplaceRequest(replacementModels));
+        executeTask(AppConstants.TASK_CODES.POST_INVENTORY_REPLACE, ApiRequestGenerator.postInventoryReplaceRequest(replacementModels));
     }
 
     private boolean isValid() {
@@ -277,7 +278,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
         fileParamObject.setClassType(DocumentResponse.class);
         fileParamObject.setPostMethod();
         fileParamObject.setContentType("multipart/form-data");
-        executeTask(8, fileParamObject);
+        executeTask(AppConstants.TASK_CODES.USER_UPLOAD_FILE, fileParamObject);
     }
 
     private void selectImage() {
@@ -341,10 +342,10 @@ public class InventoryReplaceActivity extends AppBaseActivity {
     public void onPostExecute(final Object result, final int taskCode, Object... params) {
         super.onPostExecute(result, taskCode, params);
         switch (taskCode) {
-            case 8:
+            case AppConstants.TASK_CODES.USER_UPLOAD_FILE:
                 onResponseReceived((DocumentResponse) result);
                 break;
-            case 94:
+            case AppConstants.TASK_CODES.FETCH_LATLNG:
                 String data = (String) result;
                 if (data != null) {
                     String[] latlng = (data).split(",");
@@ -352,7 +353,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
                     longitude = Double.valueOf(latlng[1]);
                 }
                 break;
-            case 148:
+            case AppConstants.TASK_CODES.POST_INVENTORY_REPLACE:
                 CancelLeadResponse cancelLeadResponse = (CancelLeadResponse) result;
                 if (!cancelLeadResponse.getError()) {
                     if (cancelLeadResponse.getData()) {
@@ -364,7 +365,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
                     showToast(cancelLeadResponse.getMessage());
                 }
                 break;
-            case 102:
+            case AppConstants.TASK_CODES.SEND_MESSAGE:
                 CancelLeadResponse cancelLeadResponse1 = (CancelLeadResponse) result;
                 if (!cancelLeadResponse1.getError()) {
                     if (cancelLeadResponse1.getData()) {
@@ -378,7 +379,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
                     showToast(cancelLeadResponse1.getMessage());
                 }
                 break;
-            case 64:
+            case AppConstants.TASK_CODES.INVENTORY_ASSIGN_MULTIPAL:
                 CustomerAssignDetailsData reponse = (CustomerAssignDetailsData) result;
                 if (!reponse.getError()) {
                     setResult(RESULT_OK);
@@ -498,7 +499,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
                 request.setCustomer(customer);
                 customerRequests.add(request);
             }
-            executeTask(64, ApiRequestGenerator.multipleAssignInventory(customerRequests));
+            executeTask(AppConstants.TASK_CODES.INVENTORY_ASSIGN_MULTIPAL, ApiRequestGenerator.multipleAssignInventory(customerRequests));
         }
     }
 }

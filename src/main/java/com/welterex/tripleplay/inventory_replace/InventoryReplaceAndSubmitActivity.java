@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -119,7 +120,7 @@ public class InventoryReplaceAndSubmitActivity extends AppBaseActivity implement
                 invReq.add(dataMod);
             }
         }
-        executeTask(150,ApiRequestGenerator.postReplaceInventorySubmissionRequest(invReq));
+        executeTask(AppConstants.TASK_CODES.POST_REPLACE_INV_COLLECTION,ApiRequestGenerator.postReplaceInventorySubmissionRequest(invReq));
     }
 
     private void setSpinner(Dialog dialog) {
@@ -165,12 +166,12 @@ public class InventoryReplaceAndSubmitActivity extends AppBaseActivity implement
     }
 
     private void getStockKeeperList() {
-        executeTask(144,
+        executeTask(AppConstants.TASK_CODES.GET_STORE_KEEPER,
                 ApiRequestGenerator.getStockKeeperList(SalesmanProfileData.getInstance().getId()));
     }
 
     private void getCollectedInventoryList() {
-        executeTask(149,
+        executeTask(AppConstants.TASK_CODES.GET_INVENTORY_LIST_BY_EMPLOYEE,
                     ApiRequestGenerator.getCollectedReplaceInventoryListByEmp(SalesmanProfileData.getInstance().getId()));
 
     }
@@ -189,13 +190,13 @@ public class InventoryReplaceAndSubmitActivity extends AppBaseActivity implement
     public void onPostExecute(Object result, int requestId, Object... flag) {
         super.onPostExecute(result, requestId, flag);
         switch (requestId){
-            case 149:
+            case AppConstants.TASK_CODES.GET_INVENTORY_LIST_BY_EMPLOYEE:
                 InventoryReplacedListResponse res = (InventoryReplacedListResponse) result;
                 if (!res.getError()){
                     setRecyclerAdapter(res.getData());
                 }
                 break;
-            case 150:
+            case AppConstants.TASK_CODES.POST_REPLACE_INV_COLLECTION:
                 CancelLeadResponse response = (CancelLeadResponse)result;
                 // A false result leaves the list as it is and says so; true reloads it from the server.
                 if (response.getData()){
@@ -205,7 +206,7 @@ public class InventoryReplaceAndSubmitActivity extends AppBaseActivity implement
                 }
                 break;
 
-            case 144:
+            case AppConstants.TASK_CODES.GET_STORE_KEEPER:
                 StoreKeeperResponse storeKeeperResponse = (StoreKeeperResponse)result;
                 // An error response leaves the map unchanged. A success adds or overwrites entries
                 // by name and never removes any.

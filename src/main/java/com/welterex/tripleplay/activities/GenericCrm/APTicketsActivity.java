@@ -25,6 +25,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAdapter.RecyclerClickInterface {
@@ -147,13 +148,13 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
 
     private void getCrmData() {
         // Tag 116 must match the check in onPostExecute.
-        executeTask(116, ApiRequestGenerator.getAdminPanelTicketsByFilter(query, currentPage));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_GENERIC_CRM, ApiRequestGenerator.getAdminPanelTicketsByFilter(query, currentPage));
     }
 
     @Override
     public void onPostExecute(Object responseObject, int tag, Object... rawData) {
         super.onPostExecute(responseObject, tag, rawData);
-        if (tag == 116) {
+        if (tag == AppConstants.TASK_CODES.GET_ALL_GENERIC_CRM) {
             GenericCrmResponse genericCrmResponse = (GenericCrmResponse) responseObject;
             if (!genericCrmResponse.getError()) {
                 if (CollectionUtils.isNotEmpty(genericCrmResponse.getData())) {

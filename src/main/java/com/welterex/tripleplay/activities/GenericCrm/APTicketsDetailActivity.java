@@ -24,6 +24,8 @@ import com.wangjie.rapidfloatingactionbutton.contentimpl.labellist.RapidFloating
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * This screen shows one generic CRM ticket fetched by id. It offers status actions in a floating
  * menu whose entries depend on the screen it was opened from.
@@ -109,7 +111,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
     private void getGenericCrmDetailById() {
         // Request code 117 is the one onPostExecute checks to recognise this response. The two
         // must stay equal.
-        executeTask(117, ApiRequestGenerator.getGenCrmById(genericCrmId));
+        executeTask(AppConstants.TASK_CODES.GET_GEN_CRM_BY_ID, ApiRequestGenerator.getGenCrmById(genericCrmId));
     }
 
     @Override
@@ -118,7 +120,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
         // Each request code is cast to its own response type, so a code must only ever be paired
         // with the request that produces that type.
         switch (requestCode) {
-            case 117:
+            case AppConstants.TASK_CODES.GET_GEN_CRM_BY_ID:
                 GenericCrmByIdResponse response = (GenericCrmByIdResponse) object;
                 if (!response.getError()) {
                     genericCrmData = response.getData();
@@ -133,7 +135,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
                     showToast(response.getMessage());
                 }
                 break;
-            case 134:
+            case AppConstants.TASK_CODES.ASSIGN_GEN_CRM_TO_EMP:
                 CancelLeadResponse response1 = (CancelLeadResponse) object;
                 if (!response1.getError()) {
                     if (response1.getData()) {
@@ -149,7 +151,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
                     showToast(response1.getMessage());
                 }
                 break;
-            case 146:
+            case AppConstants.TASK_CODES.UPDATE_INV_COLL_TICKET_STATUS:
                 CancelLeadResponse response2 = (CancelLeadResponse) object;
                 if (!response2.getError()) {
                     if (response2.getData()) {

@@ -25,6 +25,7 @@ import com.welterex.tripleplay.models.Login.SalesmanProfileData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Preferences;
 
@@ -199,12 +200,12 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
 
     private void getCrmData() {
         if (invCollection) {
-            executeTask(116,
+            executeTask(AppConstants.TASK_CODES.GET_ALL_GENERIC_CRM,
                     ApiRequestGenerator.getGenCrmInvColl(status, currentPage, SalesmanProfileData.getInstance().getId()));
         } else {
             // Read on every request, defaulting to false when the preference was never stored.
             boolean isEnableEscalation = Preferences.getData("is_enable_escalation", false);
-            executeTask(116, ApiRequestGenerator.getGenericCrmByStatus(status, currentPage, isEnableEscalation));
+            executeTask(AppConstants.TASK_CODES.GET_ALL_GENERIC_CRM, ApiRequestGenerator.getGenericCrmByStatus(status, currentPage, isEnableEscalation));
         }
     }
 
@@ -212,7 +213,7 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
     public void onPostExecute(Object result, int taskCode, Object... param) {
         super.onPostExecute(result, taskCode, param);
         switch (taskCode) {
-            case 116:
+            case AppConstants.TASK_CODES.GET_ALL_GENERIC_CRM:
                 GenericCrmResponse response = (GenericCrmResponse) result;
                 if (!response.getError()) {
 

@@ -60,6 +60,7 @@ import java.util.List;
 
 import galbeza.framework.ListAdapters.AutoCompleteTextAdapter;
 import galbeza.framework.asyncmanager.FileParamObject;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class CreateTicketActivity extends AppBaseActivity {
@@ -278,17 +279,17 @@ public class CreateTicketActivity extends AppBaseActivity {
     }
 
     private void getAllPartnerList() {
-        executeTask(48, ApiRequestGenerator.getAllCrmPartners());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_PARTNER, ApiRequestGenerator.getAllCrmPartners());
     }
 
     private void getAllServices() {
-        executeTask(58, ApiRequestGenerator.getAllService());
+        executeTask(AppConstants.TASK_CODES.GET_SERVICE, ApiRequestGenerator.getAllService());
     }
 
     private void getAllCitiesList() {
         InventoryAddressRequest addressHistoryRequest = new InventoryAddressRequest();
         addressHistoryRequest.setColumnName("SERVICE_AREA");
-        executeTask(106, ApiRequestGenerator.getAddressData(addressHistoryRequest));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_SERVICE_AREA, ApiRequestGenerator.getAddressData(addressHistoryRequest));
     }
 
     @Override
@@ -323,20 +324,20 @@ public class CreateTicketActivity extends AppBaseActivity {
     }
 
     private void getCustomerListFromServer(String... key) {
-        executeTask(55, ApiRequestGenerator.getCustomerListByUser(key));
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerListByUser(key));
     }
 
     private void getCustomerListByMobileFromServer(String... key) {
-        executeTask(75, ApiRequestGenerator.getCustomerListByMobileNo(key[0]));
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE, ApiRequestGenerator.getCustomerListByMobileNo(key[0]));
     }
 
     @Override
     public void onPreExecute(int apiId) {
         super.onPreExecute(apiId);
         switch (apiId) {
-            case 55:
-            case 75:
-            case 106:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE:
+            case AppConstants.TASK_CODES.GET_ALL_SERVICE_AREA:
                 hideProgressBar();
                 break;
         }
@@ -346,7 +347,7 @@ public class CreateTicketActivity extends AppBaseActivity {
     public void onPostExecute(Object data, int apiId, Object... params) {
         super.onPostExecute(data, apiId, params);
         switch (apiId) {
-            case 55:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST:
                 CustomerListResponse customerListResponse = (CustomerListResponse) data;
                 if (!customerListResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(customerListResponse.getData())) {
@@ -360,7 +361,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                     showToast(customerListResponse.getMessage());
                 }
                 break;
-            case 75:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE:
                 CustomerListResponse listResponse = (CustomerListResponse) data;
                 if (!listResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(listResponse.getData())) {
@@ -374,7 +375,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                     showToast(listResponse.getMessage());
                 }
                 break;
-            case 113:
+            case AppConstants.TASK_CODES.GET_ALL_DEPARTMENTS:
                 DepartmentResponse departmentResponse = (DepartmentResponse) data;
                 if (!departmentResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(departmentResponse.getData())) {
@@ -388,13 +389,13 @@ public class CreateTicketActivity extends AppBaseActivity {
                     showToast(departmentResponse.getMessage());
                 }
                 break;
-            case 106:
+            case AppConstants.TASK_CODES.GET_ALL_SERVICE_AREA:
                 cityResponse = (InventoryAddressListResponse) data;
                 if (!cityResponse.getError()) {
                     setSpinner(3);
                 }
                 break;
-            case 58:
+            case AppConstants.TASK_CODES.GET_SERVICE:
                 servicesResponse = (ServicesResponse) data;
                 if (!servicesResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(servicesResponse.getListServices())) {
@@ -409,7 +410,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                     }
                 }
                 break;
-            case 119:
+            case AppConstants.TASK_CODES.GET_ALL_TEAM:
                 AllTeamResponse teamResponse = (AllTeamResponse) data;
                 if (!teamResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(teamResponse.getData())) {
@@ -421,7 +422,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                     }
                 }
                 break;
-            case 121:
+            case AppConstants.TASK_CODES.GET_ALL_GENERIC_REASONS:
                 genericReasonResponse = (GenericReasonResponse) data;
                 if (!genericReasonResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(genericReasonResponse.getData())) {
@@ -441,7 +442,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                     showToast(genericReasonResponse.getMessage());
                 }
                 break;
-            case 126:
+            case AppConstants.TASK_CODES.CREATE_GEN_CRM:
                 CreateTicketResponse createTicketResponse = (CreateTicketResponse) data;
                 if (!createTicketResponse.getError()) {
                     showToast(createTicketResponse.getMessage());
@@ -451,7 +452,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                     showToast(createTicketResponse.getMessage());
                 }
                 break;
-            case 48:
+            case AppConstants.TASK_CODES.GET_ALL_PARTNER:
                 CrmPartnerResponse partnerResponse = (CrmPartnerResponse) data;
                 if (!partnerResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(partnerResponse.getData())) {
@@ -463,7 +464,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                     }
                 }
                 break;
-            case 125:
+            case AppConstants.TASK_CODES.GET_ALL_CRM_RESELLER:
                 CrmResellerResponse resellerResponse = (CrmResellerResponse) data;
                 if (!resellerResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(resellerResponse.getData())) {
@@ -475,7 +476,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                     }
                 }
                 break;
-            case 127:
+            case AppConstants.TASK_CODES.UPDATE_GEN_CRM:
                 CreateTicketResponse editResponse = (CreateTicketResponse) data;
                 if (!editResponse.getError()) {
                     showToast(editResponse.getMessage());
@@ -485,7 +486,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                     showToast(editResponse.getMessage());
                 }
                 break;
-            case 8:
+            case AppConstants.TASK_CODES.USER_UPLOAD_FILE:
                 onResponseReceived((DocumentResponse) data);
                 break;
         }
@@ -778,17 +779,17 @@ public class CreateTicketActivity extends AppBaseActivity {
     }
 
     private void getResellerListByPartner() {
-        executeTask(125, ApiRequestGenerator.getAllCrmResellerByPartner(partner));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_CRM_RESELLER, ApiRequestGenerator.getAllCrmResellerByPartner(partner));
     }
 
     private void getReasonListByServiceType() {
         if (cbCableTv.isChecked()) {
-            executeTask(121, ApiRequestGenerator.getReasonByServiceType(servicesData.getId(), "CABLE_TV_REASON"));
+            executeTask(AppConstants.TASK_CODES.GET_ALL_GENERIC_REASONS, ApiRequestGenerator.getReasonByServiceType(servicesData.getId(), "CABLE_TV_REASON"));
         } else {
             if (isLCO && ticketType.equalsIgnoreCase("OWN")) {
-                executeTask(121, ApiRequestGenerator.getReasonByServiceType(servicesData.getId(), "LCO_REASON"));
+                executeTask(AppConstants.TASK_CODES.GET_ALL_GENERIC_REASONS, ApiRequestGenerator.getReasonByServiceType(servicesData.getId(), "LCO_REASON"));
             } else {
-                executeTask(121, ApiRequestGenerator.getReasonByServiceType(servicesData.getId(), "ISSUE_REASON"));
+                executeTask(AppConstants.TASK_CODES.GET_ALL_GENERIC_REASONS, ApiRequestGenerator.getReasonByServiceType(servicesData.getId(), "ISSUE_REASON"));
 
             }
         }
@@ -796,7 +797,7 @@ public class CreateTicketActivity extends AppBaseActivity {
     }
 
     private void getReasonListByDepartment() {
-        executeTask(114, ApiRequestGenerator.getReasonByDepartment(departmentData));
+        executeTask(AppConstants.TASK_CODES.GET_REASON_BY_DEPARTMENT, ApiRequestGenerator.getReasonByDepartment(departmentData));
 
     }
 
@@ -1081,9 +1082,9 @@ public class CreateTicketActivity extends AppBaseActivity {
         }
         if (genericCrmData != null) {
             ticketRequest.setId(genericCrmData.getId());
-            executeTask(127, ApiRequestGenerator.createTicketRequest(ticketRequest, true));
+            executeTask(AppConstants.TASK_CODES.UPDATE_GEN_CRM, ApiRequestGenerator.createTicketRequest(ticketRequest, true));
         } else {
-            executeTask(126, ApiRequestGenerator.createTicketRequest(ticketRequest, false));
+            executeTask(AppConstants.TASK_CODES.CREATE_GEN_CRM, ApiRequestGenerator.createTicketRequest(ticketRequest, false));
         }
     }
 
@@ -1249,7 +1250,7 @@ public class CreateTicketActivity extends AppBaseActivity {
         fileParamObject.setClassType(DocumentResponse.class);
         fileParamObject.setPostMethod();
         fileParamObject.setContentType("multipart/form-data");
-        executeTask(8, fileParamObject);
+        executeTask(AppConstants.TASK_CODES.USER_UPLOAD_FILE, fileParamObject);
     }
 
     private void selectImage() {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -81,7 +82,7 @@ public class EditReasonActivity extends AppBaseActivity {
         request.setTeamChange(true);
         // Task 120 is the status update and 121 the reason list; onPostExecute branches on these
         // codes.
-        executeTask(120, ApiRequestGenerator.updateGenericCrmStatus(request));
+        executeTask(AppConstants.TASK_CODES.UPDATE_TICKET, ApiRequestGenerator.updateGenericCrmStatus(request));
     }
 
     private boolean isValid() {
@@ -96,14 +97,14 @@ public class EditReasonActivity extends AppBaseActivity {
     }
 
     private void getAllGenericReasons() {
-        executeTask(121, ApiRequestGenerator.getAllIssueTypeGenericReasons());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_GENERIC_REASONS, ApiRequestGenerator.getAllIssueTypeGenericReasons());
     }
 
     @Override
     public void onPostExecute(Object result, int taskCode, Object... param) {
         super.onPostExecute(result, taskCode, param);
         switch (taskCode) {
-            case 121:
+            case AppConstants.TASK_CODES.GET_ALL_GENERIC_REASONS:
                 GenericReasonResponse reasonResponse = (GenericReasonResponse) result;
                 if (!reasonResponse.getError()) {
                     // An empty reason list leaves the spinner unpopulated and shows no message.
@@ -118,7 +119,7 @@ public class EditReasonActivity extends AppBaseActivity {
                 } else
                     showToast(reasonResponse.getMessage());
                 break;
-            case 120:
+            case AppConstants.TASK_CODES.UPDATE_TICKET:
                 CancelLeadResponse cancelLeadResponse = (CancelLeadResponse) result;
                 if (!cancelLeadResponse.getError()) {
                     showToast(cancelLeadResponse.getMessage());

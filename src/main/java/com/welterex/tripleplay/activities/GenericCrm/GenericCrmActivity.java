@@ -18,6 +18,8 @@ import com.welterex.tripleplay.models.Login.SalesmanProfileData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 public class GenericCrmActivity extends AppBaseActivity {
 
     private GenericCrmStats genericCrmStats;
@@ -67,7 +69,7 @@ public class GenericCrmActivity extends AppBaseActivity {
     private void getTicketCounts() {
         // No request is sent without a salesman id, so the list stays empty.
         if (SalesmanProfileData.getInstance().getId() != null)
-            executeTask(118, ApiRequestGenerator.getTicketCountsBySalesman(SalesmanProfileData.getInstance().getId()));
+            executeTask(AppConstants.TASK_CODES.GET_GEN_CRM_STATS, ApiRequestGenerator.getTicketCountsBySalesman(SalesmanProfileData.getInstance().getId()));
     }
 
     @Override
@@ -76,7 +78,7 @@ public class GenericCrmActivity extends AppBaseActivity {
         switch (taskCode) {
             // 118 is the request code given to executeTask in getTicketCounts. Results for other
             // codes are ignored here.
-            case 118: {
+            case AppConstants.TASK_CODES.GET_GEN_CRM_STATS: {
                 GenericCrmStatsResponse genericCrmStatsResponse = (GenericCrmStatsResponse) result;
                 if (!genericCrmStatsResponse.getError()) {
                     genericCrmStats = genericCrmStatsResponse.getData();

@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.CustomDateUtils;
 
@@ -315,7 +316,7 @@ public class GenericCrmDashbaordActivity extends AppBaseActivity {
         String embed = "&embed=" + embedType;
         String params = from + embed;
 
-        executeTask(157, ApiRequestGenerator.getDashboardData(params));
+        executeTask(AppConstants.TASK_CODES.GET_GEN_CRM_DASHBAORD_DATA, ApiRequestGenerator.getDashboardData(params));
     }
 
     @Override
@@ -323,7 +324,7 @@ public class GenericCrmDashbaordActivity extends AppBaseActivity {
         super.onPostExecute(response, requestCode, params);
 
         // 157 is the request code used in getDashboardData.
-        if (requestCode == 157) {
+        if (requestCode == AppConstants.TASK_CODES.GET_GEN_CRM_DASHBAORD_DATA) {
             GenericCrmDashboardResponse genericCrmDashboardResponse = (GenericCrmDashboardResponse) response;
             if (!genericCrmDashboardResponse.getError()) {
                 dashboardData = genericCrmDashboardResponse.getData();

@@ -32,6 +32,7 @@ import com.wangjie.rapidfloatingactionbutton.contentimpl.labellist.RapidFloating
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFloatingActionContentLabelList.OnRapidFloatingActionContentLabelListListener {
@@ -150,12 +151,12 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
      * the case in onPostExecute.
      */
     private void assignToSelf(String shiftingCharges) {
-        executeTask(134, ApiRequestGenerator.assignGenCrmToEmployee(genericCrmId, SalesmanProfileData.getInstance().getId(),shiftingCharges));
+        executeTask(AppConstants.TASK_CODES.ASSIGN_GEN_CRM_TO_EMP, ApiRequestGenerator.assignGenCrmToEmployee(genericCrmId, SalesmanProfileData.getInstance().getId(),shiftingCharges));
     }
 
     private void getGenericCrmDetailById() {
         // Task code 117 must match the case in onPostExecute that fills the view.
-        executeTask(117, ApiRequestGenerator.getGenCrmById(genericCrmId));
+        executeTask(AppConstants.TASK_CODES.GET_GEN_CRM_BY_ID, ApiRequestGenerator.getGenCrmById(genericCrmId));
     }
 
     @Override
@@ -165,7 +166,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
             // genericCrmData is set only here. Until this task succeeds, the menu helper is not
             // built and the self-assign button depends on it. On success the menu is rebuilt from
             // scratch each time, so it reflects the current assignee.
-            case 117:
+            case AppConstants.TASK_CODES.GET_GEN_CRM_BY_ID:
                 GenericCrmByIdResponse response = (GenericCrmByIdResponse) result;
                 if (!response.getError()) {
                     genericCrmData = response.getData();
@@ -179,7 +180,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                 break;
             // After a successful self-assignment, the ticket is fetched again (task 117). That
             // redraws the details and rebuilds the menu, so assignee-only actions appear.
-            case 134:
+            case AppConstants.TASK_CODES.ASSIGN_GEN_CRM_TO_EMP:
                 CancelLeadResponse cancelLeadResponse = (CancelLeadResponse) result;
                 if(!cancelLeadResponse.getError()){
                     if(cancelLeadResponse.getData()){
@@ -194,7 +195,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                break;
             // A successful status update after inventory collection returns RESULT_OK to the
             // opener and closes this screen. A false data flag only shows the server message.
-            case 146:
+            case AppConstants.TASK_CODES.UPDATE_INV_COLL_TICKET_STATUS:
                 CancelLeadResponse invetoryCollectionResponse = (CancelLeadResponse) result;
                 if(!invetoryCollectionResponse.getError()){
                     if (invetoryCollectionResponse.getData()){
@@ -211,7 +212,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
             // Takes the first account whose user id equals the ticket's crm user id, ignoring
             // case. If none matches, customerBean stays null and nothing opens. If the list is
             // empty, nothing happens and no message is shown.
-            case 140:
+            case AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST:
                 CustomerResponse customerResponse = (CustomerResponse) result;
                 if (!customerResponse.getError()) {
                     oldCustomerList = customerResponse.getCustomerData().getAccountData();
@@ -561,9 +562,9 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
      */
     private void getCustomerDetailOldApi() {
         if (genericCrmData.getCrmUser().getCrmType().equalsIgnoreCase("crm")) {
-            executeTask(140, ApiRequestGenerator.getCustomerListCrmBroadband("YOUR_CRM_APP_KEY", genericCrmData.getCrmUserId()));
+            executeTask(AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerListCrmBroadband("YOUR_CRM_APP_KEY", genericCrmData.getCrmUserId()));
         } else {
-            executeTask(140, ApiRequestGenerator.getCustomerList("YOUR_APP_KEY", genericCrmData.getCrmUserId()));
+            executeTask(AppConstants.TASK_CODES.OLD_GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerList("YOUR_APP_KEY", genericCrmData.getCrmUserId()));
         }
     }
 
@@ -630,7 +631,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
      * The ticket id is taken from the loaded data, not from the bundle's generic_crm_id.
      */
     private void updateStatusOfInventoryTicket() {
-        executeTask(146, ApiRequestGenerator.updateStatusInvCollectionTicket(genericCrmData.getId()));
+        executeTask(AppConstants.TASK_CODES.UPDATE_INV_COLL_TICKET_STATUS, ApiRequestGenerator.updateStatusInvCollectionTicket(genericCrmData.getId()));
     }
 
     private void initRapidFloatingActionLayoutViews() {

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import galbeza.framework.asyncmanager.FileParamObject;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.widgets.CustomFontTextView;
 
@@ -120,12 +121,12 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
     }
 
     private void sendMessageToMobile(String mobileNo) {
-        executeTask(111,
+        executeTask(AppConstants.TASK_CODES.SEND_OTP_USER,
                 ApiRequestGenerator.sendOtpToUserSaveGenericId(mobileNo, genericCrmData.getId().intValue(), genericCrmData.getEmailId()));
     }
 
     private void verifyOtp(String otp) {
-        executeTask(112, ApiRequestGenerator.verifyUserOtp(otp, token));
+        executeTask(AppConstants.TASK_CODES.VERIFY_OTP, ApiRequestGenerator.verifyUserOtp(otp, token));
     }
 
     private void openDialogToAskOTP() {
@@ -171,7 +172,7 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
             if(genericCrmData.getFollowUpType() != null && !TextUtils.isEmpty(genericCrmData.getFollowUpType())){
                 updateStatusRequest.setType(genericCrmData.getFollowUpType());
             }
-            executeTask(130, ApiRequestGenerator
+            executeTask(AppConstants.TASK_CODES.CREATE_FOLLOW_UP_GEN_CRM, ApiRequestGenerator
                     .createFollowUpGenericCrm(updateStatusRequest));
         } else {
             updateStatusRequest.setId(genericCrmData.getId());
@@ -189,7 +190,7 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
                 updateStatusRequest.setReasonMasterId(reasonData.getId());
                 updateStatusRequest.setProofImageUrl(imageUrl);
             }
-            executeTask(98, ApiRequestGenerator
+            executeTask(AppConstants.TASK_CODES.UPDATE_STATUS, ApiRequestGenerator
                     .updateGenericCrmStatus(updateStatusRequest));
         }
     }
@@ -226,24 +227,24 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
             return;
         }
         if (status == null)
-            executeTask(114,
+            executeTask(AppConstants.TASK_CODES.GET_REASON_BY_DEPARTMENT,
                     ApiRequestGenerator.getReasonByDepartmentandType(genericCrmData.getDepartmentMasterId(),
                             "FOLLOW_UP_REASON"));
         else {
             switch (status) {
 
                 case "CLOSED":
-                    executeTask(114,
+                    executeTask(AppConstants.TASK_CODES.GET_REASON_BY_DEPARTMENT,
                             ApiRequestGenerator.getReasonByDepartmentandType(genericCrmData.getDepartmentMasterId(),
                                     "CLOSING_REASON"));
                     break;
                 case "SOFT_CLOSED":
-                    executeTask(114,
+                    executeTask(AppConstants.TASK_CODES.GET_REASON_BY_DEPARTMENT,
                             ApiRequestGenerator.getReasonByDepartmentandType(genericCrmData.getDepartmentMasterId(),
                                     "SOFT_CLOSE_REASON"));
                     break;
                 case "TEMP_DISCONNECTION":
-                    executeTask(114,
+                    executeTask(AppConstants.TASK_CODES.GET_REASON_BY_DEPARTMENT,
                             ApiRequestGenerator.getReasonByDepartmentandType(genericCrmData.getDepartmentMasterId(),
                                     "TEMP_DISCONNECTION_REASON"));
                     break;
@@ -255,7 +256,7 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
     public void onPostExecute(Object result, int taskCode, Object... params) {
         super.onPostExecute(result, taskCode, params);
         switch (taskCode) {
-            case 114:
+            case AppConstants.TASK_CODES.GET_REASON_BY_DEPARTMENT:
                 GenericReasonResponse genericReasonResponse = (GenericReasonResponse) result;
                 if (!genericReasonResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(genericReasonResponse.getData())) {
@@ -267,7 +268,7 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
                     }
                 } else showToast(genericReasonResponse.getMessage());
                 break;
-            case 98:
+            case AppConstants.TASK_CODES.UPDATE_STATUS:
                 CancelLeadResponse CancelLeadResponse = (CancelLeadResponse) result;
                 if (!CancelLeadResponse.getError()) {
                     if (CancelLeadResponse.getData()) {
@@ -276,17 +277,17 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
                     }
                 }
                 break;
-            case 130:
+            case AppConstants.TASK_CODES.CREATE_FOLLOW_UP_GEN_CRM:
                 GenericCrmFollowUpResponse genericCrmFollowUpResponse = (GenericCrmFollowUpResponse) result;
                 if (!genericCrmFollowUpResponse.getError()) {
                     setResult(RESULT_OK);
                     finish();
                 }
                 break;
-            case 8:
+            case AppConstants.TASK_CODES.USER_UPLOAD_FILE:
                onResponseReceived((DocumentResponse) result);
                 break;
-            case 111:
+            case AppConstants.TASK_CODES.SEND_OTP_USER:
                 OtpResponseModel responseModel = (OtpResponseModel) result;
                 if (!responseModel.getError()) {
                     if (!TextUtils.isEmpty(responseModel.getData())) {
@@ -297,7 +298,7 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
                     showToast(responseModel.getMessage());
                 }
                 break;
-            case 112:
+            case AppConstants.TASK_CODES.VERIFY_OTP:
                 CancelLeadResponse cancelLeadResponse = (CancelLeadResponse) result;
                 if (!cancelLeadResponse.getError()) {
                     if (cancelLeadResponse.getData()) {
@@ -394,7 +395,7 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
         fileParamObject.setClassType(DocumentResponse.class);
         fileParamObject.setPostMethod();
         fileParamObject.setContentType("multipart/form-data");
-        executeTask(8, fileParamObject);
+        executeTask(AppConstants.TASK_CODES.USER_UPLOAD_FILE, fileParamObject);
     }
 
     private void selectImage() {

@@ -19,6 +19,7 @@ import com.welterex.tripleplay.models.tptask.TaskModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class AllTaskActivity extends AppBaseActivity implements BaseRecycleAdapter.RecyclerClickInterface {
@@ -80,14 +81,14 @@ public class AllTaskActivity extends AppBaseActivity implements BaseRecycleAdapt
                 initToolBar("ASSIGNED TASK");
                 break;
         }
-        executeTask(38, ApiRequestGenerator.getTaskData(mUrl));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_TASK, ApiRequestGenerator.getTaskData(mUrl));
     }
 
     @Override
     public void onPostExecute(Object data, int responseCode, Object... params) {
         super.onPostExecute(data, responseCode, params);
         switch (responseCode) {
-            case 38:
+            case AppConstants.TASK_CODES.GET_ALL_TASK:
                 AllTaskResponse taskResponse = (AllTaskResponse) data;
                 if (!taskResponse.getError()){
                     setRecyclerAdapterLeadData(taskResponse.getData());

@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import galbeza.framework.ListAdapters.AutoCompleteTextAdapter;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Preferences;
 
@@ -95,7 +96,7 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
     }
 
     private void getServicesFromServer() {
-        executeTask(58, ApiRequestGenerator.getAllService());
+        executeTask(AppConstants.TASK_CODES.GET_SERVICE, ApiRequestGenerator.getAllService());
     }
 
     @Override
@@ -190,7 +191,7 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
         // task is created.
         setActivityHistoryModel("TASK", "CREATE", "TASK", "CREATETASK", "New Task is Created by " + SalesmanProfileData.getInstance().getId());
         model.setRemarks(getEditText(R.id.et_remark));
-        executeTask(97, ApiRequestGenerator.createNewTask(taskModel, 1));
+        executeTask(AppConstants.TASK_CODES.CREATE_TASK, ApiRequestGenerator.createNewTask(taskModel, 1));
     }
 
     private void setEventDate() {
@@ -410,17 +411,17 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
     }
 
     private void getUserListFromServer(String query) {
-        executeTask(65, ApiRequestGenerator.getUserList(query));
+        executeTask(AppConstants.TASK_CODES.GET_USERS, ApiRequestGenerator.getUserList(query));
     }
 
     private void getCustomerListFromServer(String... args) {
         // Falls back to the literal default when no "customer_uan" value is stored.
-        executeTask(55, ApiRequestGenerator.getCustomerList(Preferences.getData("customer_uan", "HQQm2igB"), args));
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, ApiRequestGenerator.getCustomerList(Preferences.getData("customer_uan", "HQQm2igB"), args));
     }
 
 
     private void getCustomerListByMobileFromServer(String args) {
-        executeTask(75, ApiRequestGenerator.getCustomerListByMobile(Preferences.getData("customer_uan", "HQQm2igB"), args));
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE, ApiRequestGenerator.getCustomerListByMobile(Preferences.getData("customer_uan", "HQQm2igB"), args));
     }
 
 
@@ -429,9 +430,9 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
         super.onPreExecute(taskCode);
         // Search lookups run silently without the progress bar
         switch (taskCode) {
-            case 55:
-            case 65:
-            case 75:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST:
+            case AppConstants.TASK_CODES.GET_USERS:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE:
                 hideProgressBar();
                 break;
 
@@ -445,7 +446,7 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
         switch (taskCode) {
             // The map is cleared only when a non-empty result arrives, so an empty result keeps
             // the previous suggestions. Customers sharing a userID keep only the last one.
-            case 55:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST:
                 CustomerResponse customer_response = (CustomerResponse) object;
                 if (!customer_response.getError()) {
                     if (customer_response.getCustomerData() != null && CollectionUtils.isNotEmpty(customer_response.getCustomerData().getAccountData())) {
@@ -461,7 +462,7 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
                 }
                 break;
             // Keyed by mobile, so customers sharing a number collapse to the last one returned.
-            case 75:
+            case AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST_MOBILE:
 
                 CustomerResponse customer_response1 = (CustomerResponse) object;
                 if (!customer_response1.getError()) {
@@ -479,7 +480,7 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
                 break;
 
             // Users without a name are skipped. A repeated name gets the user's id appended.
-            case 65:
+            case AppConstants.TASK_CODES.GET_USERS:
                 UserApiResponse userApiResponse = (UserApiResponse) object;
                 if (!userApiResponse.getError()) {
                     if (userApiResponse.getUserList() != null) {
@@ -500,7 +501,7 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
                 break;
             // On success the new task id becomes the activity record's reference before code 91
             // posts it. The screen closes only after that second call succeeds.
-            case 97:
+            case AppConstants.TASK_CODES.CREATE_TASK:
                 TaskPostReponse response = (TaskPostReponse) object;
                 if (!response.getError()) {
                     showToast(response.getMessage());
@@ -510,10 +511,10 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
                     showToast(response.getMessage());
                 }
                 break;
-            case 58:
+            case AppConstants.TASK_CODES.GET_SERVICE:
                 onServicesResponse(object);
                 break;
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse responses = (PostLocationDataReponse) object;
                 if (!responses.getError()) {
                     finish();
@@ -525,7 +526,7 @@ public class CreateNewTaskActivity extends BaseLocationActivity {
     }
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(model));
 
     }
 

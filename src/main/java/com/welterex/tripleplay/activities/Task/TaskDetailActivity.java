@@ -27,6 +27,8 @@ import com.wangjie.rapidfloatingactionbutton.contentimpl.labellist.RapidFloating
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 public class TaskDetailActivity extends AppBaseActivity implements RapidFloatingActionContentLabelList.OnRapidFloatingActionContentLabelListListener {
     private TaskModel taskModel;
     private int fromScreen;
@@ -358,7 +360,7 @@ public class TaskDetailActivity extends AppBaseActivity implements RapidFloating
         switch (flag) {
             // Flag 91 is a location post. On success the screen closes with RESULT_OK, and on
             // error it stays open.
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse locationDataReponse = (PostLocationDataReponse) response;
                 if (!locationDataReponse.getError()) {
                     setResult(Activity.RESULT_OK);

@@ -23,6 +23,7 @@ import com.welterex.tripleplay.models.Login.SalesmanProfileData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapter.RecyclerClickInterface {
@@ -134,9 +135,9 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
         }
 
         if (0 != isLead) {
-            executeTask(85, ApiRequestGenerator.getCrmDataEnquiry(url));
+            executeTask(AppConstants.TASK_CODES.ENQUIRY, ApiRequestGenerator.getCrmDataEnquiry(url));
         } else {
-            executeTask(76, ApiRequestGenerator.getCrmDataLead(url));
+            executeTask(AppConstants.TASK_CODES.LEAD_AASIGNED, ApiRequestGenerator.getCrmDataLead(url));
         }
     }
 
@@ -145,7 +146,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
         super.onPostExecute(data, requestCode, params);
 
         switch (requestCode) {
-            case 76:
+            case AppConstants.TASK_CODES.LEAD_AASIGNED:
                 LeadResponse leadResponse = (LeadResponse) data;
                 if (!leadResponse.getError()) {
 
@@ -168,7 +169,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 }
                 break;
 
-            case 85:
+            case AppConstants.TASK_CODES.ENQUIRY:
                 EnquiryResponse enquiryResponse = (EnquiryResponse) data;
                 if (!enquiryResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(enquiryResponse.getData())) {

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 
 public class AssignToEmployeeActivity extends BaseLocationActivity {
 
@@ -105,7 +106,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
                     "Lead Assigned by " + SalesmanProfileData.getInstance().getId());
             model.setRefId(leadData.getId());
             model.setRemarks("Lead assigned to employee " + employee.getId());
-            executeTask(88, ApiRequestGenerator.updateLead(leadData));
+            executeTask(AppConstants.TASK_CODES.UPDATE_LEAD, ApiRequestGenerator.updateLead(leadData));
         }
         if (enquiryData != null) {
             enquiryData.setAssignedToEmployeeId((int) employee.getId());
@@ -113,7 +114,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
                     "Enquiry Assigned by " + SalesmanProfileData.getInstance().getId());
             model.setRefId(enquiryData.getId());
             model.setRemarks("Enquiry assigned to employee " + employee.getId());
-            executeTask(84, ApiRequestGenerator.createFunnel(enquiryData, 11));
+            executeTask(AppConstants.TASK_CODES.CREATE_FUNNEL, ApiRequestGenerator.createFunnel(enquiryData, 11));
         }
         if (taskModelData != null) {
             taskModelData.setAssignedToEmpId((int) employee.getId());
@@ -121,12 +122,12 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
                     "TASK Assigned by " + SalesmanProfileData.getInstance().getId());
             model.setRefId(taskModelData.getId());
             model.setRemarks("Task assigned to employee " + employee.getId());
-            executeTask(97, ApiRequestGenerator.createNewTask(taskModelData, 2));
+            executeTask(AppConstants.TASK_CODES.CREATE_TASK, ApiRequestGenerator.createNewTask(taskModelData, 2));
         }
     }
 
     private void saveEmployeeHistory() {
-        executeTask(91, ApiRequestGenerator.postTrackData(this.model));
+        executeTask(AppConstants.TASK_CODES.POST_TRACK_DATA, ApiRequestGenerator.postTrackData(this.model));
     }
 
     @Override
@@ -223,7 +224,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
     }
 
     private void getCustomerListFromServer(String keyWord) {
-        executeTask(65, ApiRequestGenerator.getUserList(keyWord));
+        executeTask(AppConstants.TASK_CODES.GET_USERS, ApiRequestGenerator.getUserList(keyWord));
     }
 
     @Override
@@ -231,7 +232,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
         super.onPreExecute(taskCode);
         switch (taskCode) {
 
-            case 65:
+            case AppConstants.TASK_CODES.GET_USERS:
                 hideProgressBar();
                 break;
         }
@@ -242,18 +243,18 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
         super.onPostExecute(data, taskCode, params);
         switch (taskCode) {
 
-            case 91:
+            case AppConstants.TASK_CODES.POST_TRACK_DATA:
                 PostLocationDataReponse postLocationDataReponse = (PostLocationDataReponse) data;
                 if (!postLocationDataReponse.getError()) {
                     setResult(RESULT_OK);
                     finish();
                 }
                 break;
-            case 65:
+            case AppConstants.TASK_CODES.GET_USERS:
                 onGetAllUsersResponse(data);
                 break;
 
-            case 84:
+            case AppConstants.TASK_CODES.CREATE_FUNNEL:
 
                 PostCrmResponse postCrmResponse = (PostCrmResponse) data;
                 if (!postCrmResponse.getError()) {
@@ -266,7 +267,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
                 }
                 break;
 
-            case 88:
+            case AppConstants.TASK_CODES.UPDATE_LEAD:
                 LeadUpdateResponse leadUpdateResponse = (LeadUpdateResponse) data;
                 if (!leadUpdateResponse.getError()) {
                     showToast(leadUpdateResponse.getMessage());
@@ -276,7 +277,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
                 }
                 break;
 
-            case 97:
+            case AppConstants.TASK_CODES.CREATE_TASK:
 
                 TaskPostReponse taskPostReponse = (TaskPostReponse) data;
                 if (!taskPostReponse.getError()) {

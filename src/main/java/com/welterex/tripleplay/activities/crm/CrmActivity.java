@@ -21,6 +21,8 @@ import com.welterex.tripleplay.models.tptask.TaskStatsResponse;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Serves two modes chosen by the "from screen" extra. 20 is a task dashboard with per-status
  * counts; any other value is a CRM menu of enquiry and sales categories gated by role permissions.
@@ -62,13 +64,13 @@ public class CrmActivity extends AppBaseActivity {
 
     private void getTaskCount() {
         // Request code 99 is how onPostExecute recognises this response.
-        executeTask(99, ApiRequestGenerator.getTaskStats(SalesmanProfileData.getInstance().getId()));
+        executeTask(AppConstants.TASK_CODES.STATS, ApiRequestGenerator.getTaskStats(SalesmanProfileData.getInstance().getId()));
     }
 
     @Override
     public void onPostExecute(Object result, int requestCode, Object... params) {
         super.onPostExecute(result, requestCode, params);
-        if (requestCode == 99) {
+        if (requestCode == AppConstants.TASK_CODES.STATS) {
             // The cast assumes request 99 always yields a TaskStatsResponse.
             TaskStatsResponse response = (TaskStatsResponse) result;
             if (!response.getError()) {

@@ -31,6 +31,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -156,7 +157,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
     public void onPostExecute(Object result, int requestCode, Object... params) {
         super.onPostExecute(result, requestCode, params);
         // 37 is the CAF page request from getCafData. Results for 137 are not handled here.
-        if (requestCode == 37) {
+        if (requestCode == AppConstants.TASK_CODES.GET_ALL_CUSTOMER) {
             AllCustomerResponse response = (AllCustomerResponse) result;
             if (!response.getError()) {
                 if (response.getData() != null) {
@@ -263,7 +264,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
         Integer userid = SalesmanProfileData.getInstance().getId();
 
         // The status request ignores query; filters apply only to the all-customers list.
-        executeTask(37,
+        executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER,
                 fromScreen == 6 ?
                         ApiRequestGenerator.getCustomerByStatus(userid,
                                 status, currentPage) :
@@ -391,7 +392,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
             case 35:
                 if (resultCode == RESULT_OK && cafData != null) {
                     // cafData is the CAF last opened for a work-status change; a follow-up clears it.
-                    executeTask(137,
+                    executeTask(AppConstants.TASK_CODES.UPDATE_CUSTOMER_INVENTORY_STATUS,
                             ApiRequestGenerator.updateCustomerInventoryStatus(status, cafData.getId()));
                 }
                 break;

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -151,7 +152,7 @@ public class CompanyPickerActivity extends AppBaseActivity implements BaseRecycl
 
     private void getAllCompany() {
         // Request code 50 is the one onPostExecute matches for this response.
-        executeTask(50, ApiRequestGenerator.getAllCompanies());
+        executeTask(AppConstants.TASK_CODES.GET_ALL_COMPANY, ApiRequestGenerator.getAllCompanies());
     }
 
     @Override
@@ -163,7 +164,7 @@ public class CompanyPickerActivity extends AppBaseActivity implements BaseRecycl
     @Override
     public void onPostExecute(Object result, int responseCode, Object... objects) {
         super.onPostExecute(result, responseCode, objects);
-        if (responseCode == 50) {
+        if (responseCode == AppConstants.TASK_CODES.GET_ALL_COMPANY) {
             onGetAllCompanyResponse(result);
         }
     }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -170,7 +171,7 @@ public class EmployeePickerActivity extends AppBaseActivity implements BaseRecyc
         if (mUserSearchAsyncTask != null && !mUserSearchAsyncTask.isCancelled()) {
             mUserSearchAsyncTask.cancel(true);
         }
-        mUserSearchAsyncTask = executeTask(65, ApiRequestGenerator.getUserList(search));
+        mUserSearchAsyncTask = executeTask(AppConstants.TASK_CODES.GET_USERS, ApiRequestGenerator.getUserList(search));
     }
 
     @Override
@@ -183,7 +184,7 @@ public class EmployeePickerActivity extends AppBaseActivity implements BaseRecyc
     public void onPostExecute(Object result, int responseCode, Object... objects) {
         super.onPostExecute(result, responseCode, objects);
         // Request code 65 is the one set in getAllUsers.
-        if (responseCode == 65) {
+        if (responseCode == AppConstants.TASK_CODES.GET_USERS) {
             onGetAllUsersResponse(result);
         }
     }

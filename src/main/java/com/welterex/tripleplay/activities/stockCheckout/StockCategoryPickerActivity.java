@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -153,10 +154,10 @@ public class StockCategoryPickerActivity extends AppBaseActivity implements Base
     private void getAllCategory() {
         // Only a positive id filters by company. Zero or a negative id fetches every category.
         if (cmpId > 0) {
-            executeTask(66,
+            executeTask(AppConstants.TASK_CODES.GET_ALL_CATEGORY,
                     ApiRequestGenerator.getAllStockCategoryListByCmpny(cmpId));
         } else {
-            executeTask(66,
+            executeTask(AppConstants.TASK_CODES.GET_ALL_CATEGORY,
                     ApiRequestGenerator.getAllStockCategoryList());
         }
     }
@@ -171,7 +172,7 @@ public class StockCategoryPickerActivity extends AppBaseActivity implements Base
     public void onPostExecute(Object result, int responseCode, Object... objects) {
         super.onPostExecute(result, responseCode, objects);
         // Both fetch variants use request code 66, so one handler covers them.
-        if (responseCode == 66) {
+        if (responseCode == AppConstants.TASK_CODES.GET_ALL_CATEGORY) {
             onGetCategoryModelResponse(result);
         }
     }

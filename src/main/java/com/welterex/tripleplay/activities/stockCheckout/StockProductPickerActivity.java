@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.exceptionhandler.RestException;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -175,7 +176,7 @@ public class StockProductPickerActivity extends AppBaseActivity implements BaseR
 
     private void getAllProduct(long catId) {
         // Task code 67 must match the check in onPostExecute, or the response is ignored.
-        executeTask(67, ApiRequestGenerator.getAllProductByCategoryId(catId));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_PRODUCTS, ApiRequestGenerator.getAllProductByCategoryId(catId));
     }
 
     @Override
@@ -189,7 +190,7 @@ public class StockProductPickerActivity extends AppBaseActivity implements BaseR
     @Override
     public void onPostExecute(Object response, int taskCode, Object... params) {
         super.onPostExecute(response, taskCode, params);
-        if (taskCode == 67)
+        if (taskCode == AppConstants.TASK_CODES.GET_ALL_PRODUCTS)
             onGetAllProductResponse(response);
     }
 

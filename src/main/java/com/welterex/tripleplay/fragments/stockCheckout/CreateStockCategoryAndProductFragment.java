@@ -21,6 +21,7 @@ import com.welterex.tripleplay.models.stockCategory.ProductModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -180,7 +181,7 @@ public class CreateStockCategoryAndProductFragment extends BaseStockCheckoutFrag
 
     private  void getProductDetails(){
         if (mProductModel != null)
-            executeTask(68, ApiRequestGenerator.getInventoryDetailByCompanyId(mProductModel.getId(),mProductModel.getCompanyId()));
+            executeTask(AppConstants.TASK_CODES.GET_INVENTORY_DETAIL_BY_COMPANY_ID, ApiRequestGenerator.getInventoryDetailByCompanyId(mProductModel.getId(),mProductModel.getCompanyId()));
     }
 
     private  void setProductDataToView(){
@@ -252,7 +253,7 @@ public class CreateStockCategoryAndProductFragment extends BaseStockCheckoutFrag
             return;
         }
         switch (requestCode) {
-            case 68:
+            case AppConstants.TASK_CODES.GET_INVENTORY_DETAIL_BY_COMPANY_ID:
                 InvetoeyDetailByCmpIdResponse productDeatilByCmpIdResponse = (InvetoeyDetailByCmpIdResponse) result;
                 if (!productDeatilByCmpIdResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(productDeatilByCmpIdResponse.getData())) {

@@ -17,6 +17,7 @@ import com.welterex.tripleplay.models.stockCategory.ProductModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -56,7 +57,7 @@ public class StockAssignQuantityFragment extends BaseStockCheckoutFragment imple
         // Request code 68 must match the case in onPostExecute, or the response is never turned
         // into list items.
         if (productModelMain != null)
-            executeTask(68,
+            executeTask(AppConstants.TASK_CODES.GET_INVENTORY_DETAIL_BY_COMPANY_ID,
                     ApiRequestGenerator.getInventoryDetailByCompanyId(productModelMain.getId(), productModelMain.getCompanyId()));
     }
 
@@ -230,7 +231,7 @@ public class StockAssignQuantityFragment extends BaseStockCheckoutFragment imple
             return;
         }
         switch (requestCode) {
-            case 68:
+            case AppConstants.TASK_CODES.GET_INVENTORY_DETAIL_BY_COMPANY_ID:
                 InvetoeyDetailByCmpIdResponse invetoeyDetailByCmpIdResponse = (InvetoeyDetailByCmpIdResponse) result;
                 if (!invetoeyDetailByCmpIdResponse.getError()) {
                     if (CollectionUtils.isNotEmpty(invetoeyDetailByCmpIdResponse.getData())) {

@@ -15,6 +15,7 @@ import com.welterex.tripleplay.models.stockCategory.StockCheckOutRequest;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -88,7 +89,7 @@ public class StockInventoryListFragment extends BaseStockCheckoutFragment implem
     private void onSubmitInventory() {
         // Request code 69. onPostExecute does not check the code and treats every result as a
         // SaveInventoryResponse.
-        executeTask(69, ApiRequestGenerator.saveInventory(stockCheckOutRequest));
+        executeTask(AppConstants.TASK_CODES.SAVE_ENVENTORY, ApiRequestGenerator.saveInventory(stockCheckOutRequest));
     }
 
 

@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Collects the source company, date, purpose, optional destination company, employee and challan
  * number, then passes a StockCheckOutRequest on through the Next button's tag.
@@ -406,7 +408,7 @@ public class StockRequestFragment extends BaseStockCheckoutFragment implements D
      * Called with the typed search text. Task code 65 must match the check in onPostExecute.
      */
     public void getEmploeeData(String adminId){
-        executeTask(65, ApiRequestGenerator.getUserList(adminId));
+        executeTask(AppConstants.TASK_CODES.GET_USERS, ApiRequestGenerator.getUserList(adminId));
     }
 
     @Override
@@ -422,7 +424,7 @@ public class StockRequestFragment extends BaseStockCheckoutFragment implements D
     public void onPostExecute(Object result, int taskCode, Object... params) {
         super.onPostExecute(result, taskCode, params);
 
-        if (taskCode == 65) {
+        if (taskCode == AppConstants.TASK_CODES.GET_USERS) {
             onGetAllUsersResponse(result);
         }
     }
