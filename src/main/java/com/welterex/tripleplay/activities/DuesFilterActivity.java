@@ -183,7 +183,7 @@ public class DuesFilterActivity extends AppBaseActivity implements BaseRecycleAd
             for (StringModel stringModel : this.location2List) {
                 // These are the same objects held by the level-1 entry, so view type 72 sticks to
                 // them there too.
-                stringModel.setViewType(72);
+                stringModel.setViewType(AppConstants.VIEW_CODES.LOCATION_2_FILTER);
             }
 
         }

@@ -16,6 +16,7 @@ import com.welterex.tripleplay.models.StringModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -59,7 +60,7 @@ public class FilterActivity extends AppBaseActivity implements BaseRecycleAdapte
             for (StringModel stringModel : filterList1) {
                 // Every row gets view type 72 before the adapter is built, so the whole list is
                 // rendered with that one row type.
-                stringModel.setViewType(72);
+                stringModel.setViewType(AppConstants.VIEW_CODES.LOCATION_2_FILTER);
             }
         }
         baseRecycleAdapter1 = new BaseRecycleAdapter(this, filterList1);

@@ -50,11 +50,11 @@ public class LeadAssignedActivity extends AppBaseActivity implements BaseRecycle
 
     private void getAssignedLeadData() {
         String getUrl = "";
-        if (fromScreen == 24) {
+        if (fromScreen == AppConstants.VIEW_CODES.LEAD_ASSIGNED) {
             getUrl = "http://api.example:8090/app/lead/statusAndAssignedEmp?status=ASSIGNED&assignedToEmployeeId=%s";
             initToolBar(getString(R.string.lead_assigned));
 
-        } else if (fromScreen == 28) {
+        } else if (fromScreen == AppConstants.VIEW_CODES.LEAD_FOLLOWUP) {
             getUrl = "http://api.example:8090/app/lead/statusAndAssignedEmp?status=FOLLOW_UP&assignedToEmployeeId=%s";
             initToolBar(getString(R.string.lead_followup));
         }

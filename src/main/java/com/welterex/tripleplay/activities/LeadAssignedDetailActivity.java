@@ -403,7 +403,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
                 p.setName(p.getPlanName());
                 p.setAmount(p.getPlanAmount());
                 p.setTax(p.getTaxAmount());
-                p.setViewType(25);
+                p.setViewType(AppConstants.VIEW_CODES.SERVICE_AND_PLAN);
             }
             // A new adapter is built on every load rather than updating the old one.
             setRecyclerAdapter(leadData.getPlans());

@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -63,7 +64,7 @@ public class MultipleSelectList extends AppBaseActivity implements BaseRecycleAd
         // Each item is given view type 80. A null or empty list is skipped.
         if (CollectionUtils.isNotEmpty(filterDataList))
             for (StringModel customerModel : filterDataList)
-                customerModel.setViewType(80);
+                customerModel.setViewType(AppConstants.VIEW_CODES.FILTER_ITEM);
     }
 
     @Override

@@ -12,6 +12,8 @@ import com.welterex.tripleplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Lists the lead categories as tappable rows; each row opens LeadAssignedActivity with its own
  * code under "fromScreen".
@@ -34,8 +36,8 @@ public class ShowLeadActivity extends AppBaseActivity {
 
     private void addViewToContainer() {
         List<Integer> data = new ArrayList<>();
-        data.add(24);
-        data.add(28);
+        data.add(AppConstants.VIEW_CODES.LEAD_ASSIGNED);
+        data.add(AppConstants.VIEW_CODES.LEAD_FOLLOWUP);
         // Clearing first keeps a repeated call from adding the rows a second time.
         containerLL.removeAllViews();
         for (final int item : data) {
@@ -46,10 +48,10 @@ public class ShowLeadActivity extends AppBaseActivity {
             // Only codes 24 and 28 get a label; any other code would keep the layout's default
             // text.
             switch (item){
-                case 24:
+                case AppConstants.VIEW_CODES.LEAD_ASSIGNED:
                     textViewName.setText(getString(R.string.lead_assigned));
                     break;
-                case 28:
+                case AppConstants.VIEW_CODES.LEAD_FOLLOWUP:
                     textViewName.setText(getString(R.string.lead_followup));
                     break;
             }

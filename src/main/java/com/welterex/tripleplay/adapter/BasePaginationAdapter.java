@@ -18,6 +18,7 @@ import com.welterex.tripleplay.models.BaseAdapterModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -78,24 +79,24 @@ public class BasePaginationAdapter<T extends BaseAdapterModel> extends RecyclerV
                 baseHolder.setClickListener(clickInterface);
                 break;
 
-            case 48:
+            case AppConstants.VIEW_CODES.NOTIFICATION:
                 view = inflater.inflate(R.layout.row_notification_data, parent, false);
                 baseHolder = new NotificationHolder(view);
                 break;
 
-            case 57:
+            case AppConstants.VIEW_CODES.GENERIC_CRM:
                 view = inflater.inflate(R.layout.row_generic_crm, parent, false);
                 baseHolder = new GenericCrmHolder(view);
                 baseHolder.setClickListener(clickInterface);
                 break;
 
-            case 78:
+            case AppConstants.VIEW_CODES.CAF_DATA:
                 view = inflater.inflate(R.layout.row_mycaf_fragment, parent, false);
                 baseHolder = new CafDataHolder(view);
                 baseHolder.setClickListener(clickInterface);
                 break;
 
-            case 68:
+            case AppConstants.VIEW_CODES.NEW_CUSTOMER_LIST:
                 view = inflater.inflate(R.layout.row_new_customer, parent, false);
                 baseHolder = new NewCustomerAccountHolder(view);
                 baseHolder.setClickListener(clickInterface);

@@ -59,6 +59,8 @@ import com.welterex.tripleplay.models.BaseAdapterModel;
 
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * RecyclerView adapter over the list it is given (shared, not copied: callers change the list and
  * call notifyDataSetChanged). Each row's layout and holder follow the item's own view type; every
@@ -92,19 +94,19 @@ public class BaseRecycleAdapter<T extends BaseAdapterModel> extends RecyclerView
             case 2:
                 baseHolder = new AreaHolder(inflate(R.layout.row_area, parent));
                 break;
-            case 3:
+            case AppConstants.VIEW_CODES.IMAGE_QUESTION_ITEM:
                 baseHolder = new ImageQuestionItemHolder(inflate(R.layout.row_image_question_item, parent));
                 break;
-            case 4:
+            case AppConstants.VIEW_CODES.TEAM:
                 baseHolder = new TeamHolder(inflate(R.layout.row_team, parent));
                 break;
-            case 5:
+            case AppConstants.VIEW_CODES.INVENTORY:
                 baseHolder = new InventoryHolder(inflate(R.layout.row_inventory, parent));
                 break;
-            case 6:
+            case AppConstants.VIEW_CODES.INVENTORY_DETAIL:
                 baseHolder = new InventoryDetailHolder(inflate(R.layout.row_inventory_detail, parent));
                 break;
-            case 7:
+            case AppConstants.VIEW_CODES.CUSTOMER_ACOUNT:
                 baseHolder = new CustomerAccountHolder(inflate(R.layout.row_new_customer, parent));
                 break;
             case 8:
@@ -116,118 +118,118 @@ public class BaseRecycleAdapter<T extends BaseAdapterModel> extends RecyclerView
             case 10:
                 baseHolder = new CompanyHolder(inflate(R.layout.row_company, parent));
                 break;
-            case 11:
+            case AppConstants.VIEW_CODES.PLAN_DATA:
                 baseHolder = new PlanHolder(inflate(R.layout.row_plan, parent));
                 break;
             case 12:
                 baseHolder = new CrmResellerHolder(inflate(R.layout.row_company, parent));
                 break;
-            case 13:
+            case AppConstants.VIEW_CODES.TP_TASK_DATA:
                 baseHolder = new TpTaskHolder(inflate(R.layout.row_tp_task, parent));
                 break;
-            case 14:
+            case AppConstants.VIEW_CODES.SYNC_PAYMENT:
                 baseHolder = new SyncPaymentCollectionHolder(inflate(R.layout.row_sync_payment_collection, parent));
                 break;
-            case 15:
+            case AppConstants.VIEW_CODES.SYNC_NO_PAYMENT:
                 baseHolder = new SyncNoPaymentCollectionHolder(inflate(R.layout.row_sync_no_payment_collection, parent));
                 break;
             case 16:
                 baseHolder = new BluetoothDeviceHolder(inflate(R.layout.row_bluetooth_device, parent));
                 break;
             // 17 to 23: the fixed types of ListItemPickerAdapter (stock checkout pickers and lists).
-            case 17:
+            case AppConstants.VIEW_CODES.SELECT_COMPANY:
                 baseHolder = new SelectCompanyHolder(inflate(R.layout.row_select_item, parent));
                 break;
-            case 18:
+            case AppConstants.VIEW_CODES.SELECT_EMPLOYEE:
                 baseHolder = new SelectEmployeeHolder(inflate(R.layout.row_select_item, parent));
                 break;
-            case 19:
+            case AppConstants.VIEW_CODES.SELECT_CATEGORY:
                 baseHolder = new SelectCategoryHolder(inflate(R.layout.row_select_item, parent));
                 break;
-            case 20:
+            case AppConstants.VIEW_CODES.SELECT_PRODUCT:
                 baseHolder = new SelectProductHolder(inflate(R.layout.row_select_item, parent));
                 break;
-            case 21:
+            case AppConstants.VIEW_CODES.ASSIGN_PRODUCT_QTY:
                 baseHolder = new AssignProductHolder(inflate(R.layout.row_assign_product, parent));
                 break;
-            case 22:
+            case AppConstants.VIEW_CODES.ASSIGNED_PRODUCT_LIST:
                 baseHolder = new AssignProductListHolder(inflate(R.layout.row_assign_product_list, parent));
                 break;
-            case 23:
+            case AppConstants.VIEW_CODES.SELECT_PRODUCT_QTY:
                 baseHolder = new SelectProductAssignHolder(inflate(R.layout.row_select_product_assign, parent));
                 break;
-            case 24:
+            case AppConstants.VIEW_CODES.LEAD_ASSIGNED:
                 baseHolder = new LeadAssignedHolder(inflate(R.layout.row_inventory, parent));
                 break;
-            case 25:
+            case AppConstants.VIEW_CODES.SERVICE_AND_PLAN:
                 baseHolder = new ServiceAndPlanHolder(inflate(R.layout.row_service_and_plan, parent));
                 break;
-            case 26:
+            case AppConstants.VIEW_CODES.LEAD_HISTORY:
                 baseHolder = new StatusHistoryHolder(inflate(R.layout.row_status_history, parent));
                 break;
-            case 27:
+            case AppConstants.VIEW_CODES.FOLLOWUP_HISTORY:
                 baseHolder = new FollowUpHistoryHolder(inflate(R.layout.row_follow_up_history, parent));
                 break;
-            case 29:
+            case AppConstants.VIEW_CODES.PLAN_DATA_WITH_CHARGES:
                 baseHolder = new PlanWithChargesHolder(inflate(R.layout.row_plan_with_charges, parent));
                 break;
-            case 30:
+            case AppConstants.VIEW_CODES.SERVICES_DATA_WITH_PLAN:
                 baseHolder = new SelectServiceWithPlansHolder(inflate(R.layout.row_select_service_with_plans, parent));
                 break;
-            case 31:
+            case AppConstants.VIEW_CODES.SELECT_PLAN:
                 baseHolder = new SelectPlansHolder(inflate(R.layout.row_select_plan, parent));
                 break;
             case 34:
                 baseHolder = new EnquiryDataHolder(inflate(R.layout.row_inventory, parent));
                 break;
-            case 41:
+            case AppConstants.VIEW_CODES.SERVICE_AND_PLAN_ENQUIRY:
                 baseHolder = new ServiceAndPlanEnquiryHolder(inflate(R.layout.row_service_and_plan, parent));
                 break;
-            case 42:
+            case AppConstants.VIEW_CODES.CHARGES:
                 baseHolder = new ChargesHolder(inflate(R.layout.row_charges, parent));
                 break;
-            case 43:
+            case AppConstants.VIEW_CODES.PENDING_INVENTORY:
                 baseHolder = new PendingInventoryHolder(inflate(R.layout.row_inventory, parent));
                 break;
-            case 44:
+            case AppConstants.VIEW_CODES.TASK_DATA:
                 baseHolder = new TaskHolder(inflate(R.layout.row_tp_task, parent));
                 break;
-            case 46:
+            case AppConstants.VIEW_CODES.OFFLINE_CAFS:
                 baseHolder = new OfflineCafHolder(inflate(R.layout.row_offline_caf, parent));
                 break;
-            case 58:
+            case AppConstants.VIEW_CODES.GEN_CRM_FOLLOW_HISTORY:
                 baseHolder = new GenericFollowUpHistoryHolder(inflate(R.layout.row_follow_up_history, parent));
                 break;
-            case 59:
+            case AppConstants.VIEW_CODES.DIS_TICKET_MODEL:
                 baseHolder = new DisconnectionTicketHolder(inflate(R.layout.row_disconnection_ticket, parent));
                 break;
-            case 64:
+            case AppConstants.VIEW_CODES.INV_COLLECTED:
                 baseHolder = new CollectedInventoryHolder(inflate(R.layout.row_inventory, parent));
                 break;
-            case 65:
+            case AppConstants.VIEW_CODES.EMP_COLL_STATS:
                 baseHolder = new EmpCashierStatsHolder(inflate(R.layout.row_emp_cashier_stats, parent));
                 break;
-            case 66:
+            case AppConstants.VIEW_CODES.COLL_USERS:
                 baseHolder = new EmpStatsActivity.CollUsersHolder(inflate(R.layout.row_coll_users, parent));
                 break;
-            case 67:
+            case AppConstants.VIEW_CODES.INVENTORY_REPLACE:
                 baseHolder = new InventoryCustomerListHolder(inflate(R.layout.row_inventory, parent));
                 break;
-            case 68:
+            case AppConstants.VIEW_CODES.NEW_CUSTOMER_LIST:
                 baseHolder = new NewCustomerAccountHolder(inflate(R.layout.row_new_customer, parent));
                 break;
-            case 69:
+            case AppConstants.VIEW_CODES.INVENTORY_REPLACE_SUBMIT:
                 baseHolder = new InventoryReplaceSubmitHolder(inflate(R.layout.row_inventory, parent));
                 break;
-            case 71:
+            case AppConstants.VIEW_CODES.LOCATION_1_FILTER:
                 baseHolder = new Location1FilterHolder(inflate(R.layout.row_filter_location, parent));
                 break;
             // 72: filter screens, 80: MultipleSelectList; both are selectable level-2 names.
-            case 72:
-            case 80:
+            case AppConstants.VIEW_CODES.LOCATION_2_FILTER:
+            case AppConstants.VIEW_CODES.FILTER_ITEM:
                 baseHolder = new Location2FilterHolder(inflate(R.layout.row_filter_location, parent));
                 break;
-            case 79:
+            case AppConstants.VIEW_CODES.DASHBAORD_STATS:
                 baseHolder = new GenDasboardStatsHolder(inflate(R.layout.row_gen_dashboard_stats, parent));
                 break;
             default:

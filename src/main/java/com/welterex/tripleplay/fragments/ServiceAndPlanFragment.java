@@ -528,7 +528,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
             // Fills name and planName, and amount and planAmount, from each other, so later code
             // can read either field.
             for (PlanData planData : mListPlanData) {
-                planData.setViewType(31);
+                planData.setViewType(AppConstants.VIEW_CODES.SELECT_PLAN);
                 if (!TextUtils.isEmpty(planData.getName())) {
                     planData.setPlanName(planData.getName());
                 } else if (!TextUtils.isEmpty(planData.getPlanName())) {

@@ -305,7 +305,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
         }
         for (PlanData planData : planDataList) {
             // Every plan row is shown with view type 29.
-            planData.setViewType(29);
+            planData.setViewType(AppConstants.VIEW_CODES.PLAN_DATA_WITH_CHARGES);
         }
         calclulateTotalPrice();
         baseRecycleAdapter = new BaseRecycleAdapter(getActivity(), planDataList);

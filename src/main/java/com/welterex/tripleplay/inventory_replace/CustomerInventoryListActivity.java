@@ -178,7 +178,7 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
                 if (pendingInventoryData.getCategory().getName().toLowerCase().contains(newSelectedInventoryData.getCategory().getName().toLowerCase())) {
                     inventoryDataList.add(pendingInventoryData);
                     // Only kept items are tagged with view type 67.
-                    pendingInventoryData.setViewType(67);
+                    pendingInventoryData.setViewType(AppConstants.VIEW_CODES.INVENTORY_REPLACE);
                 }
             }
         }

@@ -9,6 +9,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One disconnection ticket parsed by Gson from the API, also usable as a list row through
  * getViewType.
@@ -287,7 +289,7 @@ public class DisconnectionTicketModel extends BaseAdapterModel {
      */
     @Override
     public int getViewType() {
-        return 59;
+        return AppConstants.VIEW_CODES.DIS_TICKET_MODEL;
     }
 
     public Object getLastFollowUp() {

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Amounts collected per payment mode, each with the users who paid that way. Also a list row of
  * type 65.
@@ -145,7 +147,7 @@ public class EmpCollectionStats extends BaseAdapterModel {
 
     @Override
     public int getViewType() {
-        return 65;
+        return AppConstants.VIEW_CODES.EMP_COLL_STATS;
     }
 
     /**
@@ -200,7 +202,7 @@ public class EmpCollectionStats extends BaseAdapterModel {
          */
         @Override
         public int getViewType() {
-            return 66;
+            return AppConstants.VIEW_CODES.COLL_USERS;
         }
     }
 }

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One service area and its level-1 locations. Each level-1 location lists its level-2 names.
  */
@@ -106,7 +108,7 @@ public class EmpLocationData {
 
         @Override
         public int getViewType() {
-            return 71;
+            return AppConstants.VIEW_CODES.LOCATION_1_FILTER;
         }
     }
 }

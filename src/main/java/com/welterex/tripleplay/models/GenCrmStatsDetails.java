@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Pairs a count with department, reason, team and employee objects. Gson fills each one from its
  * own key only, so any that is absent stays null. Java serialization needs every one of these
@@ -80,7 +82,7 @@ public class GenCrmStatsDetails extends BaseAdapterModel implements Serializable
      */
     @Override
     public int getViewType() {
-        return 79;
+        return AppConstants.VIEW_CODES.DASHBAORD_STATS;
     }
 
 }

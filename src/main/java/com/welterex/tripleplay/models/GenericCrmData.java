@@ -12,6 +12,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Holds one record as the server sends it. Ids and their matching nested objects, such as
  * departmentMasterId with departmentMaster and assignToEmpId with assignToEmp, come from separate
@@ -645,6 +647,6 @@ public class GenericCrmData extends BaseAdapterModel {
      */
     @Override
     public int getViewType() {
-        return 57;
+        return AppConstants.VIEW_CODES.GENERIC_CRM;
     }
 }

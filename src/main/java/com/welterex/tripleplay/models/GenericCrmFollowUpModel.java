@@ -6,6 +6,8 @@ import com.welterex.tripleplay.models.Login.DepartmentData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Every field is boxed or an object, so an absent or null key leaves null rather than 0. This
  * differs from the primitive int fields in GenericCrmData.
@@ -153,6 +155,6 @@ public class GenericCrmFollowUpModel extends BaseAdapterModel {
      */
     @Override
     public int getViewType() {
-        return 58;
+        return AppConstants.VIEW_CODES.GEN_CRM_FOLLOW_HISTORY;
     }
 }

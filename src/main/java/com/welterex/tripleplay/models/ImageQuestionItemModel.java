@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 
+import galbeza.framework.utility.AppConstants;
+
 public class ImageQuestionItemModel extends BaseAdapterModel {
     private String url;
 
@@ -49,6 +51,6 @@ public class ImageQuestionItemModel extends BaseAdapterModel {
 
     @Override
     public int getViewType() {
-        return 3;
+        return AppConstants.VIEW_CODES.IMAGE_QUESTION_ITEM;
     }
 }

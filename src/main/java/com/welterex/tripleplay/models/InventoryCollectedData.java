@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Serializable, so every non-transient field, isSelected included, is written by Java
  * serialization. If BaseAdapterModel is not Serializable, its state is not carried over and it
@@ -343,7 +345,7 @@ public class InventoryCollectedData extends BaseAdapterModel implements Serializ
     @Override
     public int getViewType() {
         // Fixed view type 64 returned for this model instead of the base-class value.
-        return 64;
+        return AppConstants.VIEW_CODES.INV_COLLECTED;
     }
 
     /**

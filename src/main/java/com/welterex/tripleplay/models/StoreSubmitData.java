@@ -5,6 +5,8 @@ import com.welterex.tripleplay.models.Lead.CreatedByEmployee;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Adds the stock employee and the CRM user to the inherited inventory data. Gson binds them from
  * "stockEmp" and "crmUser".
@@ -41,7 +43,7 @@ public class StoreSubmitData extends InventoryCollectedData {
      */
     @Override
     public int getViewType() {
-        return 64;
+        return AppConstants.VIEW_CODES.INV_COLLECTED;
     }
 
 }

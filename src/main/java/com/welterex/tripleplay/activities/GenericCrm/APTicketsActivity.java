@@ -102,43 +102,43 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
      */
     private void getGenericCrmData() {
         switch (fromScreen) {
-            case 50:
+            case AppConstants.VIEW_CODES.NEW_GEN_CRM:
                 query += "status=NEW";
                 initToolBar("New Tickets");
                 break;
-            case 51:
+            case AppConstants.VIEW_CODES.ASSIGN_GEN_CRM:
                 query += "status=ASSIGNED";
                 initToolBar("Assigned Tickets");
                 break;
-            case 52:
+            case AppConstants.VIEW_CODES.FOLLOWUP_GEN_CRM:
                 query += "status=FOLLOW_UP";
                 initToolBar("Follow up Tickets");
                 break;
-            case 54:
+            case AppConstants.VIEW_CODES.SOFT_CLOSED_GEN_CRM:
                 query += "status=SOFT_CLOSED";
                 initToolBar("Soft Closed Tickets");
                 break;
-            case 55:
+            case AppConstants.VIEW_CODES.CLOSED_GEN_CRM:
                 query += "status=CLOSED";
                 initToolBar("Closed Tickets");
                 break;
-            case 60:
+            case AppConstants.VIEW_CODES.IN_PROGRESS_GEN_CRM:
                 query += "status=INPROGRESS";
                 initToolBar("In Progress Tickets");
                 break;
-            case 73:
+            case AppConstants.VIEW_CODES.RETAIN_GEN_CRM:
                 query += "status=RETAIN";
                 initToolBar("Retain Tickets");
                 break;
-            case 74:
+            case AppConstants.VIEW_CODES.SOFT_DISS_GEN_CRM:
                 query += "status=SOFT_DISCONNECTION";
                 initToolBar("Soft Diss. Tickets");
                 break;
-            case 75:
+            case AppConstants.VIEW_CODES.CONFIRM_DISS_GEN_CRM:
                 query += "status=CONFIRM_DISCONNECTION";
                 initToolBar("Confirm Diss. Tickets");
                 break;
-            case 76:
+            case AppConstants.VIEW_CODES.TEMP_DISS_GEN_CRM:
                 query += "status=TEMP_DISCONNECTION";
                 initToolBar("Temporary Diss. Tickets");
                 break;
@@ -208,34 +208,34 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
 
     private void setToolBarText() {
         switch (fromScreen) {
-            case 50:
+            case AppConstants.VIEW_CODES.NEW_GEN_CRM:
                 initToolBar("New Tickets - " + TOTAL_ELEMENTS);
                 break;
-            case 51:
+            case AppConstants.VIEW_CODES.ASSIGN_GEN_CRM:
                 initToolBar("Assigned Tickets - " + TOTAL_ELEMENTS);
                 break;
-            case 52:
+            case AppConstants.VIEW_CODES.FOLLOWUP_GEN_CRM:
                 initToolBar("Follow up Tickets - " + TOTAL_ELEMENTS);
                 break;
-            case 54:
+            case AppConstants.VIEW_CODES.SOFT_CLOSED_GEN_CRM:
                 initToolBar("Soft Closed Tickets - " + TOTAL_ELEMENTS);
                 break;
-            case 55:
+            case AppConstants.VIEW_CODES.CLOSED_GEN_CRM:
                 initToolBar("Closed Tickets - " + TOTAL_ELEMENTS);
                 break;
-            case 60:
+            case AppConstants.VIEW_CODES.IN_PROGRESS_GEN_CRM:
                 initToolBar("In Progress Tickets - " + TOTAL_ELEMENTS);
                 break;
-            case 73:
+            case AppConstants.VIEW_CODES.RETAIN_GEN_CRM:
                 initToolBar("Retain Tickets - " + TOTAL_ELEMENTS);
                 break;
-            case 74:
+            case AppConstants.VIEW_CODES.SOFT_DISS_GEN_CRM:
                 initToolBar("Soft Diss. Tickets - " + TOTAL_ELEMENTS);
                 break;
-            case 75:
+            case AppConstants.VIEW_CODES.CONFIRM_DISS_GEN_CRM:
                 initToolBar("Confirm Diss. Tickets - " + TOTAL_ELEMENTS);
                 break;
-            case 76:
+            case AppConstants.VIEW_CODES.TEMP_DISS_GEN_CRM:
                 initToolBar("Temporary Diss. Tickets - " + TOTAL_ELEMENTS);
                 break;
         }

@@ -180,7 +180,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
         // Entry from screen 62 or 77 therefore reaches those screens tagged as an
         // inventory-collection follow-up. setItemList has no case for 62 or 77, so these entries
         // get the default history-only menu.
-        if (fromScreen == 62 || fromScreen == 77) {
+        if (fromScreen == AppConstants.VIEW_CODES.INV_COLL_GEN_CRM || fromScreen == AppConstants.VIEW_CODES.INV_COLL_FOLLOW_UP) {
             genericCrmData.setFollowUpType("INV_COLLECTION_FOLLOWUP");
         }
         // A linked CRM user supplies the name, user id and balance. Without one, the ticket's own
@@ -307,7 +307,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
         // Progress", and 74 offers the disconnection choices. Any other value shows history only.
         switch (fromScreen) {
 
-            case 60:
+            case AppConstants.VIEW_CODES.IN_PROGRESS_GEN_CRM:
                 // Department id 2 gets the retention and disconnection actions. Otherwise the
                 // department name decides between "Close" and "Soft Close", compared without
                 // regard to case.
@@ -381,7 +381,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
                 );
                 break;
 
-            case 73:
+            case AppConstants.VIEW_CODES.RETAIN_GEN_CRM:
 
                 items.add(new RFACLabelItem()
                         .setLabel("In Progress")
@@ -409,7 +409,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
 
                 break;
 
-            case 74:
+            case AppConstants.VIEW_CODES.SOFT_DISS_GEN_CRM:
 
                 items.add(new RFACLabelItem()
                         .setLabel("Retain")
@@ -452,7 +452,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
                 );
                 break;
 
-            case 52:
+            case AppConstants.VIEW_CODES.FOLLOWUP_GEN_CRM:
 
                 items.add(new RFACLabelItem()
                         .setLabel("Follow Up")
@@ -527,7 +527,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
                 );
                 break;
 
-            case 51:
+            case AppConstants.VIEW_CODES.ASSIGN_GEN_CRM:
 
                 items.add(new RFACLabelItem()
                         .setLabel("In Progress")
@@ -547,7 +547,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
 
                 break;
 
-            case 50:
+            case AppConstants.VIEW_CODES.NEW_GEN_CRM:
 
                 items.add(new RFACLabelItem()
                         .setLabel("Status History")

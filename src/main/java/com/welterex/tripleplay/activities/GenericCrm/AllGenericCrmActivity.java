@@ -69,9 +69,9 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
 
     private void initViews() {
         switch (fromScreen) {
-            case 62:
-            case 63:
-            case 77:
+            case AppConstants.VIEW_CODES.INV_COLL_GEN_CRM:
+            case AppConstants.VIEW_CODES.COLLECTED_INV_GEN_CRM:
+            case AppConstants.VIEW_CODES.INV_COLL_FOLLOW_UP:
                 findViewById(R.id.ll_search_customer_inventory).setVisibility(View.VISIBLE);
                 ((EditText) findViewById(R.id.edtTxt_search)).setHint("Search By UserID");
                 findViewById(R.id.btn_clear).setVisibility(View.GONE);
@@ -133,60 +133,60 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
         currentPage = PAGE_START;
 
         switch (fromScreen) {
-            case 50:
+            case AppConstants.VIEW_CODES.NEW_GEN_CRM:
                 status = "NEW";
                 initToolBar("New Tickets");
                 break;
-            case 51:
+            case AppConstants.VIEW_CODES.ASSIGN_GEN_CRM:
                 status = "ASSIGNED";
                 initToolBar("Assigned Tickets");
                 break;
-            case 52:
+            case AppConstants.VIEW_CODES.FOLLOWUP_GEN_CRM:
                 status = "FOLLOW_UP";
                 initToolBar("Follow up Tickets");
                 break;
-            case 54:
+            case AppConstants.VIEW_CODES.SOFT_CLOSED_GEN_CRM:
                 status = "SOFT_CLOSED";
                 initToolBar("Soft Closed Tickets");
                 break;
-            case 55:
+            case AppConstants.VIEW_CODES.CLOSED_GEN_CRM:
                 status = "CLOSED";
                 initToolBar("Closed Tickets");
                 break;
-            case 60:
+            case AppConstants.VIEW_CODES.IN_PROGRESS_GEN_CRM:
                 status = "INPROGRESS";
                 initToolBar("In Progress Tickets");
                 break;
-            case 73:
+            case AppConstants.VIEW_CODES.RETAIN_GEN_CRM:
                 status = "RETAIN";
                 initToolBar("Retain Tickets");
                 break;
-            case 74:
+            case AppConstants.VIEW_CODES.SOFT_DISS_GEN_CRM:
                 status = "SOFT_DISCONNECTION";
                 initToolBar("Soft Diss. Tickets");
                 break;
-            case 75:
+            case AppConstants.VIEW_CODES.CONFIRM_DISS_GEN_CRM:
                 status = "CONFIRM_DISCONNECTION";
                 initToolBar("Confirm Diss. Tickets");
                 break;
-            case 76:
+            case AppConstants.VIEW_CODES.TEMP_DISS_GEN_CRM:
                 status = "TEMP_DISCONNECTION";
                 initToolBar("Temporary Diss. Tickets");
                 break;
-            case 62:
+            case AppConstants.VIEW_CODES.INV_COLL_GEN_CRM:
                 status = "invCollectionStatus=ASSIGNED";
                 // Nothing here resets invCollection, so the inventory endpoint is used for the
                 // rest of this activity's life.
                 invCollection = true;
                 initToolBar("Inv To Collect");
                 break;
-            case 63:
+            case AppConstants.VIEW_CODES.COLLECTED_INV_GEN_CRM:
                 status = "invCollectionStatus=CLOSED";
                 invCollection = true;
                 initToolBar("Collected Inventory");
                 break;
 
-            case 77:
+            case AppConstants.VIEW_CODES.INV_COLL_FOLLOW_UP:
                 status = "invCollectionStatus=FOLLOW_UP";
                 invCollection = true;
                 initToolBar("Inv. Coll. Followup Tickets");

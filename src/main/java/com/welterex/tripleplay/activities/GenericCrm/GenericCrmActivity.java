@@ -123,58 +123,58 @@ public class GenericCrmActivity extends AppBaseActivity {
                 tv_pi_count.setVisibility(View.GONE);
             }
             switch (data) {
-                case 50:
+                case AppConstants.VIEW_CODES.NEW_GEN_CRM:
                     textView.setText("New");
                     // toString is called directly on this count and the next four, so each must be
                     // non-null. The later rows go through String.valueOf instead.
                     tv_pi_count.setText(genericCrmStats.getTotalCount().getNewStatus().toString());
                     break;
-                case 51:
+                case AppConstants.VIEW_CODES.ASSIGN_GEN_CRM:
                     textView.setText("Assigned");
                     tv_pi_count.setText(genericCrmStats.getTotalCount().getAssignedStatus().toString());
                     break;
-                case 52:
+                case AppConstants.VIEW_CODES.FOLLOWUP_GEN_CRM:
                     textView.setText("FollowUp");
                     tv_pi_count.setText(genericCrmStats.getTotalCount().getFollowUpStatus().toString());
                     break;
-                case 54:
+                case AppConstants.VIEW_CODES.SOFT_CLOSED_GEN_CRM:
                     textView.setText("Soft Closed");
                     tv_pi_count.setText(genericCrmStats.getTotalCount().getSoftClosed().toString());
                     break;
-                case 55:
+                case AppConstants.VIEW_CODES.CLOSED_GEN_CRM:
                     textView.setText("Completed");
                     tv_pi_count.setText(genericCrmStats.getTotalCount().getClosedStatus().toString());
                     break;
-                case 60:
+                case AppConstants.VIEW_CODES.IN_PROGRESS_GEN_CRM:
                     textView.setText("In Progress");
                     tv_pi_count.setText(genericCrmStats.getTotalCount().getInProgress().toString());
                     break;
-                case 62:
+                case AppConstants.VIEW_CODES.INV_COLL_GEN_CRM:
                     textView.setText("Inventory To Collect");
                     tv_pi_count.setText(String.valueOf(genericCrmStats.getTotalCount().getInvAssign()));
                     break;
-                case 63:
+                case AppConstants.VIEW_CODES.COLLECTED_INV_GEN_CRM:
                     textView.setText("Collected Inventory");
                     tv_pi_count.setText(String.valueOf(genericCrmStats.getTotalCount().getInvClosed()));
                     break;
-                case 77:
+                case AppConstants.VIEW_CODES.INV_COLL_FOLLOW_UP:
                     textView.setText("Inv. FollowUp");
                     // This row always shows 0, whatever the response holds.
                     tv_pi_count.setText(String.valueOf(0));
                     break;
-                case 73:
+                case AppConstants.VIEW_CODES.RETAIN_GEN_CRM:
                     textView.setText("Retain");
                     tv_pi_count.setText(String.valueOf(genericCrmStats.getTotalCount().getRetain()));
                     break;
-                case 74:
+                case AppConstants.VIEW_CODES.SOFT_DISS_GEN_CRM:
                     textView.setText("Soft Disconnection");
                     tv_pi_count.setText(String.valueOf(genericCrmStats.getTotalCount().getSoftDisconnection()));
                     break;
-                case 75:
+                case AppConstants.VIEW_CODES.CONFIRM_DISS_GEN_CRM:
                     textView.setText("Confirm Disconnection");
                     tv_pi_count.setText(String.valueOf(genericCrmStats.getTotalCount().getConfirmDisconnection()));
                     break;
-                case 76:
+                case AppConstants.VIEW_CODES.TEMP_DISS_GEN_CRM:
                     textView.setText("Temporary Disconnection");
                     tv_pi_count.setText(String.valueOf(genericCrmStats.getTotalCount().getTempDisconnection()));
                     break;
@@ -207,35 +207,35 @@ public class GenericCrmActivity extends AppBaseActivity {
      */
     private void setDataList(List<Integer> data) {
         if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getGenericCrm().isUnAssignedTicket())
-            data.add(50);
+            data.add(AppConstants.VIEW_CODES.NEW_GEN_CRM);
         if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getGenericCrm().isAssignedTicket())
-            data.add(51);
+            data.add(AppConstants.VIEW_CODES.ASSIGN_GEN_CRM);
         if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getGenericCrm().isInProgressTicket())
-            data.add(60);
+            data.add(AppConstants.VIEW_CODES.IN_PROGRESS_GEN_CRM);
         if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getGenericCrm().isFollowupTicket())
-            data.add(52);
+            data.add(AppConstants.VIEW_CODES.FOLLOWUP_GEN_CRM);
         if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getGenericCrm().isRetainTicket()) {
-            data.add(73);
+            data.add(AppConstants.VIEW_CODES.RETAIN_GEN_CRM);
         }
         if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getGenericCrm().isRetainTicket()) {
-            data.add(76);
+            data.add(AppConstants.VIEW_CODES.TEMP_DISS_GEN_CRM);
         }
         if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getGenericCrm().isSoftDisconnectionTicket()) {
-            data.add(74);
+            data.add(AppConstants.VIEW_CODES.SOFT_DISS_GEN_CRM);
         }
         if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getGenericCrm().isConfirmDisconnectionTicket()) {
-            data.add(75);
+            data.add(AppConstants.VIEW_CODES.CONFIRM_DISS_GEN_CRM);
         }
         if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getGenericCrm().isSoftClosedTicket()) {
-            data.add(54);
+            data.add(AppConstants.VIEW_CODES.SOFT_CLOSED_GEN_CRM);
         }
         if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getGenericCrm().isClosedTicket())
-            data.add(55);
+            data.add(AppConstants.VIEW_CODES.CLOSED_GEN_CRM);
         // Inventory rows (62, 77, 63) appear only when fromScreen is 0, regardless of permissions.
         if (fromScreen == 0) {
-            data.add(62);
-            data.add(77);
-            data.add(63);
+            data.add(AppConstants.VIEW_CODES.INV_COLL_GEN_CRM);
+            data.add(AppConstants.VIEW_CODES.INV_COLL_FOLLOW_UP);
+            data.add(AppConstants.VIEW_CODES.COLLECTED_INV_GEN_CRM);
         }
     }
 

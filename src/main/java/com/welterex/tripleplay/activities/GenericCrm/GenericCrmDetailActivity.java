@@ -238,7 +238,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
         tvCreated.setText(genericCrmData.getCreated());
         // The follow-up type is changed on the loaded object itself. Every later bundle built from
         // genericCrmData carries this value, including the follow-up and inventory screens.
-        if (fromScreen == 62||fromScreen == 77) {
+        if (fromScreen == AppConstants.VIEW_CODES.INV_COLL_GEN_CRM||fromScreen == AppConstants.VIEW_CODES.INV_COLL_FOLLOW_UP) {
             genericCrmData.setFollowUpType("INV_COLLECTION_FOLLOWUP");
         }
         // With a linked CRM user, the name, id and balance come from that user. Without one, the
@@ -333,7 +333,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
 
         // This must stay after the team block, which sets ll_assigned_to to VISIBLE whenever a
         // team exists. If it moved earlier, screen 62 would show the assignee row again.
-        if (fromScreen == 62){
+        if (fromScreen == AppConstants.VIEW_CODES.INV_COLL_GEN_CRM){
             findViewById(R.id.ll_assigned_to).setVisibility(View.GONE);
         }
 
@@ -662,7 +662,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
         // history entries.
         switch (fromScreen) {
             // Screen 50 shows only the status history.
-            case 50:
+            case AppConstants.VIEW_CODES.NEW_GEN_CRM:
                 items.add(new RFACLabelItem<>().setLabel("Status History")
                         .setResId(R.drawable.ic_history)
                         .setIconNormalColor(0xffd84315)
@@ -681,7 +681,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                         .setIconPressedColor(0xffbf360c)
                         .setWrapper(0));
                 break;
-            case 51:
+            case AppConstants.VIEW_CODES.ASSIGN_GEN_CRM:
                 // Edit and In Progress are offered only to the assigned employee. Status History
                 // and Payment Collection are offered to everyone on this screen.
                 if(SalesmanProfileData.getInstance().getId().intValue()==genericCrmData.getAssignToEmpId()){
@@ -713,7 +713,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                     }
                 }
                 break;
-            case 52:
+            case AppConstants.VIEW_CODES.FOLLOWUP_GEN_CRM:
                 if(SalesmanProfileData.getInstance().getId().intValue()==genericCrmData.getAssignToEmpId()){
                     items.add(new RFACLabelItem<>().setLabel("Edit")
                             .setResId(R.drawable.ic_edit)
@@ -783,7 +783,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                         .setIconPressedColor(0xffbf360c)
                         .setWrapper(0));
                 break;
-            case 74:
+            case AppConstants.VIEW_CODES.SOFT_DISS_GEN_CRM:
                 // Screen 74 offers retain and disconnection actions without checking who is
                 // assigned.
                 items.add(new RFACLabelItem<>().setLabel("Retain")
@@ -812,7 +812,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                         .setIconPressedColor(0xffbf360c)
                         .setWrapper(0));
                 break;
-            case 73:
+            case AppConstants.VIEW_CODES.RETAIN_GEN_CRM:
 
                 items.add(new RFACLabelItem<>().setLabel("In Progress")
                         .setResId(R.drawable.ic_history)
@@ -831,7 +831,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                         .setWrapper(0));
                 break;
 
-            case 60:
+            case AppConstants.VIEW_CODES.IN_PROGRESS_GEN_CRM:
                 if(SalesmanProfileData.getInstance().getId().intValue()==genericCrmData.getAssignToEmpId()){
                     items.add(new RFACLabelItem<>().setLabel("Edit")
                             .setResId(R.drawable.ic_edit)
@@ -898,15 +898,15 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                 break;
             // 62 and 77 add Follow Up and then fall into 63. Screen 63 gets Collect Inv and the
             // histories but no Follow Up.
-            case 62:
-            case 77:
+            case AppConstants.VIEW_CODES.INV_COLL_GEN_CRM:
+            case AppConstants.VIEW_CODES.INV_COLL_FOLLOW_UP:
                 items.add(new RFACLabelItem<>().setLabel("Follow Up")
                         .setResId(R.drawable.ic_calendar)
                         .setIconNormalColor(0xffd84315)
                         .setIconPressedColor(0xffbf360c)
                         .setWrapper(0));
                 // falls through
-            case 63:
+            case AppConstants.VIEW_CODES.COLLECTED_INV_GEN_CRM:
 
                 items.add(new RFACLabelItem<>().setLabel("Collect Inv")
                         .setResId(R.drawable.ic_complete)

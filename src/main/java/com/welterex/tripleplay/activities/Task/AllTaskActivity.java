@@ -56,27 +56,27 @@ public class AllTaskActivity extends AppBaseActivity implements BaseRecycleAdapt
         // fromScreen selects which task status is listed
         switch (fromScreen) {
 
-            case 32:
+            case AppConstants.VIEW_CODES.NEW_ENQUIRY:
                 mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=NEW&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
                 initToolBar("NEW TASK");
                 break;
-            case 35:
+            case AppConstants.VIEW_CODES.FOLLOW_UPS:
                 mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=FOLLOW_UP&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
                 initToolBar("FOLLOW UP TASK");
                 break;
-            case 36:
+            case AppConstants.VIEW_CODES.CANCELLED_ENQ:
                 mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=CANCELLED&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
                 initToolBar("CANCELLED TASK");
                 break;
-            case 37:
+            case AppConstants.VIEW_CODES.CONFIRMED_SALES:
                 mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=CONFIRM&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
                 initToolBar("CONFIRMED TASK");
                 break;
-            case 40:
+            case AppConstants.VIEW_CODES.CLOSED_SALES:
                 mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=COMPLETED&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
                 initToolBar("COMPLETED TASK");
                 break;
-            case 34:
+            case AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY:
                 mUrl = "http://tasks.example:8090/app/tpTask/statusAndAssignedEmp?status=ASSIGNED&assignedToEmployeeId=" + id + "&size=40&page=" + pageNo+"";
                 initToolBar("ASSIGNED TASK");
                 break;
@@ -136,26 +136,26 @@ public class AllTaskActivity extends AppBaseActivity implements BaseRecycleAdapt
         bundle.putSerializable("task model data", ((TaskModel) model));
         // maps the listed status to the screen mode of the detail page
         switch (fromScreen){
-            case 32:
+            case AppConstants.VIEW_CODES.NEW_ENQUIRY:
                 bundle.putInt("from screen", 7);
                 break;
-            case 34:
+            case AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY:
                 bundle.putInt("from screen", 8);
 
                 break;
-            case 35:
+            case AppConstants.VIEW_CODES.FOLLOW_UPS:
                 bundle.putInt("from screen", 9);
 
                 break;
-            case 36:
+            case AppConstants.VIEW_CODES.CANCELLED_ENQ:
                 bundle.putInt("from screen", 10);
 
                 break;
-            case 37:
+            case AppConstants.VIEW_CODES.CONFIRMED_SALES:
                 bundle.putInt("from screen", 17);
 
                 break;
-            case 40:
+            case AppConstants.VIEW_CODES.CLOSED_SALES:
                 bundle.putInt("from screen", 18);
 
                 break;

@@ -68,65 +68,65 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
         int isLead = 0;
         int salesmanId = SalesmanProfileData.getInstance().getId();
         switch (fromScreen) {
-            case 24:
+            case AppConstants.VIEW_CODES.LEAD_ASSIGNED:
                 url = String.format("http://crm.example:8090/api/lead/statusAndAssignedEmp?status=ASSIGNED&assignedToEmployeeId=%s", salesmanId) + "&createdFrom=MOBILE&allLead=true&size=40&page="
                         + pageNo + "&embed=enquiry,leadHistory,followUpHistory";
                 isLead = 0;
                 initToolBar(getString(R.string.lead_assigned));
                 break;
-            case 28:
+            case AppConstants.VIEW_CODES.LEAD_FOLLOWUP:
                 url = String.format("http://crm.example:8090/api/lead/statusAndAssignedEmp?status=FOLLOW_UP&assignedToEmployeeId=%s", salesmanId) + "&createdFrom=MOBILE&allLead=true&size=40&page="
                         + pageNo + "&embed=enquiry,leadHistory,followUpHistory";
                 isLead = 0;
                 initToolBar(getString(R.string.lead_followup));
                 break;
-            case 40:
+            case AppConstants.VIEW_CODES.CLOSED_SALES:
                 url = String.format("http://crm.example:8090/api/lead/statusAndAssignedEmp?status=CLOSED&assignedToEmployeeId=%s", salesmanId) + "&createdFrom=MOBILE&allLead=true&size=40&page="
                         + pageNo + "&embed=enquiry,leadHistory,followUpHistory";
                 isLead = 0;
                 initToolBar(getString(R.string.closed_sales));
                 break;
-            case 32:
+            case AppConstants.VIEW_CODES.NEW_ENQUIRY:
                 url = "http://crm.example:8090/api/funnelCustomer/statusAndAssignedEmp?status=NEW&assignedToEmployeeId=" + salesmanId
                         + "&createdFrom=MOBILE&size=40&page="
                         + pageNo + "&embed=enquiryHistory,followUpHistory";
                 isLead = 1;
                 initToolBar(getString(R.string.new_enquiry));
                 break;
-            case 34:
+            case AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY:
                 url = "http://crm.example:8090/api/funnelCustomer/statusAndAssignedEmp?status=ASSIGNED&assignedToEmployeeId=" + salesmanId
                         + "&createdFrom=MOBILE&allEnquiry=true&size=40&page="
                         + pageNo + "&embed=enquiryHistory,followUpHistory";
                 isLead = 1;
                 initToolBar(getString(R.string.assigned_enquiry));
                 break;
-            case 35:
+            case AppConstants.VIEW_CODES.FOLLOW_UPS:
                 url = "http://crm.example:8090/api/funnelCustomer/statusAndAssignedEmp?status=FOLLOW_UP&assignedToEmployeeId="
                         + salesmanId + "&createdFrom=MOBILE&allEnquiry=true&size=40&page="
                         + pageNo + "&embed=enquiryHistory,followUpHistory";
                 isLead = 1;
                 initToolBar(getString(R.string.follow_ups));
                 break;
-            case 36:
+            case AppConstants.VIEW_CODES.CANCELLED_ENQ:
                 url = "http://crm.example:8090/api/funnelCustomer/statusAndAssignedEmp?status=CANCELLED&assignedToEmployeeId="
                         + salesmanId + "&createdFrom=MOBILE&allEnquiry=true&size=40&page="
                         + pageNo + "&embed=enquiryHistory,followUpHistory";
                 isLead = 1;
                 initToolBar(getString(R.string.cancelled_enquiry));
                 break;
-            case 37:
+            case AppConstants.VIEW_CODES.CONFIRMED_SALES:
                 url = String.format("http://crm.example:8090/api/lead/statusAndAssignedEmp?status=NEW&assignedToEmployeeId=%s", salesmanId) + "&createdFrom=MOBILE&allLead=true&size=40&page="
                         + pageNo + "&embed=enquiry,leadHistory,followUpHistory";
                 isLead = 0;
                 initToolBar(getString(R.string.confirmed_sales));
                 break;
-            case 38:
+            case AppConstants.VIEW_CODES.CANCELLED_SALES:
                 url = String.format("http://crm.example:8090/api/lead/statusAndAssignedEmp?status=CANCELLED&assignedToEmployeeId=%s", salesmanId) + "&createdFrom=MOBILE&allLead=true&size=40&page="
                         + pageNo + "&embed=enquiry,leadHistory,followUpHistory";
                 isLead = 0;
                 initToolBar(getString(R.string.cancelled_sales));
                 break;
-            case 49:
+            case AppConstants.VIEW_CODES.PENDING_PAYMENT_EKYC:
                 isLead = 0;
                 url = String.format("http://crm.example:8090/api/lead/statusAndAssignedEmp?status=PAYMENT_PENDING_EKYC_LEAD&assignedToEmployeeId=%s", salesmanId) + "&createdFrom=MOBILE&allLead=true&size=40&page="
                         + pageNo + "&embed=enquiry,leadHistory,followUpHistory";
@@ -230,7 +230,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
         Bundle bundle = new Bundle();
         Intent intent;
         switch (fromScreen) {
-            case 24:
+            case AppConstants.VIEW_CODES.LEAD_ASSIGNED:
                 bundle.putParcelable("lead", (LeadData) obj);
                 bundle.putInt("from screen", 13);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
@@ -239,7 +239,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
 
                 break;
 
-            case 28:
+            case AppConstants.VIEW_CODES.LEAD_FOLLOWUP:
                 bundle.putParcelable("lead", (LeadData) obj);
                 bundle.putInt("from screen", 14);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
@@ -247,7 +247,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 startActivityForResult(intent, 29);
 
                 break;
-            case 40:
+            case AppConstants.VIEW_CODES.CLOSED_SALES:
                 bundle.putParcelable("lead", (LeadData) obj);
                 bundle.putInt("from screen", 18);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
@@ -255,7 +255,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 startActivityForResult(intent, 29);
 
                 break;
-            case 32:
+            case AppConstants.VIEW_CODES.NEW_ENQUIRY:
                 bundle.putParcelable("enquiry", (Enquiry) obj);
                 bundle.putInt("from screen", 7);
                 intent = new Intent(this, EnquiryDetailActivity.class);
@@ -263,7 +263,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 startActivityForResult(intent, 36);
 
                 break;
-            case 34:
+            case AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY:
                 bundle.putParcelable("enquiry", (Enquiry) obj);
                 bundle.putInt("from screen", 8);
                 intent = new Intent(this, EnquiryDetailActivity.class);
@@ -271,7 +271,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 startActivityForResult(intent, 36);
 
                 break;
-            case 35:
+            case AppConstants.VIEW_CODES.FOLLOW_UPS:
 
                 bundle.putParcelable("enquiry", (Enquiry) obj);
                 bundle.putInt("from screen", 9);
@@ -280,7 +280,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 startActivityForResult(intent, 36);
                 break;
 
-            case 36:
+            case AppConstants.VIEW_CODES.CANCELLED_ENQ:
                 bundle.putParcelable("enquiry", (Enquiry) obj);
                 bundle.putInt("from screen", 10);
                 intent = new Intent(this, EnquiryDetailActivity.class);
@@ -288,14 +288,14 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 startActivityForResult(intent, 29);
                 break;
 
-            case 37:
+            case AppConstants.VIEW_CODES.CONFIRMED_SALES:
                 bundle.putParcelable("lead", (LeadData) obj);
                 bundle.putInt("from screen", 17);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 29);
                 break;
-            case 38:
+            case AppConstants.VIEW_CODES.CANCELLED_SALES:
                 bundle.putParcelable("lead", (LeadData) obj);
                 bundle.putInt("from screen", 15);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
@@ -303,10 +303,10 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 startActivityForResult(intent, 29);
                 break;
 
-            case 33:
+            case AppConstants.VIEW_CODES.ALL_ENQUIRY_AND_SALES:
                 showToast("Coming Soon");
                 break;
-            case 49:
+            case AppConstants.VIEW_CODES.PENDING_PAYMENT_EKYC:
                 bundle.putParcelable("lead", (LeadData) obj);
                 bundle.putInt("from screen", 22);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);

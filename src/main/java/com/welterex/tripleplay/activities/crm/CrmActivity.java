@@ -137,7 +137,7 @@ public class CrmActivity extends AppBaseActivity {
             // 49, 24 and 28 are only added in CRM mode. An unknown code leaves the row's default
             // text.
             switch (data) {
-                case 32:
+                case AppConstants.VIEW_CODES.NEW_ENQUIRY:
                     if (fromScreen == 20) {
                         name.setText("NEW");
                         // In task mode this only runs after onPostExecute has stored the counts,
@@ -147,7 +147,7 @@ public class CrmActivity extends AppBaseActivity {
                         name.setText(getString(R.string.new_enquiry));
                     }
                     break;
-                case 34:
+                case AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY:
                     if (fromScreen == 20) {
                         name.setText("ASSIGNED");
                         tv_pi_count.setText(String.valueOf(taskCounts.getTotalCount().getAssignedTask()));
@@ -155,7 +155,7 @@ public class CrmActivity extends AppBaseActivity {
                         name.setText(getString(R.string.assigned_enquiry));
                     }
                     break;
-                case 35:
+                case AppConstants.VIEW_CODES.FOLLOW_UPS:
                     if (fromScreen == 20) {
                         name.setText("FOLLOW UP");
                         tv_pi_count.setText(String.valueOf(taskCounts.getTotalCount().getFollowUpTask()));
@@ -163,7 +163,7 @@ public class CrmActivity extends AppBaseActivity {
                         name.setText(getString(R.string.follow_ups));
                     }
                     break;
-                case 36:
+                case AppConstants.VIEW_CODES.CANCELLED_ENQ:
                     if (fromScreen == 20) {
                         name.setText("CANCELLED");
                         tv_pi_count.setText(String.valueOf(taskCounts.getTotalCount().getCancelTask()));
@@ -171,7 +171,7 @@ public class CrmActivity extends AppBaseActivity {
                         name.setText(getString(R.string.cancelled_enquiry));
                     }
                     break;
-                case 37:
+                case AppConstants.VIEW_CODES.CONFIRMED_SALES:
                     if (fromScreen == 20) {
                         name.setText("CONFIRMED");
                         tv_pi_count.setText(String.valueOf(taskCounts.getTotalCount().getConfirmTask()));
@@ -179,7 +179,7 @@ public class CrmActivity extends AppBaseActivity {
                         name.setText(getString(R.string.confirmed_sales));
                     }
                     break;
-                case 40:
+                case AppConstants.VIEW_CODES.CLOSED_SALES:
                     if (fromScreen == 20) {
                         name.setText("COMPLETED");
                         tv_pi_count.setText(String.valueOf(taskCounts.getTotalCount().getCompleteTask()));
@@ -187,16 +187,16 @@ public class CrmActivity extends AppBaseActivity {
                         name.setText(getString(R.string.closed_sales));
                     }
                     break;
-                case 38:
+                case AppConstants.VIEW_CODES.CANCELLED_SALES:
                     name.setText(getString(R.string.cancelled_sales));
                     break;
-                case 49:
+                case AppConstants.VIEW_CODES.PENDING_PAYMENT_EKYC:
                     name.setText(getString(R.string.pending_payment_ekyc));
                     break;
-                case 24:
+                case AppConstants.VIEW_CODES.LEAD_ASSIGNED:
                     name.setText(getString(R.string.lead_assigned));
                     break;
-                case 28:
+                case AppConstants.VIEW_CODES.LEAD_FOLLOWUP:
                     name.setText(getString(R.string.lead_followup));
                     break;
 
@@ -242,32 +242,32 @@ public class CrmActivity extends AppBaseActivity {
     private void setDataList(List<Integer> dataList) {
         if (fromScreen == 20) {
             dataList.add(32);
-            dataList.add(34);
-            dataList.add(35);
-            dataList.add(36);
-            dataList.add(40);
-            dataList.add(37);
+            dataList.add(AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY);
+            dataList.add(AppConstants.VIEW_CODES.FOLLOW_UPS);
+            dataList.add(AppConstants.VIEW_CODES.CANCELLED_ENQ);
+            dataList.add(AppConstants.VIEW_CODES.CLOSED_SALES);
+            dataList.add(AppConstants.VIEW_CODES.CONFIRMED_SALES);
         } else {
             if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getCrm().isNewEnquiry())
-                dataList.add(32);
+                dataList.add(AppConstants.VIEW_CODES.NEW_ENQUIRY);
             if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getCrm().isAssignedEnquiry())
-                dataList.add(34);
+                dataList.add(AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY);
             if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getCrm().isFollowupEnquiry())
-                dataList.add(35);
+                dataList.add(AppConstants.VIEW_CODES.FOLLOW_UPS);
             if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getCrm().isCancelledEnquiry())
-                dataList.add(36);
+                dataList.add(AppConstants.VIEW_CODES.CANCELLED_ENQ);
             if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getCrm().isConfirmedSales())
-                dataList.add(37);
+                dataList.add(AppConstants.VIEW_CODES.CONFIRMED_SALES);
             if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getCrm().isAssignedSales())
-                dataList.add(24);
+                dataList.add(AppConstants.VIEW_CODES.LEAD_ASSIGNED);
             if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getCrm().isFollowupSales())
-                dataList.add(28);
+                dataList.add(AppConstants.VIEW_CODES.LEAD_FOLLOWUP);
             if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getCrm().isCancelledSales())
-                dataList.add(38);
+                dataList.add(AppConstants.VIEW_CODES.CANCELLED_SALES);
             if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getCrm().isPendingPaymentSales())
-                dataList.add(49);
+                dataList.add(AppConstants.VIEW_CODES.PENDING_PAYMENT_EKYC);
             if (SalesmanProfileData.getInstance().getRole().getPermission().getMobileAppPermission().getCrm().isClosedSales())
-                dataList.add(40);
+                dataList.add(AppConstants.VIEW_CODES.CLOSED_SALES);
         }
 
     }

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Comparator;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Gson model of one CRM customer account, shown as a list row through BaseAdapterModel. It also
  * acts as a raw Comparator, so any instance can sort a list of these by balance.
@@ -597,6 +599,6 @@ public class CrmCustomerAccountData extends BaseAdapterModel implements Comparat
      */
     @Override
     public int getViewType() {
-        return 68;
+        return AppConstants.VIEW_CODES.NEW_CUSTOMER_LIST;
     }
 }

@@ -11,6 +11,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+import galbeza.framework.utility.AppConstants;
+
 @Keep
 public class CustomerDetailsResponse extends BaseAdapterModel implements Serializable, Cloneable {
 
@@ -220,6 +222,6 @@ public class CustomerDetailsResponse extends BaseAdapterModel implements Seriali
      */
     @Override
     public int getViewType() {
-        return 46;
+        return AppConstants.VIEW_CODES.OFFLINE_CAFS;
     }
 }

@@ -4,6 +4,8 @@ import com.welterex.tripleplay.models.BaseAdapterModel;
 
 import java.io.Serializable;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Groups inventory, checkoutDetail and subDetail, which all start null, with the user-entered
  * values for this row.
@@ -109,7 +111,7 @@ public class Inventories extends BaseAdapterModel implements Serializable {
      */
     @Override
     public int getViewType() {
-        return 6;
+        return AppConstants.VIEW_CODES.INVENTORY_DETAIL;
     }
 
 

@@ -5,6 +5,8 @@ import com.welterex.tripleplay.models.CrmUserDetails.CrmCustomerDetails;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import galbeza.framework.utility.AppConstants;
+
 public class InventoryCollectionByEmployeeModel extends BaseAdapterModel {
     /**
      * This has no annotations, so it only holds list selection state. If Gson is built with
@@ -158,7 +160,7 @@ public class InventoryCollectionByEmployeeModel extends BaseAdapterModel {
      */
     @Override
     public int getViewType() {
-        return 69;
+        return AppConstants.VIEW_CODES.INVENTORY_REPLACE_SUBMIT;
     }
 
     public CrmCustomerDetails getCrmUser() {

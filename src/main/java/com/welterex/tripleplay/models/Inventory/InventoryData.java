@@ -7,6 +7,8 @@ import com.welterex.tripleplay.models.CutomerAssignedProduct;
 import java.io.Serializable;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * A product assigned to a salesman with its inventory entries. seletedType, selected,
  * receivedPayment and assignedData are filled by the assignment screens.
@@ -115,7 +117,7 @@ public class InventoryData extends BaseAdapterModel implements Cloneable {
      */
     @Override
     public int getViewType() {
-        return 5;
+        return AppConstants.VIEW_CODES.INVENTORY;
     }
 
     /**

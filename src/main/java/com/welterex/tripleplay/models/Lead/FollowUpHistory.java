@@ -9,6 +9,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One follow-up entry as mapped by Gson from JSON. It can also travel in a Parcel, so
  * writeToParcel and the Parcel constructor fix its layout there.
@@ -275,6 +277,6 @@ public class FollowUpHistory extends BaseAdapterModel implements Parcelable, Ser
 
     @Override
     public int getViewType() {
-        return 27;
+        return AppConstants.VIEW_CODES.FOLLOWUP_HISTORY;
     }
 }

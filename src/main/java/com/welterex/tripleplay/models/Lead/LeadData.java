@@ -15,6 +15,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 public class LeadData extends BaseAdapterModel implements Parcelable {
     /**
      * Required by the Parcelable contract. Each parcelled LeadData is rebuilt through the Parcel
@@ -751,7 +753,7 @@ public class LeadData extends BaseAdapterModel implements Parcelable {
      */
     @Override
     public int getViewType() {
-        return 24;
+        return AppConstants.VIEW_CODES.LEAD_ASSIGNED;
     }
 
 

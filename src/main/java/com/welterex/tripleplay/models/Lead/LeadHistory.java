@@ -6,6 +6,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.welterex.tripleplay.models.BaseAdapterModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One status change of a lead or enquiry, shown as a row of the status history.
  */
@@ -41,7 +43,7 @@ public class LeadHistory extends BaseAdapterModel implements Parcelable {
      */
     @Override
     public int getViewType() {
-        return 26;
+        return AppConstants.VIEW_CODES.LEAD_HISTORY;
     }
 
     /**

@@ -9,6 +9,8 @@ import com.welterex.tripleplay.models.Services.ServicesData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * A service together with its chosen plan, shown as its own adapter row with view type 41. It is
  * parcelled as two nested parcelables.
@@ -67,7 +69,7 @@ public class ServicesAndPlan extends BaseAdapterModel implements Parcelable {
 
     @Override
     public int getViewType() {
-        return 41;
+        return AppConstants.VIEW_CODES.SERVICE_AND_PLAN_ENQUIRY;
     }
 
     /**

@@ -4,6 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.welterex.tripleplay.models.BaseAdapterModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One notification row. notificationRead is set locally once the row has been shown, and the
  * whole model goes to the read-status service as a Serializable extra.
@@ -55,6 +57,6 @@ public class NotificationModel extends BaseAdapterModel {
      */
     @Override
     public int getViewType() {
-        return 48;
+        return AppConstants.VIEW_CODES.NOTIFICATION;
     }
 }

@@ -2,6 +2,8 @@ package com.welterex.tripleplay.models.Profile;
 
 import java.io.Serializable;
 
+import galbeza.framework.utility.AppConstants;
+
 public class TeamData extends ProfileData implements Serializable {
 
     /**
@@ -9,6 +11,6 @@ public class TeamData extends ProfileData implements Serializable {
      */
     @Override
     public int getViewType() {
-        return 4;
+        return AppConstants.VIEW_CODES.TEAM;
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Util;
 
 public class UpdateCustomerData extends BaseAdapterModel {
@@ -635,6 +636,6 @@ public class UpdateCustomerData extends BaseAdapterModel {
      */
     @Override
     public int getViewType() {
-        return 78;
+        return AppConstants.VIEW_CODES.CAF_DATA;
     }
 }

@@ -9,6 +9,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One charge line. It is built by Gson from JSON, or rebuilt from a Parcel when passed between
  * Android components.
@@ -147,6 +149,6 @@ public class ChargesData extends BaseAdapterModel implements Serializable , Parc
     @Override
     public int getViewType() {
         // Every charge reports this same fixed view type, whatever its content.
-        return 42;
+        return AppConstants.VIEW_CODES.CHARGES;
     }
 }

@@ -2,6 +2,8 @@ package com.welterex.tripleplay.models.payment;
 
 import com.welterex.tripleplay.models.BaseAdapterModel;
 
+import galbeza.framework.utility.AppConstants;
+
 public class SyncNoPaymentCollectionModel extends BaseAdapterModel {
 
     private NoPaymentCollectionModel collectionModel;
@@ -20,6 +22,6 @@ public class SyncNoPaymentCollectionModel extends BaseAdapterModel {
      */
     @Override
     public int getViewType() {
-        return 15;
+        return AppConstants.VIEW_CODES.SYNC_NO_PAYMENT;
     }
 }

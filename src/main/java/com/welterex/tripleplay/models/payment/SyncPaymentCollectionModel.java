@@ -2,6 +2,8 @@ package com.welterex.tripleplay.models.payment;
 
 import com.welterex.tripleplay.models.BaseAdapterModel;
 
+import galbeza.framework.utility.AppConstants;
+
 public class SyncPaymentCollectionModel extends BaseAdapterModel {
     private PaymentCollectionModel collectionModel;
 
@@ -17,6 +19,6 @@ public class SyncPaymentCollectionModel extends BaseAdapterModel {
     public int getViewType() {
         // View type 14 must differ from the 15 returned by SyncNoPaymentCollectionModel so the two
         // row kinds stay apart.
-        return 14;
+        return AppConstants.VIEW_CODES.SYNC_PAYMENT;
     }
 }

@@ -6,6 +6,8 @@ import com.welterex.tripleplay.models.BaseAdapterModel;
 import com.welterex.tripleplay.models.Department.GenericReasonData;
 import com.welterex.tripleplay.models.Lead.CreatedByEmployee;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One status entry of a task, ticket or disconnection request: the current one or one row of its
  * history.
@@ -60,6 +62,6 @@ public class CurrentStatus extends BaseAdapterModel {
      */
     @Override
     public int getViewType() {
-        return 26;
+        return AppConstants.VIEW_CODES.LEAD_HISTORY;
     }
 }

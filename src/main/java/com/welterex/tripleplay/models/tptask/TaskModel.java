@@ -11,6 +11,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Full task record. Because it is Serializable, every non-null nested object (employees, service,
  * customer, statuses, follow-ups) must be Serializable too, or writing it throws
@@ -305,6 +307,6 @@ public class TaskModel extends BaseAdapterModel implements Serializable {
      */
     @Override
     public int getViewType() {
-        return 44;
+        return AppConstants.VIEW_CODES.TASK_DATA;
     }
 }

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Lighter task record than TaskModel. Nested employee and service data use the small inner types
  * below instead of the shared model classes.
@@ -221,7 +223,7 @@ public class TpTaskModel extends BaseAdapterModel implements Serializable {
      */
     @Override
     public int getViewType() {
-        return 13;
+        return AppConstants.VIEW_CODES.TP_TASK_DATA;
     }
 
     /**

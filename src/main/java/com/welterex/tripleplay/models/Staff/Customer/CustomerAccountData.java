@@ -8,6 +8,8 @@ import com.welterex.tripleplay.models.user.LeaseCircuitBillData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Customer account from the server, passed between components as a Parcelable and listed through
  * BaseAdapterModel. Several field names differ from their JSON keys: userBalanceAmt is
@@ -403,7 +405,7 @@ public class CustomerAccountData extends BaseAdapterModel implements Parcelable 
      */
     @Override
     public int getViewType() {
-        return 7;
+        return AppConstants.VIEW_CODES.CUSTOMER_ACOUNT;
     }
 
     /**
