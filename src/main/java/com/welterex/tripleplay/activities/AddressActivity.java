@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.activity.BaseActivity;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Util;
 
 /**
@@ -310,7 +311,7 @@ public class AddressActivity extends BaseActivity {
                     else setFocasable(false, R.id.et_localityName);
                 }
                 break;
-            case 2:
+            case AppConstants.REQUEST_CODES.REQ_DONE:
                 if (resultCode == 1) {
                     finish();
                 }

@@ -146,7 +146,7 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
                 if(CollectionUtils.isEmpty(filterList))return;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("filter_condition",(Serializable) filterList);
-                startNextActivityForResult(bundle, DuesFilterActivity.class,59);
+                startNextActivityForResult(bundle, DuesFilterActivity.class,AppConstants.REQUEST_CODES.FILTER);
                 break;
         }
     }
@@ -394,7 +394,7 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
             bundle.putParcelable("customer_account_data",customerAccountData);
             // Request code 52 makes onActivityResult reload from page 1 when the user returns.
             bundle.putInt("from screen",27);
-            startNextActivityForResult(bundle, CustomerAccountDetailActivity.class,52);
+            startNextActivityForResult(bundle, CustomerAccountDetailActivity.class,AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY);
         }
     }
 
@@ -402,13 +402,13 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 52:
+            case AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY:
                 // Restarting at page 1 makes the 152 response go through loadFirstPage and replace
                 // the list.
                 currentPage=1;
                 getCustomerDuesList();
                 break;
-            case 59:
+            case AppConstants.REQUEST_CODES.FILTER:
                 if(resultCode == RESULT_OK){
                     // If the extra is missing, it counts as applying the filter.
                     isClearfilter = data.getBooleanExtra("clear_filter",false);

@@ -180,14 +180,14 @@ public class DisconnectionTicketDetailActivity extends AppBaseActivity  {
         // The cast holds because the field is always an ArrayList.
         bundle.putSerializable("return_inventory_list", (Serializable) inventoryDataList);
         // Request code 50 is matched in onActivityResult.
-        startNextActivityForResult(bundle, DisInventoryCollectActivity.class, 50);
+        startNextActivityForResult(bundle, DisInventoryCollectActivity.class, AppConstants.REQUEST_CODES.INVENTORY_COLLECT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful collection closes this screen too and passes RESULT_OK up to its own
         // caller.
-        if(requestCode==50 && resultCode==RESULT_OK){
+        if(requestCode==AppConstants.REQUEST_CODES.INVENTORY_COLLECT && resultCode==RESULT_OK){
             setResult(RESULT_OK);
             finish();
         }

@@ -134,7 +134,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
         bundle.putInt("from screen", 8);
         Intent intent = new Intent(this, AssignToEmployeeActivity.class);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 38);
+        startActivityForResult(intent, AppConstants.REQUEST_CODES.ASSIGN_TO_EMPLOYEE);
     }
 
     @Override
@@ -441,25 +441,25 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
                 bundle.putInt("from screen", 11);
                 Intent intent = new Intent(this, CreateFunnelFormContainerActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 34);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.CREATE_FUNNEL_ACTIVITY);
                 break;
             // Confirm passes only the enquiry, with no "from screen" value.
             case 2:
                 intent = new Intent(this, CreateLeadContainerActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 39);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.CREATE_LEAD);
                 break;
             case 1:
                 bundle.putInt("from screen", 7);
                 intent = new Intent(this, FollowUpActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 31);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.FOLLOW_UP_ACTIVITY);
                 break;
             case 3:
                 bundle.putInt("from screen", 7);
                 intent = new Intent(this, CancelEnquiryAndLeadActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.CANCEL_LEAD_ACTIVITY);
                 break;
             case 4:
                 bundle.putInt("from screen", 7);
@@ -478,7 +478,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
         super.onActivityResult(requestCode, resultCode, data);
         // A RESULT_OK from any screen started for a result here is passed back up and this screen
         // closes; any other result leaves it open.
-        if (requestCode == 30 || requestCode == 31 || requestCode == 34 || requestCode == 38 || requestCode == 39)
+        if (requestCode == AppConstants.REQUEST_CODES.CANCEL_LEAD_ACTIVITY || requestCode == AppConstants.REQUEST_CODES.FOLLOW_UP_ACTIVITY || requestCode == AppConstants.REQUEST_CODES.CREATE_FUNNEL_ACTIVITY || requestCode == AppConstants.REQUEST_CODES.ASSIGN_TO_EMPLOYEE || requestCode == AppConstants.REQUEST_CODES.CREATE_LEAD)
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();

@@ -227,7 +227,7 @@ public class EnterAddressActivity extends AppBaseActivity {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("crm_reseller_List", (Serializable) getFloorList());
-                startNextActivityForResult(bundle, SelectDataFromListActivity.class, 61);
+                startNextActivityForResult(bundle, SelectDataFromListActivity.class, AppConstants.REQUEST_CODES.SELECT_FLOOR_NO);
                 break;
             case R.id.iv_towerNo:
                 if(TextUtils.isEmpty(getEditText(R.id.et_flatNo))){
@@ -236,12 +236,12 @@ public class EnterAddressActivity extends AppBaseActivity {
                 }
                 bundle = new Bundle();
                 bundle.putSerializable("crm_reseller_List", (Serializable) getTowerList());
-                startNextActivityForResult(bundle, SelectDataFromListActivity.class, 60);
+                startNextActivityForResult(bundle, SelectDataFromListActivity.class, AppConstants.REQUEST_CODES.SELECT_TOWER_NO);
                 break;
             case R.id.iv_state:
                 bundle = new Bundle();
                 bundle.putSerializable("crm_reseller_List", (Serializable) Address.getStateList());
-                startNextActivityForResult(bundle, SelectDataFromListActivity.class, 62);
+                startNextActivityForResult(bundle, SelectDataFromListActivity.class, AppConstants.REQUEST_CODES.SELECT_STATE);
                 break;
 
             case R.id.btn_clear:
@@ -510,32 +510,32 @@ public class EnterAddressActivity extends AppBaseActivity {
         // Codes 45 to 48 come from SelectAddressFromListActivity under "address_value". Codes 60
         // to 62 come from SelectDataFromListActivity under "crm_reseller_value".
         switch (requestCode) {
-            case 45:
+            case AppConstants.REQUEST_CODES.SELECT_AREA:
                 if (resultCode == Activity.RESULT_OK) {
                     setEditText(R.id.et_area, ((StringModel) intent.getExtras().getSerializable("address_value")).getName());
                 }
                 break;
-            case 46:
+            case AppConstants.REQUEST_CODES.SELECT_BLOCK:
                 if (resultCode == Activity.RESULT_OK)
                     setEditText(R.id.et_society, ((StringModel) intent.getExtras().getSerializable("address_value")).getName());
                 break;
-            case 47:
+            case AppConstants.REQUEST_CODES.SELECT_TOWER:
                 if (resultCode == Activity.RESULT_OK)
                     setEditText(R.id.et_tower, ((StringModel) intent.getExtras().getSerializable("address_value")).getName());
                 break;
-            case 48:
+            case AppConstants.REQUEST_CODES.SELECT_FLOOR:
                 if (resultCode == Activity.RESULT_OK)
                     setEditText(R.id.et_floor, ((StringModel) intent.getExtras().getSerializable("address_value")).getName());
                 break;
-            case 61:
+            case AppConstants.REQUEST_CODES.SELECT_FLOOR_NO:
                 if (resultCode == Activity.RESULT_OK)
                     setEditText(R.id.et_floorNo, ((StringModel) intent.getExtras().getSerializable("crm_reseller_value")).getName());
                 break;
-            case 60:
+            case AppConstants.REQUEST_CODES.SELECT_TOWER_NO:
                 if (resultCode == Activity.RESULT_OK)
                     setEditText(R.id.et_towerNo, ((StringModel) intent.getExtras().getSerializable("crm_reseller_value")).getName());
                 break;
-            case 62:
+            case AppConstants.REQUEST_CODES.SELECT_STATE:
                 if (resultCode == Activity.RESULT_OK)
                     setEditText(R.id.et_state, ((StringModel) intent.getExtras().getSerializable("crm_reseller_value")).getName());
                 break;

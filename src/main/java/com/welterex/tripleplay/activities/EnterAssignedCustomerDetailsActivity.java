@@ -479,7 +479,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
                     if (response1.getData()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("verification_code", verificationCode);
-                        startNextActivityForResult(bundle, MobileVerificationActivity.class, 44);
+                        startNextActivityForResult(bundle, MobileVerificationActivity.class, AppConstants.REQUEST_CODES.MOBILE_VERIFICATION);
                     } else {
                         showToast("Verification is not send on customer mobile. Please click submit button to resend " +
                                 "it.");
@@ -883,7 +883,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
         String mobile = "+91" + search_crm_customer_mobile.getText().toString();
         bundle.putString("mobileNumber", mobile);
         bundle.putBoolean("for_ekyc", true);
-        startNextActivityForResult(bundle, CustomerNumberVerificationActivity.class, 40);
+        startNextActivityForResult(bundle, CustomerNumberVerificationActivity.class, AppConstants.REQUEST_CODES.VERIFY_CUSTOMER);
     }
 
     /**
@@ -1108,20 +1108,20 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
                     }
                 }
                 break;
-            case 40: {
+            case AppConstants.REQUEST_CODES.VERIFY_CUSTOMER: {
                 if (resultCode == RESULT_OK) {
                     createAssignRequest();
                 }
                 break;
             }
-            case 44: {
+            case AppConstants.REQUEST_CODES.MOBILE_VERIFICATION: {
                 if (resultCode == RESULT_OK) {
                     createAssignRequest();
                 }
                 break;
             }
             // A result code of 1 from that screen closes this one as well.
-            case 2: {
+            case AppConstants.REQUEST_CODES.REQ_DONE: {
                 if (resultCode == 1) {
                     finish();
                 }
@@ -1129,14 +1129,14 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
             }
             // RESULT_OK is expected to come with extras holding a StringModel under
             // "address_value". A missing extra would throw here.
-            case 45: {
+            case AppConstants.REQUEST_CODES.SELECT_AREA: {
                 if (resultCode == RESULT_OK) {
                     StringModel selectedValue = (StringModel) data.getExtras().getSerializable("address_value");
                     setEditText(R.id.et_area, selectedValue.getName());
                 }
                 break;
             }
-            case 46: {
+            case AppConstants.REQUEST_CODES.SELECT_BLOCK: {
                 if (resultCode == RESULT_OK) {
                     StringModel selectedValue = (StringModel) data.getExtras().getSerializable("address_value");
                     setEditText(R.id.et_society, selectedValue.getName());
@@ -1144,7 +1144,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
                 break;
 
             }
-            case 47: {
+            case AppConstants.REQUEST_CODES.SELECT_TOWER: {
                 if (resultCode == RESULT_OK) {
                     StringModel selectedValue = (StringModel) data.getExtras().getSerializable("address_value");
                     setEditText(R.id.et_tower, selectedValue.getName());
@@ -1152,7 +1152,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
                 break;
 
             }
-            case 48: {
+            case AppConstants.REQUEST_CODES.SELECT_FLOOR: {
                 if (resultCode == RESULT_OK) {
                     StringModel selectedValue = (StringModel) data.getExtras().getSerializable("address_value");
                     setEditText(R.id.et_floor, selectedValue.getName());

@@ -120,9 +120,9 @@ public class EnterInventoryDetailActivity extends AppBaseActivity {
                 if (!TextUtils.isEmpty(getEditText(R.id.et_address))) {
                     bundle.putSerializable("addressData", addressData);
                     intent.putExtra("customerAddress", bundle);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, AppConstants.REQUEST_CODES.REQ_DONE);
                 } else {
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, AppConstants.REQUEST_CODES.REQ_DONE);
                 }
                 break;
         }
@@ -133,7 +133,7 @@ public class EnterInventoryDetailActivity extends AppBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2:
+            case AppConstants.REQUEST_CODES.REQ_DONE:
                 // RESULT_FIRST_USER is the result that carries a picked address. A result without
                 // extras, or without "addressData", returns before the field is touched.
                 if (resultCode == RESULT_FIRST_USER) {

@@ -729,7 +729,7 @@ public class InventoryAssignActivity extends AppBaseActivity {
         if(resultCode == RESULT_OK) {
             switch (requestCode) {
 
-                case 13:
+                case AppConstants.REQUEST_CODES.REQ_PICK_IMAGE:
                     if (data != null) {
                         ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
                         // An upload starts only when exactly one image comes back.

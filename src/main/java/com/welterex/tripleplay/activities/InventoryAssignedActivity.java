@@ -227,7 +227,7 @@ public class InventoryAssignedActivity extends AppBaseActivity implements BaseRe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 20) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CODES.ASSIGN_MAIN) {
             if (fromScreen != 20 && fromScreen != 6) {
                 setRecyclerAdapter();
                 baseRecycleAdapter.notifyDataSetChanged();
@@ -277,7 +277,7 @@ public class InventoryAssignedActivity extends AppBaseActivity implements BaseRe
                     if (fromScreen == 20) {
                         bundle.putSerializable("task model data", taskModel);
                     }
-                    startNextActivityForResult(bundle, InventoryDetailActivity.class, 20);
+                    startNextActivityForResult(bundle, InventoryDetailActivity.class, AppConstants.REQUEST_CODES.ASSIGN_MAIN);
                     customDialog.dismiss();
                 }
             }

@@ -329,7 +329,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
         setSpinner(spCondition);
 
         etCategory.setOnClickListener(view -> {
-            startNextActivityForResult(StockCategoryPickerActivity.class, 26);
+            startNextActivityForResult(StockCategoryPickerActivity.class, AppConstants.REQUEST_CODES.SELECT_CATEGORY);
         });
 
         etProduct.setOnClickListener(view -> {
@@ -340,7 +340,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
             Intent intent = new Intent(this, StockProductPickerActivity.class);
             intent.putExtra("category_id", selectedCategory.getId());
             intent.putExtra("from screen", 29);
-            startActivityForResult(intent, 27);
+            startActivityForResult(intent, AppConstants.REQUEST_CODES.SELECT_PRODUCT);
 
         });
 
@@ -544,7 +544,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 27:
+            case AppConstants.REQUEST_CODES.SELECT_PRODUCT:
                 if (data != null) {
                     selectedProduct = (ProductModel) data.getSerializableExtra("data");
                     etProduct.setText(selectedProduct.getName());
@@ -561,7 +561,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
                     }
                 }
                 break;
-            case 26:
+            case AppConstants.REQUEST_CODES.SELECT_CATEGORY:
                 if (data != null) {
                     selectedCategory = (CategoryModel) data.getSerializableExtra("data");
                     etCategory.setText(selectedCategory.getName());
@@ -574,7 +574,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
                 }
                 break;
 
-            case 13:
+            case AppConstants.REQUEST_CODES.REQ_PICK_IMAGE:
                 if (data != null) {
                     ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
                     if (images != null) {

@@ -21,6 +21,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -142,14 +143,14 @@ public class InventoryDetailActivity extends AppBaseActivity implements BaseRecy
         // finishes this screen with OK for either code.
         if (isReplace) {
             if (selectedInventoryList.get(0).getSeletedType().equalsIgnoreCase("Customer")) {
-                startNextActivityForResult(bundle, NewCustomerAccountListActivity.class, 57);
+                startNextActivityForResult(bundle, NewCustomerAccountListActivity.class, AppConstants.REQUEST_CODES.INVENTORY_REPLACE);
 
             } else {
-                startNextActivityForResult(bundle, CustomerInventoryListActivity.class, 57);
+                startNextActivityForResult(bundle, CustomerInventoryListActivity.class, AppConstants.REQUEST_CODES.INVENTORY_REPLACE);
 
             }
         } else {
-            startNextActivityForResult(bundle, InvetoryAssignCustomerDetailActivity.class, 22);
+            startNextActivityForResult(bundle, InvetoryAssignCustomerDetailActivity.class, AppConstants.REQUEST_CODES.ENTER_CUSTOMER_ASSIGN_DETAILS);
         }
     }
 
@@ -189,7 +190,7 @@ public class InventoryDetailActivity extends AppBaseActivity implements BaseRecy
                     bundle.putBoolean("showInventoryExtraField", true);
                     break;
             }
-            startNextActivityForResult(bundle, InventoryAssignActivity.class, 19);
+            startNextActivityForResult(bundle, InventoryAssignActivity.class, AppConstants.REQUEST_CODES.ASSIGN);
         }
     }
 
@@ -200,7 +201,7 @@ public class InventoryDetailActivity extends AppBaseActivity implements BaseRecy
         // unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 19:
+                case AppConstants.REQUEST_CODES.ASSIGN:
                     if (data != null && data.getExtras() != null) {
                         Bundle bundle = data.getExtras();
                         InventoryData inventoryData = (InventoryData) bundle.getSerializable("selectedInventoryData");
@@ -213,11 +214,11 @@ public class InventoryDetailActivity extends AppBaseActivity implements BaseRecy
                     break;
                 // A completed assignment or replace flow closes this screen and passes OK on to
                 // the caller.
-                case 22:
+                case AppConstants.REQUEST_CODES.ENTER_CUSTOMER_ASSIGN_DETAILS:
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case 57:
+                case AppConstants.REQUEST_CODES.INVENTORY_REPLACE:
                     if (resultCode == RESULT_OK) {
                         setResult(RESULT_OK);
                         finish();

@@ -122,7 +122,7 @@ public class InventoryTypeActivity extends AppBaseActivity implements AdapterVie
                 bundle.putInt("inventoryType", 1);
                 bundle.putInt("quantity", quantity);
                 bundle.putSerializable("allCompanies", allCompaniesResponse);
-                startNextActivityForResult(bundle, EnterInventoryDetailActivity.class, 16);
+                startNextActivityForResult(bundle, EnterInventoryDetailActivity.class, AppConstants.REQUEST_CODES.INVENTORY_RETURN);
                 break;
 
             case "Internal Usage":
@@ -130,7 +130,7 @@ public class InventoryTypeActivity extends AppBaseActivity implements AdapterVie
                 bundle.putInt("inventoryType", 2);
                 bundle.putInt("quantity", quantity);
                 bundle.putSerializable("allCompanies", allCompaniesResponse);
-                startNextActivityForResult(bundle, EnterInventoryDetailActivity.class, 17);
+                startNextActivityForResult(bundle, EnterInventoryDetailActivity.class, AppConstants.REQUEST_CODES.INVENTORY_INTERNAL_USAGE);
                 break;
 
             case "Customer":
@@ -138,7 +138,7 @@ public class InventoryTypeActivity extends AppBaseActivity implements AdapterVie
                 bundle.putInt("inventoryType", 3);
                 bundle.putInt("quantity", quantity);
                 bundle.putSerializable("allCompanies", allCompaniesResponse);
-                startNextActivityForResult(bundle, EnterInventoryDetailActivity.class, 18);
+                startNextActivityForResult(bundle, EnterInventoryDetailActivity.class, AppConstants.REQUEST_CODES.INVENTORY_CUSTOMER);
                 break;
 
             // Choosing the placeholder only shows a prompt and starts nothing.
@@ -154,15 +154,15 @@ public class InventoryTypeActivity extends AppBaseActivity implements AdapterVie
         // An OK result from any detail screen closes this one with OK as well.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 16:
+                case AppConstants.REQUEST_CODES.INVENTORY_RETURN:
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case 17:
+                case AppConstants.REQUEST_CODES.INVENTORY_INTERNAL_USAGE:
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case 18:
+                case AppConstants.REQUEST_CODES.INVENTORY_CUSTOMER:
                     setResult(RESULT_OK);
                     finish();
                     break;

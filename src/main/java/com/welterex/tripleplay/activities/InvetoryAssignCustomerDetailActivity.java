@@ -168,7 +168,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("crm_reseller_List", (Serializable) allCompaniesResponse.getData());
-                startNextActivityForResult(bundle, SelectDataFromListActivity.class, 23);
+                startNextActivityForResult(bundle, SelectDataFromListActivity.class, AppConstants.REQUEST_CODES.SELECT_COMPANY);
                 break;
             case R.id.iv_tower:
                 if (TextUtils.isEmpty(getEditText(R.id.et_society))) {
@@ -188,7 +188,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                 bundle = new Bundle();
                 bundle.putBoolean("get_customer_detail", true);
                 bundle.putBoolean("cableTvUser", isCableTv);
-                startNextActivityForResult(bundle, NewCustomerAccountListActivity.class, 58);
+                startNextActivityForResult(bundle, NewCustomerAccountListActivity.class, AppConstants.REQUEST_CODES.CUSTOMER_ACCOUNT_LIST);
                 break;
             case R.id.submit:
                 if (isValid()) {
@@ -787,7 +787,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                         Bundle bundle = new Bundle();
                         showToast("OTP is send to mail and customer mobile.");
                         bundle.putInt("verification_code", verificationCode);
-                        startNextActivityForResult(bundle, MobileVerificationActivity.class, 44);
+                        startNextActivityForResult(bundle, MobileVerificationActivity.class, AppConstants.REQUEST_CODES.MOBILE_VERIFICATION);
                     } else {
                         showToast("Verification is not send on customer mobile. Please click submit button to resend it.");
 
@@ -974,45 +974,45 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2:
+            case AppConstants.REQUEST_CODES.REQ_DONE:
                 if (resultCode == 1) {
                     finish();
                 }
                 break;
-            case 23:
+            case AppConstants.REQUEST_CODES.SELECT_COMPANY:
                 if (resultCode == RESULT_OK) {
                     allCompany = (AllCompany) data.getExtras().getSerializable("crm_reseller_value");
                     selectedCompany = allCompany.getName();
                     setEditText(R.id.et_company, selectedCompany);
                 }
                 break;
-            case 44:
+            case AppConstants.REQUEST_CODES.MOBILE_VERIFICATION:
                 if (resultCode == RESULT_OK) {
                     createAssignRequest();
                 }
                 break;
-            case 45:
+            case AppConstants.REQUEST_CODES.SELECT_AREA:
                 if (resultCode == RESULT_OK) {
                     Bundle b = data.getExtras();
                     StringModel eventModel = (StringModel) b.getSerializable("address_value");
                     setEditText(R.id.et_area, eventModel.getName());
                 }
                 break;
-            case 46:
+            case AppConstants.REQUEST_CODES.SELECT_BLOCK:
                 if (resultCode == RESULT_OK) {
                     Bundle b = data.getExtras();
                     StringModel eventModel = (StringModel) b.getSerializable("address_value");
                     setEditText(R.id.et_society, eventModel.getName());
                 }
                 break;
-            case 47:
+            case AppConstants.REQUEST_CODES.SELECT_TOWER:
                 if (resultCode == RESULT_OK) {
                     Bundle b = data.getExtras();
                     StringModel eventModel = (StringModel) b.getSerializable("address_value");
                     setEditText(R.id.et_tower, eventModel.getName());
                 }
                 break;
-            case 48:
+            case AppConstants.REQUEST_CODES.SELECT_FLOOR:
                 if (resultCode == RESULT_OK) {
                     Bundle b = data.getExtras();
                     StringModel eventModel = (StringModel) b.getSerializable("address_value");
@@ -1024,7 +1024,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                     getCustomerDetailOldApi();
                 }
                 break;
-            case 52:
+            case AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY:
                 if (resultCode == RESULT_OK) {
                     isCollectionDone = true;
                     Bundle extra = data.getExtras();
@@ -1034,7 +1034,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                     sendMessageToCustomerMobile();
                 }
                 break;
-            case 58:
+            case AppConstants.REQUEST_CODES.CUSTOMER_ACCOUNT_LIST:
                 if (resultCode == RESULT_OK) {
                     CrmCustomerAccountData accountData = (CrmCustomerAccountData) data.getExtras().getSerializable("customerData");
                     setEditText(R.id.et_customer_id, accountData.getUserId() + " - " + accountData.getPhoneNo());
@@ -1079,9 +1079,9 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
             bundle.putBoolean("from_inventory", true);
             bundle.putParcelable("customer_account_data", data);
             if (data.getServiceType().equalsIgnoreCase("Lease Line")) {
-                startNextActivityForResult(bundle, PaymentCollectionLeaseLine.class, 52);
+                startNextActivityForResult(bundle, PaymentCollectionLeaseLine.class, AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY);
             } else
-                startNextActivityForResult(bundle, PaymentCollectionActivity.class, 52);
+                startNextActivityForResult(bundle, PaymentCollectionActivity.class, AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY);
         }
     }
 

@@ -106,14 +106,14 @@ public class LeadAssignedActivity extends AppBaseActivity implements BaseRecycle
         bundle.putParcelable("lead", (LeadData) data);
         Intent intent = new Intent(this, LeadAssignedDetailActivity.class);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 29);
+        startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 29 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL && resultCode == RESULT_OK) {
             getAssignedLeadData();
         }
     }

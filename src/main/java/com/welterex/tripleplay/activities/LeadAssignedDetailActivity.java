@@ -225,7 +225,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
         bundle.putInt("from screen", 12);
         Intent intent = new Intent(LeadAssignedDetailActivity.this, AssignToEmployeeActivity.class);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 38);
+        startActivityForResult(intent, AppConstants.REQUEST_CODES.ASSIGN_TO_EMPLOYEE);
     }
 
     private void initViews() {
@@ -562,7 +562,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
             case 1:
                 intent = new Intent(LeadAssignedDetailActivity.this, CancelEnquiryAndLeadActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.CANCEL_LEAD_ACTIVITY);
                 break;
             case 2:
                 startNextActivity(bundle, FollowUpHistoryActivity.class);
@@ -573,7 +573,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
             case 4:
                 intent = new Intent(LeadAssignedDetailActivity.this, FollowUpActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 31);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.FOLLOW_UP_ACTIVITY);
                 break;
             case 5:
                 openEcafProcess();
@@ -585,13 +585,13 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 31:
+            case AppConstants.REQUEST_CODES.FOLLOW_UP_ACTIVITY:
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     finish();
                 }
                 break;
-            case 30:
+            case AppConstants.REQUEST_CODES.CANCEL_LEAD_ACTIVITY:
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     finish();
@@ -603,7 +603,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
                     finish();
                 }
                 break;
-            case 38:
+            case AppConstants.REQUEST_CODES.ASSIGN_TO_EMPLOYEE:
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     finish();

@@ -302,7 +302,7 @@ public class NewCustomerAccountListActivity extends AppBaseActivity implements B
             bundle.putAll(this.getIntent().getExtras());
         }
         // Request code 58 is matched in onActivityResult.
-        startNextActivityForResult(bundle, CustomerInventoryListActivity.class, 58);
+        startNextActivityForResult(bundle, CustomerInventoryListActivity.class, AppConstants.REQUEST_CODES.CUSTOMER_ACCOUNT_LIST);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class NewCustomerAccountListActivity extends AppBaseActivity implements B
         super.onActivityResult(requestCode, resultCode, data);
         // When the inventory list reports success, this screen reports RESULT_OK without data and
         // closes too, passing completion up to its own caller.
-        if (resultCode == RESULT_OK && requestCode == 58) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CODES.CUSTOMER_ACCOUNT_LIST) {
             setResult(RESULT_OK);
             finish();
         }

@@ -257,7 +257,7 @@ public class OfflineCafActivity extends AppBaseActivity implements BaseRecycleAd
         bundle.putString("emailId", cafData.getCustomerDetails().getEmailId());
         bundle.putBoolean("for_ekyc", true);
         // Request code 15 is matched in onActivityResult.
-        startNextActivityForResult(bundle, CustomerNumberVerificationActivity.class, 15);
+        startNextActivityForResult(bundle, CustomerNumberVerificationActivity.class, AppConstants.REQUEST_CODES.REQ_SALESMAN_EKYC);
     }
 
     private boolean checkFilepaths() {
@@ -301,7 +301,7 @@ public class OfflineCafActivity extends AppBaseActivity implements BaseRecycleAd
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 15) {
+        if (requestCode == AppConstants.REQUEST_CODES.REQ_SALESMAN_EKYC) {
             if (resultCode == Activity.RESULT_OK) {
                 onCustomerMobileVerified();
             }

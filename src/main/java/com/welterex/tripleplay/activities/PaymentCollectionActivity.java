@@ -1202,7 +1202,7 @@ public class PaymentCollectionActivity extends AppBaseActivity implements DatePi
             }
         }
 
-        if (requestCode == 28) {
+        if (requestCode == AppConstants.REQUEST_CODES.SHARE_ONLINE_PAYMENT_LINK) {
             if (resultCode == RESULT_OK) {
                 showToast("success share");
             } else {

@@ -121,7 +121,7 @@ public class BasicDetailFragment extends AppBaseFragment {
                 @Override
                 public void onClick(View v) {
                     Intent resellerListIntent = new Intent(getActivity(), ResellerListActivity.class);
-                    startActivityForResult(resellerListIntent, 37);
+                    startActivityForResult(resellerListIntent, AppConstants.REQUEST_CODES.RESELLER_LIST);
                 }
             });
         } else {
@@ -475,7 +475,7 @@ public class BasicDetailFragment extends AppBaseFragment {
             return;
         }
         switch (requestCode) {
-            case 13: {
+            case AppConstants.REQUEST_CODES.REQ_PICK_IMAGE: {
                 if (data != null) {
                     List<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
                     if (images != null && images.size() == 1) {
@@ -486,7 +486,7 @@ public class BasicDetailFragment extends AppBaseFragment {
                 }
                 break;
             }
-            case 54: {
+            case AppConstants.REQUEST_CODES.REQ_EMP_PIC: {
                 if (data != null) {
                     List<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
                     if (images != null && images.size() == 1) {
@@ -497,7 +497,7 @@ public class BasicDetailFragment extends AppBaseFragment {
                 }
                 break;
             }
-            case 37: {
+            case AppConstants.REQUEST_CODES.RESELLER_LIST: {
 
                 if (resultCode == Activity.RESULT_OK) {
                     allCompany = (AllCompany) data.getExtras().getSerializable("allCompanies");

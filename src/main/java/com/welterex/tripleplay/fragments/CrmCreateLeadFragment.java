@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Turns the enquiry passed in the arguments into a LeadData with a meeting address, a meeting time
  * and a router choice, then passes it on.
@@ -209,9 +211,9 @@ public class CrmCreateLeadFragment extends AppBaseFragment {
 				if (!TextUtils.isEmpty(getEditText(R.id.et_address))) {
 					passAddressData.putSerializable("addressData", addressData);
 					addressactivity.putExtra("customerAddress", passAddressData);
-					startActivityForResult(addressactivity, 11);
+					startActivityForResult(addressactivity, AppConstants.REQUEST_CODES.REQUEST_CODE);
 				} else
-					startActivityForResult(addressactivity, 11);
+					startActivityForResult(addressactivity, AppConstants.REQUEST_CODES.REQUEST_CODE);
 				break;
 			case R.id.et_meeting_date_time:
 				setEventDate();
@@ -289,8 +291,8 @@ public class CrmCreateLeadFragment extends AppBaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 
-			case 11:
-				if (requestCode == 11) {
+			case AppConstants.REQUEST_CODES.REQUEST_CODE:
+				if (requestCode == AppConstants.REQUEST_CODES.REQUEST_CODE) {
 					// AddressActivity reports a picked address with result code 1
 					if (resultCode == 1) {
 						// A result with no extras, or with no address in them, returns early and

@@ -99,7 +99,7 @@ public class CrmUserDetailFragment extends AppBaseFragment {
                 @Override
                 public void onClick(View v) {
                     Intent searchActivity= new Intent(getActivity(), ResellerListActivity.class);
-                    startActivityForResult(searchActivity, 37);
+                    startActivityForResult(searchActivity, AppConstants.REQUEST_CODES.RESELLER_LIST);
                 }
             });
         } else {
@@ -340,9 +340,9 @@ public class CrmUserDetailFragment extends AppBaseFragment {
                 if (!TextUtils.isEmpty(getEditText(R.id.et_address))) {
                     passAddressData.putSerializable("addressData", addressData);
                     addressactivity.putExtra("customerAddress", passAddressData);
-                    startActivityForResult(addressactivity, 11);
+                    startActivityForResult(addressactivity, AppConstants.REQUEST_CODES.REQUEST_CODE);
                 } else
-                    startActivityForResult(addressactivity, 11);
+                    startActivityForResult(addressactivity, AppConstants.REQUEST_CODES.REQUEST_CODE);
                 break;
             case R.id.btn_next: {
                 if (isValid()) {
@@ -370,8 +370,8 @@ public class CrmUserDetailFragment extends AppBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            case 11:
-                if (requestCode == 11) {
+            case AppConstants.REQUEST_CODES.REQUEST_CODE:
+                if (requestCode == AppConstants.REQUEST_CODES.REQUEST_CODE) {
                     // AddressActivity reports a picked address with result code 1
                     if (resultCode == 1) {
                         // A result with no extras, or with no address in them, returns early and
@@ -392,7 +392,7 @@ public class CrmUserDetailFragment extends AppBaseFragment {
                 }
 
                 break;
-            case 37:
+            case AppConstants.REQUEST_CODES.RESELLER_LIST:
                 // The reseller picker signals success with Activity.RESULT_OK, whereas the address
                 // screen uses result code 1.
                 if (resultCode == Activity.RESULT_OK) {

@@ -178,9 +178,9 @@ public class CustomerFragment extends AppBaseFragment {
                     bundle.putSerializable("addressData", addressData);
                     address.putExtra("customerAddress", bundle);
                     // Request code 11 comes back as the installation address in onActivityResult.
-                    startActivityForResult(address, 11);
+                    startActivityForResult(address, AppConstants.REQUEST_CODES.REQUEST_CODE);
                 } else {
-                    startActivityForResult(address, 11);
+                    startActivityForResult(address, AppConstants.REQUEST_CODES.REQUEST_CODE);
                 }
                 break;
             case R.id.btn_billadd:
@@ -188,9 +188,9 @@ public class CustomerFragment extends AppBaseFragment {
                     bundle.putSerializable("addressData", billData);
                     address.putExtra("customerAddress", bundle);
                     // Request code 2 comes back as the billing address in onActivityResult.
-                    startActivityForResult(address, 2);
+                    startActivityForResult(address, AppConstants.REQUEST_CODES.REQ_DONE);
                 } else {
-                    startActivityForResult(address, 2);
+                    startActivityForResult(address, AppConstants.REQUEST_CODES.REQ_DONE);
                 }
                 break;
         }
@@ -201,7 +201,7 @@ public class CustomerFragment extends AppBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 11: installation address, 2: billing address
-        if (requestCode == 11) {
+        if (requestCode == AppConstants.REQUEST_CODES.REQUEST_CODE) {
             // Only result code 1 carries a new address. Missing extras or a null address return
             // early and leave the field as it is.
             if (resultCode == 1) {
@@ -219,7 +219,7 @@ public class CustomerFragment extends AppBaseFragment {
             setEditText(R.id.et_address, installAddress);
         }
 
-        else if (requestCode == 2) {
+        else if (requestCode == AppConstants.REQUEST_CODES.REQ_DONE) {
             if (resultCode == 1) {
                 if (data.getExtras() == null)
                     return;

@@ -15,6 +15,8 @@ import com.welterex.tripleplay.models.Customer.request.Address;
 import com.welterex.tripleplay.models.CustomerAgreement.CustomerAgreementModel;
 import com.welterex.tripleplay.models.CustomerAgreement.CustomerDetailModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Last page of the customer agreement form: installation and billing address (AddressActivity),
  * registered mobile number, property type, Aadhaar number (fixed to the verified one when the
@@ -133,14 +135,14 @@ public class OtherDetailFragment extends AppBaseFragment {
         if (address == null) {
             return;
         }
-        if (requestCode == 11) {
+        if (requestCode == AppConstants.REQUEST_CODES.REQUEST_CODE) {
             installationAddress = address;
             setEditText(R.id.et_installation_address, address.getAddress());
             if (cbAddressSame.isChecked()) {
                 billingAddress = address;
                 setEditText(R.id.et_billing_address, address.getAddress());
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == AppConstants.REQUEST_CODES.REQ_DONE) {
             billingAddress = address;
             setEditText(R.id.et_billing_address, address.getAddress());
         }

@@ -13,6 +13,8 @@ import com.welterex.tripleplay.models.Customer.request.Address;
 import com.welterex.tripleplay.models.CustomerAgreement.CustomerAgreementModel;
 import com.welterex.tripleplay.models.CustomerAgreement.CustomerDetailModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Collects passport, visa and local-reference details and writes them into the basic profile of
  * the CustomerAgreementModel handed to getInstance.
@@ -71,9 +73,9 @@ public class OtherNationalityDetailFragment extends AppBaseFragment {
                     intent.putExtra("customerAddress", bundle);
                     // Request code 11 must match the check in onActivityResult, or the chosen
                     // address is never shown.
-                    startActivityForResult(intent,11);
+                    startActivityForResult(intent,AppConstants.REQUEST_CODES.REQUEST_CODE);
                 } else {
-                    startActivityForResult(intent,11);
+                    startActivityForResult(intent,AppConstants.REQUEST_CODES.REQUEST_CODE);
                 }
 
                 break;
@@ -172,7 +174,7 @@ public class OtherNationalityDetailFragment extends AppBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // On a result code other than 1, the field is refilled with the last address already
         // stored.
-        if (requestCode == 11) {
+        if (requestCode == AppConstants.REQUEST_CODES.REQUEST_CODE) {
             if (resultCode == 1) {
 
                 // These early returns skip the refresh below and leave the field as it was.
@@ -190,7 +192,7 @@ public class OtherNationalityDetailFragment extends AppBaseFragment {
             }
 
             setEditText(R.id.et_address_nationality, installAddress);
-        } else  if (requestCode == 2) {
+        } else  if (requestCode == AppConstants.REQUEST_CODES.REQ_DONE) {
             if (resultCode == 1) {
 
                 if (data.getExtras() == null) {

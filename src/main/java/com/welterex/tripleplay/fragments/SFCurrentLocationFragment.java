@@ -24,6 +24,8 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Shows a static map of the device position and keeps the latest fix as latitude/longitude
  * strings. Tracking stops after the second fix.
@@ -214,7 +216,7 @@ public class SFCurrentLocationFragment extends AppBaseFragment implements GFLoca
                     @Override
                     public void onClick(final DialogInterface dialog, final int id) {
                         // Request code 5 is matched in onActivityResult.
-                        startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), 5);
+                        startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), AppConstants.REQUEST_CODES.REQ_CODE_GET_LOCATION);
                     }
                 })
                 .setNegativeButton("Close", new DialogInterface.OnClickListener() {
@@ -231,7 +233,7 @@ public class SFCurrentLocationFragment extends AppBaseFragment implements GFLoca
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The settings screen's result code is ignored; the provider state is read again directly.
-        if (requestCode == 5) {
+        if (requestCode == AppConstants.REQUEST_CODES.REQ_CODE_GET_LOCATION) {
             checkGPSenable();
         }
     }

@@ -367,7 +367,7 @@ public class SignatureFragment extends BaseLocationFragment {
         bundle.putString("mobileNumber", detailsResponse.getCustomerDetails().getRegisteredNumber());
         bundle.putBoolean("for_ekyc", true);
         bundle.putString("emailId", detailsResponse.getCustomerDetails().getEmailId());
-        startNextActivityForResult(bundle, CustomerNumberVerificationActivity.class, 15);
+        startNextActivityForResult(bundle, CustomerNumberVerificationActivity.class, AppConstants.REQUEST_CODES.REQ_SALESMAN_EKYC);
     }
 
     private void updateCustomerData(String url) {
@@ -543,7 +543,7 @@ public class SignatureFragment extends BaseLocationFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 15) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQUEST_CODES.REQ_SALESMAN_EKYC) {
             onCustomerMobileVerified();
         }
     }

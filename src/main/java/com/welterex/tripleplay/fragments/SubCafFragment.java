@@ -320,7 +320,7 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the list only when request 33 returns RESULT_OK.
-        if(requestCode == 33 && resultCode == Activity.RESULT_OK){
+        if(requestCode == AppConstants.REQUEST_CODES.START_ADD_PAYMENT_DETAIL && resultCode == Activity.RESULT_OK){
             setData();
         }
     }

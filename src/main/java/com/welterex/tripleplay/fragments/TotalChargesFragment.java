@@ -94,7 +94,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
             case R.id.btn_add:
                 // position is not changed here, so the charge goes to the plan picked last, or
                 // plan 0.
-                startNextActivityForResult(AddChargesActivity.class, 12);
+                startNextActivityForResult(AddChargesActivity.class, AppConstants.REQUEST_CODES.RC_CHARGES);
                 break;
             case R.id.submit:
                 // Lead path: the lead itself is built in createLeadFunction, called from
@@ -248,7 +248,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
             return;
         }
         switch (requestCode) {
-            case 12:
+            case AppConstants.REQUEST_CODES.RC_CHARGES:
                 if (data.getExtras() != null) {
                     ChargesData chargesData = (ChargesData) data.getExtras().getSerializable("chargesData");
                     if (chargesData != null) {
@@ -401,7 +401,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
         switch (actionType) {
             case 25:
                 this.position = position;
-                startNextActivityForResult(AddChargesActivity.class, 12);
+                startNextActivityForResult(AddChargesActivity.class, AppConstants.REQUEST_CODES.RC_CHARGES);
                 break;
             case 27:
                 calclulateTotalPrice();

@@ -218,7 +218,7 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
         // The incoming extras are added after the selected item, so an extra with the same key
         // would replace it.
         bundle.putAll(getIntent().getExtras());
-        startNextActivityForResult(bundle,InventoryReplaceActivity.class,57);
+        startNextActivityForResult(bundle,InventoryReplaceActivity.class,AppConstants.REQUEST_CODES.INVENTORY_REPLACE);
     }
 
 
@@ -235,9 +235,9 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
             // Lease line accounts use their own payment screen. Both screens return under request
             // code 52.
             if(customerAccountData.getServiceType().equalsIgnoreCase("Lease Line")){
-                startNextActivityForResult(bundle, PaymentCollectionLeaseLine.class,52);
+                startNextActivityForResult(bundle, PaymentCollectionLeaseLine.class,AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY);
             }else {
-                startNextActivityForResult(bundle, PaymentCollectionActivity.class,52);
+                startNextActivityForResult(bundle, PaymentCollectionActivity.class,AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY);
             }
 
 
@@ -248,12 +248,12 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful payment continues to replacement for the item clicked before the payment.
-        if(requestCode == 52){
+        if(requestCode == AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY){
             if(resultCode == RESULT_OK){
               startInventoryReplaceActivity(selectedInvData);
             }
         }else
-            if(requestCode == 57){
+            if(requestCode == AppConstants.REQUEST_CODES.INVENTORY_REPLACE){
             // A successful replacement is passed to this screen's caller, and this screen closes.
             if(resultCode == RESULT_OK){
                 setResult(RESULT_OK);

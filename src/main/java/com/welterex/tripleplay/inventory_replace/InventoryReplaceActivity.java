@@ -157,7 +157,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
                     bundle.putSerializable("addressData", addressData);
                     intent.putExtra("customerAddress", bundle);
                 }
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.REQUEST_CODE);
                 break;
         }
     }
@@ -167,7 +167,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("mobileNumber", mobileNumber);
         bundle.putBoolean("for_ekyc", true);
-        startNextActivityForResult(bundle, CustomerNumberVerificationActivity.class, 15);
+        startNextActivityForResult(bundle, CustomerNumberVerificationActivity.class, AppConstants.REQUEST_CODES.REQ_SALESMAN_EKYC);
     }
 
     private void sendMessageToCustomerMobile() {
@@ -305,7 +305,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 13:
+            case AppConstants.REQUEST_CODES.REQ_PICK_IMAGE:
                 if (data != null) {
                     ArrayList<Image> image = (ArrayList<Image>) ImagePicker.getImages(data);
                     if (image != null && image.size() == 1) {
@@ -313,7 +313,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
                     }
                 }
                 break;
-            case 11:
+            case AppConstants.REQUEST_CODES.REQUEST_CODE:
                 if (resultCode == 1) {
                     if (data.getExtras() == null)
                         return;
@@ -325,7 +325,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
                 }
 
                 break;
-            case 44:
+            case AppConstants.REQUEST_CODES.MOBILE_VERIFICATION:
                 if (resultCode == RESULT_OK) {
                     onCustomerMobileVerified();
                 }
@@ -371,7 +371,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
                     if (cancelLeadResponse1.getData()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("verification_code", verificationCode);
-                        startNextActivityForResult(bundle, MobileVerificationActivity.class, 44);
+                        startNextActivityForResult(bundle, MobileVerificationActivity.class, AppConstants.REQUEST_CODES.MOBILE_VERIFICATION);
                     } else {
                         showToast("Verification is not send on customer mobile. Please click submit button to resend it.");
                     }

@@ -317,7 +317,7 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
                 bundle.putInt("from screen", fromScreen);
                 Intent detailIntent = new Intent(this, GenericCrmDetailActivity.class);
                 detailIntent.putExtras(bundle);
-                startActivityForResult(detailIntent, 47);
+                startActivityForResult(detailIntent, AppConstants.REQUEST_CODES.GENERIC_CRM_DETAIL_ACTIVITY);
         }
     }
 
@@ -333,7 +333,7 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 59:
+            case AppConstants.REQUEST_CODES.FILTER:
                 if (resultCode == RESULT_OK) {
                     // The query is rebuilt from the chosen filter plus "&", so the status term
                     // appended next stays a separate parameter.
@@ -345,7 +345,7 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
                 }
                 break;
 
-            case 47:
+            case AppConstants.REQUEST_CODES.GENERIC_CRM_DETAIL_ACTIVITY:
                 // A RESULT_OK from the detail screen reloads the list with the current query from
                 // the first page.
                 if (resultCode == RESULT_OK) {
@@ -379,7 +379,7 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
                 filterConditionList.add(new StringModel("Mobile No"));
                 bundle.putSerializable("filter_condition", (Serializable) filterConditionList);
                 // The chosen filter comes back in onActivityResult as request 59.
-                startNextActivityForResult(bundle, FilterActivity.class, 59);
+                startNextActivityForResult(bundle, FilterActivity.class, AppConstants.REQUEST_CODES.FILTER);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 break;
             case R.id.ll_filter_clear:

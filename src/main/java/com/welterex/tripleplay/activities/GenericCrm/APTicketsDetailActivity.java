@@ -691,44 +691,44 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
                 bundle.putString("generic_crm_status", "SOFT_CLOSED");
                 // All status changes share request code 48, which is the only code
                 // onActivityResult acts on.
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
             case 4:
                 bundle.putString("generic_crm_status", "INPROGRESS");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
             case 5:
                 // The follow-up path sends this flag and no status string, which tells the update
                 // screen to take a follow-up rather than a status change.
                 bundle.putBoolean("is_follow_up_button", true);
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
             case 6:
                 bundle.putSerializable("generic_crm_data", genericCrmData);
-                startNextActivityForResult(bundle, InventoryCollectionActivity.class, 50);
+                startNextActivityForResult(bundle, InventoryCollectionActivity.class, AppConstants.REQUEST_CODES.INVENTORY_COLLECT);
                 break;
             case 7:
                 startNextActivityForResult(bundle, EditReasonActivity.class, 46);
                 break;
             case 9:
                 bundle.putString("generic_crm_status", "RETAIN");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
             case 10:
                 bundle.putString("generic_crm_status", "SOFT_DISCONNECTION");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
             case 11:
                 bundle.putString("generic_crm_status", "CONFIRM_DISCONNECTION");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
             case 12:
                 bundle.putString("generic_crm_status", "TEMP_DISCONNECTION");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
             case 13:
                 bundle.putString("generic_crm_status", "CLOSED");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
         }
     }
@@ -738,7 +738,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
         // Only the status-update screens (request 48) feed back. When one of them reports
         // RESULT_OK, this screen also returns RESULT_OK and closes, handing the refresh up to its
         // caller. Results for requests 50 and 46 are not acted on here.
-        if (requestCode == 48) {
+        if (requestCode == AppConstants.REQUEST_CODES.UPDATE_STATUSS) {
             if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK);
                 finish();

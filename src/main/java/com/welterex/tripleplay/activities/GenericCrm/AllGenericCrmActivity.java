@@ -338,7 +338,7 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
                 i.putExtras(bundle);
                 // Request code 47 is matched in onActivityResult to reload the list after the
                 // detail screen reports RESULT_OK.
-                startActivityForResult(i, 47);
+                startActivityForResult(i, AppConstants.REQUEST_CODES.GENERIC_CRM_DETAIL_ACTIVITY);
                 break;
             case 31:
                 openDialer(genericCrmData);
@@ -356,7 +356,7 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 47) {
+        if (requestCode == AppConstants.REQUEST_CODES.GENERIC_CRM_DETAIL_ACTIVITY) {
             if (resultCode == RESULT_OK) {
                 currentPage = PAGE_START;
                 basePaginationAdapter.clear();

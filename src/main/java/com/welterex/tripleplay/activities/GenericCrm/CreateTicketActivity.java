@@ -943,7 +943,7 @@ public class CreateTicketActivity extends AppBaseActivity {
             case R.id.iv_user:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("get_customer_detail", true);
-                startNextActivityForResult(bundle, NewCustomerAccountListActivity.class, 58);
+                startNextActivityForResult(bundle, NewCustomerAccountListActivity.class, AppConstants.REQUEST_CODES.CUSTOMER_ACCOUNT_LIST);
                 break;
             case R.id.btn_crt_Tckt:
                 if (isValid()) {
@@ -1004,13 +1004,13 @@ public class CreateTicketActivity extends AppBaseActivity {
         intent.setType("image/*|application/pdf");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, PDF_TYPE);
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-        startActivityForResult(intent, 63);
+        startActivityForResult(intent, AppConstants.REQUEST_CODES.SELECT_FILE);
 
     }
 
 
     private void startNewAddressSelectActivity() {
-        startNextActivityForResult(EnterAddressActivity.class, 51);
+        startNextActivityForResult(EnterAddressActivity.class, AppConstants.REQUEST_CODES.SELECT_ADDRESS);
     }
 
     private void onSubmitClicked() {
@@ -1140,7 +1140,7 @@ public class CreateTicketActivity extends AppBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 58) {
+        if (requestCode == AppConstants.REQUEST_CODES.CUSTOMER_ACCOUNT_LIST) {
             if (resultCode == RESULT_OK) {
                 CrmCustomerAccountData customerAccountData = (CrmCustomerAccountData) data.getExtras().getSerializable("customerData");
                 selectedCustomer = customerAccountData;
@@ -1163,7 +1163,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                 reasonData = null;
                 reason = "";
             }
-        } else if (requestCode == 51) {
+        } else if (requestCode == AppConstants.REQUEST_CODES.SELECT_ADDRESS) {
             if (data != null) {
                 Address address = (Address) data.getExtras().getSerializable("addressData");
                 if (address == null) {
@@ -1171,13 +1171,13 @@ public class CreateTicketActivity extends AppBaseActivity {
                 }
                 setCustomerNewAddress(address);
             }
-        } else if (requestCode == 45) {
+        } else if (requestCode == AppConstants.REQUEST_CODES.SELECT_AREA) {
             if (resultCode == RESULT_OK) {
                 StringModel stringModel = (StringModel) data.getExtras().getSerializable("address_value");
                 setEditText(R.id.et_area, stringModel.getName());
             }
         }
-        else if (requestCode == 13) {
+        else if (requestCode == AppConstants.REQUEST_CODES.REQ_PICK_IMAGE) {
             if (data != null) {
                 final List<Image> imageList = ImagePicker.getImages(data);
                 if (imageList != null && imageList.size() == 1) {
@@ -1185,7 +1185,7 @@ public class CreateTicketActivity extends AppBaseActivity {
                 }
             }
         }
-        else if (requestCode == 63){
+        else if (requestCode == AppConstants.REQUEST_CODES.SELECT_FILE){
             if (data!=null &&resultCode==RESULT_OK){
                 String path = FilePath.getPath(this, data.getData());
                 File file = new File(path);

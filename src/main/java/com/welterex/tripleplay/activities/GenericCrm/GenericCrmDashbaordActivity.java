@@ -105,7 +105,7 @@ public class GenericCrmDashbaordActivity extends AppBaseActivity {
             case R.id.ll_filter:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("filter_condition", (Serializable) fList);
-                startNextActivityForResult(bundle, MultipleSelectList.class, 59);
+                startNextActivityForResult(bundle, MultipleSelectList.class, AppConstants.REQUEST_CODES.FILTER);
                 break;
 
             case R.id.tv_sort:
@@ -144,7 +144,7 @@ public class GenericCrmDashbaordActivity extends AppBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The filter strip is shown on any OK result, even when the returned selection is empty
         // and the list is left unchanged.
-        if (requestCode == 59 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_CODES.FILTER && resultCode == RESULT_OK) {
             findViewById(R.id.view_filter).setVisibility(View.VISIBLE);
             List<StringModel> fiList = new ArrayList<>();
             fiList = (List<StringModel>) data.getExtras().getSerializable("filter_condition");

@@ -500,23 +500,23 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
 
             case 3:
                 bundle.putString("generic_crm_status", "SOFT_CLOSED");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
 
             case 4:
                 bundle.putString("generic_crm_status", "INPROGRESS");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
 
             // Follow Up sends no generic_crm_status, only the is_follow_up_button flag.
             case 5:
                 bundle.putBoolean("is_follow_up_button", true);
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
 
             case 6:
                 bundle.putSerializable("generic_crm_data", genericCrmData);
-                startNextActivityForResult(bundle, InventoryCollectionActivity.class, 50);
+                startNextActivityForResult(bundle, InventoryCollectionActivity.class, AppConstants.REQUEST_CODES.INVENTORY_COLLECT);
                 break;
 
             case 7:
@@ -531,27 +531,27 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
 
             case 9:
                 bundle.putString("generic_crm_status", "RETAIN");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
 
             case 10:
                 bundle.putString("generic_crm_status", "SOFT_DISCONNECTION");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
 
             case 11:
                 bundle.putString("generic_crm_status", "CONFIRM_DISCONNECTION");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
 
             case 12:
                 bundle.putString("generic_crm_status", "TEMP_DISCONNECTION");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
 
             case 13:
                 bundle.putString("generic_crm_status", "CLOSED");
-                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 break;
         }
     }
@@ -579,9 +579,9 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
             // "Lease Line" accounts (any case) go to the lease-line payment screen, and all others
             // to the standard one. Both use request code 52.
             if(customerBean.getServiceType().equalsIgnoreCase("Lease Line")){
-                startNextActivityForResult(bundle, PaymentCollectionLeaseLine.class, 52);
+                startNextActivityForResult(bundle, PaymentCollectionLeaseLine.class, AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY);
             }else{
-                startNextActivityForResult(bundle, PaymentCollectionActivity.class, 52);
+                startNextActivityForResult(bundle, PaymentCollectionActivity.class, AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY);
             }
         }
     }
@@ -599,7 +599,7 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                     finish();
                 }
                 break;
-            case 48:
+            case AppConstants.REQUEST_CODES.UPDATE_STATUSS:
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     finish();
@@ -608,18 +608,18 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
             // A successful payment does not finish this screen directly. It opens the status
             // update as SOFT_CLOSED with isInventoryPayment_received set, under request code 48,
             // so only that screen's RESULT_OK closes this one.
-            case 52:
+            case AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("generic_crm_data", genericCrmData);
                     bundle.putString("generic_crm_status", "SOFT_CLOSED");
                     bundle.putBoolean("isInventoryPayment_received", true);
-                    startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, 48);
+                    startNextActivityForResult(bundle, UpdateGenericCrmStatusActivity.class, AppConstants.REQUEST_CODES.UPDATE_STATUSS);
                 }
                 break;
             // When inventory collection reports RESULT_OK, the ticket status is updated through
             // task 146, and that task's success is what finishes this screen.
-            case 50:
+            case AppConstants.REQUEST_CODES.INVENTORY_COLLECT:
                 if (resultCode == RESULT_OK) {
                     updateStatusOfInventoryTicket();
                 }

@@ -405,7 +405,7 @@ public class UpdateGenericCrmStatusActivity extends AppBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 13 && data != null) {
+        if (requestCode == AppConstants.REQUEST_CODES.REQ_PICK_IMAGE && data != null) {
             ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
             if (images != null && images.size() == 1)
                 uploadFile(images.get(0).getPath());

@@ -164,14 +164,14 @@ public class AllTaskActivity extends AppBaseActivity implements BaseRecycleAdapt
 
         Intent intent = new Intent(AllTaskActivity.this, TaskDetailActivity.class);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 42);
+        startActivityForResult(intent, AppConstants.REQUEST_CODES.START_TASK_DETAIL_ACTIVITY);
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode== 42){
+        if(requestCode== AppConstants.REQUEST_CODES.START_TASK_DETAIL_ACTIVITY){
             getTaskListForUser();
         }
     }

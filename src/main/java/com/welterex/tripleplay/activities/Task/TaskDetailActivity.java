@@ -76,7 +76,7 @@ public class TaskDetailActivity extends AppBaseActivity implements RapidFloating
         bundle.putInt("from screen", 20);
         Intent intent = new Intent(TaskDetailActivity.this, AssignToEmployeeActivity.class);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 38);
+        startActivityForResult(intent, AppConstants.REQUEST_CODES.ASSIGN_TO_EMPLOYEE);
     }
         private void initRapidFloatingActionLayoutViews() {
             mFabMenuLayout = (RapidFloatingActionLayout) findViewById(R.id.rfal_main);
@@ -300,12 +300,12 @@ public class TaskDetailActivity extends AppBaseActivity implements RapidFloating
             case 1:
                 Intent intent = new Intent(TaskDetailActivity.this, FollowUpActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent,31);
+                startActivityForResult(intent,AppConstants.REQUEST_CODES.FOLLOW_UP_ACTIVITY);
                 break;
             case 3:
                 Intent intent1 = new Intent(TaskDetailActivity.this, CancelEnquiryAndLeadActivity.class);
                 intent1.putExtras(bundle);
-                startActivityForResult(intent1,30);
+                startActivityForResult(intent1,AppConstants.REQUEST_CODES.CANCEL_LEAD_ACTIVITY);
                 break;
             case 5:
                 startNextActivity(bundle,FollowUpHistoryActivity.class);
@@ -322,7 +322,7 @@ public class TaskDetailActivity extends AppBaseActivity implements RapidFloating
                         || taskModel.getTaskType().equalsIgnoreCase("Collection_Inventory")){
                   startCustomerDetailActivity(taskModel.getCrmCustomer());
                 } else {
-                    startNextActivityForResult(bundle, InventoryAssignedActivity.class,18);
+                    startNextActivityForResult(bundle, InventoryAssignedActivity.class,AppConstants.REQUEST_CODES.INVENTORY_CUSTOMER);
                 }
                 break;
         }
@@ -345,10 +345,10 @@ public class TaskDetailActivity extends AppBaseActivity implements RapidFloating
         // assignment, 38 employee assignment, 30 cancel and 31 follow up. When one of them
         // succeeds, this screen passes RESULT_OK to its own caller and closes. A new for-result
         // child needs its code added here, or its success leaves this screen open.
-        if ((requestCode == 18
-                || requestCode == 38
-                || requestCode == 30
-                ||requestCode == 31)
+        if ((requestCode == AppConstants.REQUEST_CODES.INVENTORY_CUSTOMER
+                || requestCode == AppConstants.REQUEST_CODES.ASSIGN_TO_EMPLOYEE
+                || requestCode == AppConstants.REQUEST_CODES.CANCEL_LEAD_ACTIVITY
+                ||requestCode == AppConstants.REQUEST_CODES.FOLLOW_UP_ACTIVITY)
                 && resultCode == Activity.RESULT_OK){
             setResult(Activity.RESULT_OK);
             finish();

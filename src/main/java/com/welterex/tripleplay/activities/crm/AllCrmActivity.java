@@ -235,7 +235,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 bundle.putInt("from screen", 13);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 29);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
 
                 break;
 
@@ -244,7 +244,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 bundle.putInt("from screen", 14);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 29);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
 
                 break;
             case AppConstants.VIEW_CODES.CLOSED_SALES:
@@ -252,7 +252,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 bundle.putInt("from screen", 18);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 29);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
 
                 break;
             case AppConstants.VIEW_CODES.NEW_ENQUIRY:
@@ -260,7 +260,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 bundle.putInt("from screen", 7);
                 intent = new Intent(this, EnquiryDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 36);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.START_ENQUIRY_DETAIL_ACTIVITY);
 
                 break;
             case AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY:
@@ -268,7 +268,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 bundle.putInt("from screen", 8);
                 intent = new Intent(this, EnquiryDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 36);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.START_ENQUIRY_DETAIL_ACTIVITY);
 
                 break;
             case AppConstants.VIEW_CODES.FOLLOW_UPS:
@@ -277,7 +277,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 bundle.putInt("from screen", 9);
                 intent = new Intent(this, EnquiryDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 36);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.START_ENQUIRY_DETAIL_ACTIVITY);
                 break;
 
             case AppConstants.VIEW_CODES.CANCELLED_ENQ:
@@ -293,14 +293,14 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 bundle.putInt("from screen", 17);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 29);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
                 break;
             case AppConstants.VIEW_CODES.CANCELLED_SALES:
                 bundle.putParcelable("lead", (LeadData) obj);
                 bundle.putInt("from screen", 15);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 29);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
                 break;
 
             case AppConstants.VIEW_CODES.ALL_ENQUIRY_AND_SALES:
@@ -311,7 +311,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 bundle.putInt("from screen", 22);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 29);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
                 break;
         }
     }
@@ -321,12 +321,12 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 36:
+            case AppConstants.REQUEST_CODES.START_ENQUIRY_DETAIL_ACTIVITY:
                 if (resultCode == RESULT_OK) {
                     getCrmData();
                 }
                 break;
-            case 29:
+            case AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL:
                 if (resultCode == RESULT_OK) {
                     getCrmData();
                 }

@@ -106,7 +106,7 @@ public class CrmActivity extends AppBaseActivity {
         if (fromScreen == 20) {
             // No result handler exists for 41 here. Counts are refreshed by onResume when the user
             // comes back.
-            startNextActivityForResult(CreateNewTaskActivity.class, 41);
+            startNextActivityForResult(CreateNewTaskActivity.class, AppConstants.REQUEST_CODES.CREATE_NEW_TASK);
         } else {
             startNextActivity(CreateFunnelFormContainerActivity.class);
         }

@@ -298,14 +298,14 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 bundle.putSerializable("updateCustomerData", (Serializable) updateCustomerData);
                 Intent intent = new Intent(this, AddPaymentActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 33);
+                startActivityForResult(intent, AppConstants.REQUEST_CODES.START_ADD_PAYMENT_DETAIL);
                 break;
             case 37:
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("updateCustomerData", (Serializable) updateCustomerData);
                 Intent intent1 = new Intent(this, AddPaymentActivity.class);
                 intent1.putExtras(bundle1);
-                startActivityForResult(intent1, 33);
+                startActivityForResult(intent1, AppConstants.REQUEST_CODES.START_ADD_PAYMENT_DETAIL);
                 break;
             case 39:
                 Bundle bundle2 = new Bundle();
@@ -314,7 +314,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 cafData = null;
                 Intent intent2 = new Intent(this, ChangeWorkStatusActivity.class);
                 intent2.putExtras(bundle2);
-                startActivityForResult(intent2, 35);
+                startActivityForResult(intent2, AppConstants.REQUEST_CODES.CHANGE_WORK_STATUS);
                 break;
             case 36:
                 openWorkStatusDialog(data);
@@ -333,7 +333,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
             bundle.putSerializable("updateCustomerData", data);
             Intent intent = new Intent(MyCafActivity.this, ChangeWorkStatusActivity.class);
             intent.putExtras(bundle);
-            startActivityForResult(intent, 35);
+            startActivityForResult(intent, AppConstants.REQUEST_CODES.CHANGE_WORK_STATUS);
             dialog.dismiss();
         });
         dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
@@ -365,7 +365,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 models.add(new StringModel("NAME"));
                 models.add(new StringModel("Mobile"));
                 bundle.putSerializable("filter_condition", (Serializable) models);
-                startNextActivityForResult(bundle, FilterActivity.class, 59);
+                startNextActivityForResult(bundle, FilterActivity.class, AppConstants.REQUEST_CODES.FILTER);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 break;
             case R.id.ll_filter_clear:
@@ -383,13 +383,13 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // After a payment, both lists are emptied and loading restarts from page 1.
-            case 33:
+            case AppConstants.REQUEST_CODES.START_ADD_PAYMENT_DETAIL:
                 customerDataList.clear();
                 customerDataListCopy.clear();
                 currentPage = PAGE_START;
                 getCafData();
                 break;
-            case 35:
+            case AppConstants.REQUEST_CODES.CHANGE_WORK_STATUS:
                 if (resultCode == RESULT_OK && cafData != null) {
                     // cafData is the CAF last opened for a work-status change; a follow-up clears it.
                     executeTask(AppConstants.TASK_CODES.UPDATE_CUSTOMER_INVENTORY_STATUS,
@@ -403,10 +403,10 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                     bundle.putSerializable("updateCustomerData", cafData);
                     Intent intent = new Intent(this, ChangeWorkStatusActivity.class);
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 35);
+                    startActivityForResult(intent, AppConstants.REQUEST_CODES.CHANGE_WORK_STATUS);
                 }
                 break;
-            case 59:
+            case AppConstants.REQUEST_CODES.FILTER:
                 if(resultCode == RESULT_OK){
                     query = (String) data.getSerializableExtra("filter_condition");
                     // Stored with a leading "&" and reloaded from page 1. Clearing the filter

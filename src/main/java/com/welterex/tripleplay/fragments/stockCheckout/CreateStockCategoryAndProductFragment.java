@@ -208,7 +208,7 @@ public class CreateStockCategoryAndProductFragment extends BaseStockCheckoutFrag
         // The id is stored as a long, so the picker must read "cmpId" with getLong.
         bundle.putLong("cmpId",cmpId);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 26);
+        startActivityForResult(intent, AppConstants.REQUEST_CODES.SELECT_CATEGORY);
     }
 
     private void startProductPickerActivity() {
@@ -220,7 +220,7 @@ public class CreateStockCategoryAndProductFragment extends BaseStockCheckoutFrag
         // A category must be picked first, because mCategoryModel is null until then.
         intent.putExtra("category_id", mCategoryModel.getId());
         intent.putExtra("cmpId",cmpId);
-        startActivityForResult(intent, 27);
+        startActivityForResult(intent, AppConstants.REQUEST_CODES.SELECT_PRODUCT);
     }
 
     @Override
@@ -229,13 +229,13 @@ public class CreateStockCategoryAndProductFragment extends BaseStockCheckoutFrag
         // avlblData resets only on RESULT_OK, but the data is applied regardless. The setters
         // ignore null data.
         switch (requestCode) {
-            case 26:
+            case AppConstants.REQUEST_CODES.SELECT_CATEGORY:
                 if(resultCode==Activity.RESULT_OK)
                     avlblData=0;
                 setCategoryDetails(data);
 
                 break;
-            case 27:
+            case AppConstants.REQUEST_CODES.SELECT_PRODUCT:
                 if(resultCode==Activity.RESULT_OK)
                     avlblData=0;
                 setProductDetails(data);

@@ -357,10 +357,10 @@ public class StockRequestFragment extends BaseStockCheckoutFragment implements D
             case R.id.tv_company:
                 // The same picker serves both company fields. The request code (23 source, 24
                 // destination) decides which field gets the result in onActivityResult.
-                startActivityForResult(i, 23);
+                startActivityForResult(i, AppConstants.REQUEST_CODES.SELECT_COMPANY);
                 break;
             case R.id.tv_toWhichCompany:
-                startActivityForResult(i, 24);
+                startActivityForResult(i, AppConstants.REQUEST_CODES.SELECT_TO_WHICH_COMPANY);
                 break;
         }
 
@@ -371,7 +371,7 @@ public class StockRequestFragment extends BaseStockCheckoutFragment implements D
         Intent i = new Intent(getContext(), EmployeePickerActivity.class);
 
         // Request code 25 must match the employee case in onActivityResult.
-        startActivityForResult(i, 25);
+        startActivityForResult(i, AppConstants.REQUEST_CODES.SELECT_EMPLOYEE);
     }
 
 
@@ -382,19 +382,19 @@ public class StockRequestFragment extends BaseStockCheckoutFragment implements D
 
         // A cancelled picker leaves the earlier selection unchanged.
         switch (requestCode) {
-            case 23:
+            case AppConstants.REQUEST_CODES.SELECT_COMPANY:
                 if(resultCode == Activity.RESULT_OK) {
                     setCompanyDetails(data);
                 }
                 break;
 
-            case 24:
+            case AppConstants.REQUEST_CODES.SELECT_TO_WHICH_COMPANY:
                 if(resultCode == Activity.RESULT_OK) {
                     setToWhichCompanyDetails(data);
                 }
                 break;
 
-            case 25:
+            case AppConstants.REQUEST_CODES.SELECT_EMPLOYEE:
                 if(resultCode == Activity.RESULT_OK) {
                     setEmployeeDetails(data);
                 }
