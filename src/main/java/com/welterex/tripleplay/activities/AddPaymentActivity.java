@@ -304,7 +304,7 @@ public class AddPaymentActivity extends BaseLocationActivity implements DatePick
     private void startPaymentSuccessActivity(CafPaymentModel model) {
         Bundle bundle = new Bundle();
         bundle.putString("mobileNumber",mEdtTxtUserMobile.getText().toString());
-        bundle.putInt("from screen",19);
+        bundle.putInt("from screen",AppConstants.FROM_SCREEN.PAYMENT_CAF);
         bundle.putSerializable("updateCustomerData",(Serializable)mCustomerData);
         bundle.putSerializable("caf payment received data",model);
         startNextActivity(bundle,AddPaymentSuccesActivity.class);

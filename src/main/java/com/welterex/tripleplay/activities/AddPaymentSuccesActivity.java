@@ -122,7 +122,7 @@ public class AddPaymentSuccesActivity extends AppBaseActivity {
 
 	private void onPrintButtonClicked() {
 		Bundle args = new Bundle();
-		args.putInt("from screen", 19);
+		args.putInt("from screen", AppConstants.FROM_SCREEN.PAYMENT_CAF);
 		args.putSerializable("updateCustomerData", (Serializable) mCustomerData);
 		args.putSerializable("caf payment received data", mCollectionModel);
 		startNextActivity(args, BluetoothConnectionActivity.class);

@@ -90,7 +90,7 @@ public class AssignedCafActivity extends AppBaseActivity {
         // The receiving screen reads the status under "assigned caf status" and gets 6 under "from
         // screen". An id not listed above passes an empty status.
         bundle.putSerializable("assigned caf status",status);
-        bundle.putInt("from screen",6);
+        bundle.putInt("from screen",AppConstants.FROM_SCREEN.ASSIGNED_CAF);
         ActivityContainer.startActivity(this, 26,bundle);
 
     }

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.Util;
 
 /**
@@ -89,7 +90,7 @@ public class BluetoothConnectionActivity extends AppBaseActivity implements Base
         fromScreen = intent.getExtras().getInt("from screen");
         // Only screen 19 carries the customer list and CAF payment model. Every other value relies
         // on the extras read above.
-        if (fromScreen == 19) {
+        if (fromScreen == AppConstants.FROM_SCREEN.PAYMENT_CAF) {
             mCustomerData = (List<UpdateCustomerData>) intent.getExtras().getSerializable("updateCustomerData");
             paymentModel = (CafPaymentModel) intent.getExtras().getSerializable("caf payment received data");
         }
@@ -188,7 +189,7 @@ public class BluetoothConnectionActivity extends AppBaseActivity implements Base
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (fromScreen == 19) {
+                        if (fromScreen == AppConstants.FROM_SCREEN.PAYMENT_CAF) {
                             mBluetoothService.write(paymentModel.getPritableData(mCustomerData.get(0), paymentModel).getBytes());
                         } else
                             mBluetoothService.write(mPaymentSuccessModel.getPrintableDataForPayment(isLastPayment, mCustomerAccountData, mCollectionModel).getBytes());

@@ -10,6 +10,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.fragments.CrmUserDetailFragment;
 import com.welterex.tripleplay.models.Lead.Enquiry;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Hosts CrmUserDetailFragment. With "from screen" 11 it passes the enquiry along for updating;
  * otherwise it opens for creation.
@@ -35,7 +37,7 @@ public class CreateFunnelFormContainerActivity extends AppBaseActivity {
 
         setContentView(R.layout.activity_crm_form_container);
         // 11: opened to update an existing enquiry
-        if (fScreen==11){
+        if (fScreen==AppConstants.FROM_SCREEN.UPDATE_FUNNEL){
             initToolBar("Update Enquiry");
         }else{
 
@@ -74,9 +76,9 @@ public class CreateFunnelFormContainerActivity extends AppBaseActivity {
     private void initializer() {
         crmUserDetailFragment = CrmUserDetailFragment.getInstance();
 
-        if (fScreen==11){
+        if (fScreen==AppConstants.FROM_SCREEN.UPDATE_FUNNEL){
             Bundle b = new Bundle();
-            b.putInt("from screen", 11);
+            b.putInt("from screen", AppConstants.FROM_SCREEN.UPDATE_FUNNEL);
             b.putParcelable("enquiry", customerData);
             setFragment(crmUserDetailFragment, "property", b);
         }else{

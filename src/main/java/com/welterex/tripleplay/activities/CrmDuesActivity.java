@@ -393,7 +393,7 @@ public class CrmDuesActivity extends AppBaseActivity implements BaseRecycleAdapt
             bundle.putBoolean("isCrmBroadband",isCrmBroadband);
             bundle.putParcelable("customer_account_data",customerAccountData);
             // Request code 52 makes onActivityResult reload from page 1 when the user returns.
-            bundle.putInt("from screen",27);
+            bundle.putInt("from screen",AppConstants.FROM_SCREEN.CRM_DUES);
             startNextActivityForResult(bundle, CustomerAccountDetailActivity.class,AppConstants.REQUEST_CODES.PAYMENT_COLLECTION_ACTIVITY);
         }
     }

@@ -89,7 +89,7 @@ public class CustomerAccountDetailActivity extends AppBaseActivity implements Ra
         isCrmBroadband = intent.getBooleanExtra("isCrmBroadband", false);
         fromScreen = intent.getIntExtra("from screen", -1);
         // screen 27 is the CRM dues screen
-        if (fromScreen == 27) {
+        if (fromScreen == AppConstants.FROM_SCREEN.CRM_DUES) {
             isFromCrmDues = true;
         } else {
             isFromCrmDues = false;
@@ -320,7 +320,7 @@ public class CustomerAccountDetailActivity extends AppBaseActivity implements Ra
     private void startDisconnectionActivityAndFinish() {
         Bundle bundle = new Bundle();
         bundle.putInt("tp_task", mTpTaskId);
-        bundle.putInt("from screen", 3);
+        bundle.putInt("from screen", AppConstants.FROM_SCREEN.DISCONNECTION);
         bundle.putBoolean("isCrmBroadband", isCrmBroadband);
         bundle.putParcelable("customer_account_data", mCustomerAccountData);
         startNextActivity(bundle, IssueReportActivity.class);
@@ -329,7 +329,7 @@ public class CustomerAccountDetailActivity extends AppBaseActivity implements Ra
     private void startConnectionIssueActivityAndFinish() {
         Bundle bundle = new Bundle();
         bundle.putInt("tp_task", mTpTaskId);
-        bundle.putInt("from screen", 2);
+        bundle.putInt("from screen", AppConstants.FROM_SCREEN.CONNECTION);
         bundle.putBoolean("isCrmBroadband", isCrmBroadband);
         bundle.putParcelable("customer_account_data", mCustomerAccountData);
         startNextActivity(bundle, IssueReportActivity.class);

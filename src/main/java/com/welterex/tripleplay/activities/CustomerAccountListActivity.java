@@ -196,10 +196,10 @@ public class CustomerAccountListActivity extends AppBaseActivity {
                 // 4 opens the issue report and 25 ignores taps. Any other value, including 0 when
                 // no bundle was given, opens the customer detail screen.
                 switch (fromScreen) {
-                    case 4:
+                    case AppConstants.FROM_SCREEN.ACCOUNT:
                         startAccountIssueActivity((CustomerAccountData) data);
                         break;
-                    case 25:
+                    case AppConstants.FROM_SCREEN.INVENTORY_REPLACE:
                         break;
                     default:
                         startCustomerDetailActivity((CustomerAccountData) data);
@@ -271,7 +271,7 @@ public class CustomerAccountListActivity extends AppBaseActivity {
 
         // When fromScreen is 4, the fixed value is always sent, whatever isCrmBroadband or the
         // stored "customer_uan" holds.
-        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, fromScreen == 4 ? ApiRequestGenerator.getCustomerListByMobile("HQQm2igB", mobile) :
+        executeTask(AppConstants.TASK_CODES.GET_CUSTOMER_ACCOUNT_LIST, fromScreen == AppConstants.FROM_SCREEN.ACCOUNT ? ApiRequestGenerator.getCustomerListByMobile("HQQm2igB", mobile) :
                 isCrmBroadband ? ApiRequestGenerator.getCustomerListCrmBroadbandByMobile(Preferences.getData("customer_broadband_uan", "XaYnrxEQ"), mobile) :
                  ApiRequestGenerator.getCustomerListByMobile(Preferences.getData("customer_uan", "HQQm2igB"), mobile));
     }
@@ -384,14 +384,14 @@ public class CustomerAccountListActivity extends AppBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("customer_account_data", customerAccountData);
         // "from screen" 4 is passed on to the next screen.
-        bundle.putInt("from screen", 4);
+        bundle.putInt("from screen", AppConstants.FROM_SCREEN.ACCOUNT);
         startNextActivity(bundle, IssueReportActivity.class);
     }
 
     private void startInventoryCollectionActivity(CustomerAccountData customerAccountData) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("customerData",customerAccountData);
-        bundle.putInt("from screen", 25);
+        bundle.putInt("from screen", AppConstants.FROM_SCREEN.INVENTORY_REPLACE);
         startNextActivity(bundle, CustomerInventoryListActivity.class);
     }
 }

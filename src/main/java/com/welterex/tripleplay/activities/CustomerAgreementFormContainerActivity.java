@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galbeza.framework.ListAdapters.CustomPagerAdapter;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -216,7 +217,7 @@ public class CustomerAgreementFormContainerActivity extends AppBaseActivity impl
                 }
                 // When fromScreen is 1, the plans passed in the bundle are kept; otherwise
                 // non-empty JSON plans replace them.
-                if(fromScreen != 1) {
+                if(fromScreen != AppConstants.FROM_SCREEN.MY_CAF_EDIT) {
                     if (CollectionUtils.isNotEmpty(customerDetails.getPlans())) {
                         planDataList = new ArrayList<>();
                         planDataList.addAll(customerDetails.getPlans());
@@ -278,7 +279,7 @@ public class CustomerAgreementFormContainerActivity extends AppBaseActivity impl
         profileData = (ProfileData) bundle.getSerializable("salesman profile data");
          // For fromScreen 1, reseller details come from the CAF object's meta info. That requires
          // both the agreement model with its basic profile and myCafData to be present.
-         if(fromScreen == 1)
+         if(fromScreen == AppConstants.FROM_SCREEN.MY_CAF_EDIT)
             customerAgreementModel.getBasicProfile().setResellerDetails(myCafData.getMetaInfo().getCustomerJson().getResellerDetails());
     }
 

@@ -131,7 +131,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
         Bundle bundle = new Bundle();
         // Request code 38 is one of those onActivityResult turns into RESULT_OK and finish.
         bundle.putSerializable("enquiry", enquiryData);
-        bundle.putInt("from screen", 8);
+        bundle.putInt("from screen", AppConstants.FROM_SCREEN.ASSIGNED_ENQUIRY);
         Intent intent = new Intent(this, AssignToEmployeeActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, AppConstants.REQUEST_CODES.ASSIGN_TO_EMPLOYEE);
@@ -156,7 +156,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
         setActivityHistoryModel("ENQUIRY", "UPDATE", "CRM", "ASSIGN ENQUIRY", "Enquiry Assigned by " + SalesmanProfileData.getInstance().getId());
         model.setRefId(enquiryData.getId());
         model.setRemarks("Enquiry assigned to employee " + SalesmanProfileData.getInstance().getId());
-        executeTask(AppConstants.TASK_CODES.CREATE_FUNNEL, ApiRequestGenerator.createFunnel(enquiryData, 11));
+        executeTask(AppConstants.TASK_CODES.CREATE_FUNNEL, ApiRequestGenerator.createFunnel(enquiryData, AppConstants.FROM_SCREEN.UPDATE_FUNNEL));
     }
 
     /**
@@ -217,7 +217,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
     private void setItemList(List<RFACLabelItem> items) {
         // fromScreen 10 gets a reduced menu with only Cancel and the two history entries. A
         // missing "from screen" extra reads as 0 and gets the full menu.
-        if (fromScreen != 10) {
+        if (fromScreen != AppConstants.FROM_SCREEN.CANCELLED_ENQ) {
             items.add(new RFACLabelItem<Integer>()
                     .setLabel("Update Details")
                     .setResId(R.drawable.ic_edit)
@@ -438,7 +438,7 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
         switch (itemNumber) {
 
             case 0:
-                bundle.putInt("from screen", 11);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.UPDATE_FUNNEL);
                 Intent intent = new Intent(this, CreateFunnelFormContainerActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.CREATE_FUNNEL_ACTIVITY);
@@ -450,23 +450,23 @@ public class EnquiryDetailActivity extends BaseLocationActivity implements Rapid
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.CREATE_LEAD);
                 break;
             case 1:
-                bundle.putInt("from screen", 7);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.NEW_ENQUIRY);
                 intent = new Intent(this, FollowUpActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.FOLLOW_UP_ACTIVITY);
                 break;
             case 3:
-                bundle.putInt("from screen", 7);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.NEW_ENQUIRY);
                 intent = new Intent(this, CancelEnquiryAndLeadActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.CANCEL_LEAD_ACTIVITY);
                 break;
             case 4:
-                bundle.putInt("from screen", 7);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.NEW_ENQUIRY);
                 startNextActivity(bundle, FollowUpHistoryActivity.class);
                 break;
             case 5:
-                bundle.putInt("from screen", 7);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.NEW_ENQUIRY);
                 startNextActivity(bundle, StatusHistoryActivity.class);
                 break;
         }

@@ -146,7 +146,7 @@ public class EnterAddressActivity extends AppBaseActivity {
         }
 
         // fromScreen stays 0 when no bundle was passed, so the extra rows stay hidden.
-        if(fromScreen == 26) {
+        if(fromScreen == AppConstants.FROM_SCREEN.EKYC) {
             findViewById(R.id.ll_new_tower).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_new_floor).setVisibility(View.VISIBLE);
         }
@@ -319,7 +319,7 @@ public class EnterAddressActivity extends AppBaseActivity {
             showToast("Enter Flat No.");
         }
 
-        else if (fromScreen == 26 &&
+        else if (fromScreen == AppConstants.FROM_SCREEN.EKYC &&
                 TextUtils.isEmpty(getEditText(R.id.et_floorNo))) {
             result = false;
             showToast("Select Floor Number");

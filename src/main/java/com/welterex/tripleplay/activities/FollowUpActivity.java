@@ -204,7 +204,7 @@ public class FollowUpActivity extends BaseLocationActivity {
                 // Screens 7 and 20 use the general reason types; any other fromScreen uses the
                 // SALES types. Each toggle refetches the reason list (request 70), which rebuilds
                 // the spinner.
-                if(fromScreen==7||fromScreen==20) {
+                if(fromScreen==AppConstants.FROM_SCREEN.NEW_ENQUIRY||fromScreen==AppConstants.FROM_SCREEN.TASK) {
                     if (cb_isContactable.isChecked()) {
                         getReasonList("FOLLOWUP_CONTACTABLE");
                         showVisibility(R.id.ll_date_time);
@@ -292,7 +292,7 @@ public class FollowUpActivity extends BaseLocationActivity {
         super.onPostCreate(savedInstanceState);
         // The first list loaded matches the initial unchecked state, so the non-contactable types
         // are used.
-        if(fromScreen==7||fromScreen==20) {
+        if(fromScreen==AppConstants.FROM_SCREEN.NEW_ENQUIRY||fromScreen==AppConstants.FROM_SCREEN.TASK) {
             getReasonList("FOLLOWUP_NON_CONTACTABLE");
         }else {
             getReasonList("FOLLOWUP_SALES_NON_CONTACTABLE");

@@ -158,7 +158,7 @@ public class InventoryAssignActivity extends AppBaseActivity {
         setOnCheckChangeListener(R.id.cb_isPaymentReceived);
 
         // screen 6 assigns a single device
-        if(fromScreen == 6){
+        if(fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF){
             findViewById(R.id.ll_is_received).setVisibility(View.GONE);
             enteredQuantity = 1;
             setEditText(R.id.et_qunatity, "" + enteredQuantity);
@@ -826,7 +826,7 @@ public class InventoryAssignActivity extends AppBaseActivity {
         setAdapter(spinner, dataList);
         // On screen 6, "Fresh" is preselected (case-insensitive) and recorded on the inventory
         // without waiting for a user choice.
-        if(fromScreen == 6){
+        if(fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF){
             for(int i=0;i < spinner.getCount();i++) {
                 if(spinner.getItemAtPosition(i).toString().equalsIgnoreCase("Fresh")){
                     spinner.setSelection(i);

@@ -228,7 +228,7 @@ public class InventoryAssignedActivity extends AppBaseActivity implements BaseRe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CODES.ASSIGN_MAIN) {
-            if (fromScreen != 20 && fromScreen != 6) {
+            if (fromScreen != AppConstants.FROM_SCREEN.TASK && fromScreen != AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
                 setRecyclerAdapter();
                 baseRecycleAdapter.notifyDataSetChanged();
                 getInventoryAssigned();
@@ -274,7 +274,7 @@ public class InventoryAssignedActivity extends AppBaseActivity implements BaseRe
                     bundle.putSerializable("selectedInventoryList", (Serializable) selectedInventoryList);
                     bundle.putInt("from screen", fromScreen);
                     bundle.putBoolean("isReplaceInventory", isReplace);
-                    if (fromScreen == 20) {
+                    if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
                         bundle.putSerializable("task model data", taskModel);
                     }
                     startNextActivityForResult(bundle, InventoryDetailActivity.class, AppConstants.REQUEST_CODES.ASSIGN_MAIN);
@@ -298,8 +298,8 @@ public class InventoryAssignedActivity extends AppBaseActivity implements BaseRe
         spinner.setOnItemSelectedListener(this);
         List<String> categories = new ArrayList<String>();
         categories.add("Select");
-        if (fromScreen != 6) {
-            if (fromScreen == 20) {
+        if (fromScreen != AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
+            if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
                 if (taskModel.getTaskType().equalsIgnoreCase("inventory_internal")) {
                     categories.add("Internal Usage");
                 } else {

@@ -339,7 +339,7 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
             }
             Intent intent = new Intent(this, StockProductPickerActivity.class);
             intent.putExtra("category_id", selectedCategory.getId());
-            intent.putExtra("from screen", 29);
+            intent.putExtra("from screen", AppConstants.FROM_SCREEN.INVENTORY_COLL);
             startActivityForResult(intent, AppConstants.REQUEST_CODES.SELECT_PRODUCT);
 
         });

@@ -246,7 +246,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
             } else {
                 longitude = 0.0;
             }
-            if (fromScreen != 6) {
+            if (fromScreen != AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
                 if (isPaymentReceived)
                     getCustomerDetailOldApi();
                 else
@@ -468,7 +468,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
             tpTaskId = bundle.getInt("tp_task", -1);
             isPaymentReceived = bundle.getBoolean("isInventoryPayment_received", false);
             fromScreen = bundle.getInt("from screen");
-            if (fromScreen == 6) {
+            if (fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
                 selectedCustomer = (CrmCustomerAccountData) bundle.getSerializable("crm_customer_account_data");
                 cafData = (UpdateCustomerData) bundle.getSerializable("customerCafData");
             }
@@ -908,7 +908,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                         if (!showExtraFiled)
                             setEditText(R.id.et_localityName, getAddressString());
                         else {
-                            if (fromScreen == 6) {
+                            if (fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
                                 setDefaultDataOfCustomerToViews();
                             }
                         }
@@ -1193,7 +1193,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
                 customerRequest.setPhase(getEditText(R.id.et_area));
                 customerRequest.setShaft(getEditText(R.id.et_shaft));
                 customerRequest.setRoadTowerNo(getEditText(R.id.et_tower));
-                if (fromScreen == 6) {
+                if (fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
                     customerRequest.setFromEkyc(true);
                 }
                 customerRequest.setFromReplace(false);

@@ -82,11 +82,11 @@ public class IssueReportActivity extends AppBaseActivity {
                     if (reasonData!=null){
                         reasonPostRequest.setReason(reason);
                     }
-                    if (fromScreen == 2) {
+                    if (fromScreen == AppConstants.FROM_SCREEN.CONNECTION) {
                         reasonPostRequest.setType("CONNECTION_ISSUE");
-                    } else if (fromScreen == 3) {
+                    } else if (fromScreen == AppConstants.FROM_SCREEN.DISCONNECTION) {
                         reasonPostRequest.setType("DISCONNECTION");
-                    } else if (fromScreen == 4) {
+                    } else if (fromScreen == AppConstants.FROM_SCREEN.ACCOUNT) {
                         reasonPostRequest.setType("ACCOUNT_ISSUE");
                     }
                     reasonPostRequest.setRemark(getEditText(R.id.et_remark));
@@ -128,13 +128,13 @@ public class IssueReportActivity extends AppBaseActivity {
     private void getReasonsList() {
         String type = "";
         String title = "";
-        if (fromScreen == 2) {
+        if (fromScreen == AppConstants.FROM_SCREEN.CONNECTION) {
             type = "CONNECTION_ISSUE";
             title = getString(R.string.connecton_issue);
-        } else if (fromScreen == 3) {
+        } else if (fromScreen == AppConstants.FROM_SCREEN.DISCONNECTION) {
             type = "DISCONNECTION";
             title = getString(R.string.disconnection_issue);
-        } else if (fromScreen == 4) {
+        } else if (fromScreen == AppConstants.FROM_SCREEN.ACCOUNT) {
             type = "ACCOUNT_ISSUE";
             title = getString(R.string.account_issue);
         }

@@ -222,7 +222,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
         Bundle bundle = new Bundle();
         bundle.putSerializable("lead", leadData);
         // Tells the next screen it was opened from here.
-        bundle.putInt("from screen", 12);
+        bundle.putInt("from screen", AppConstants.FROM_SCREEN.LEAD);
         Intent intent = new Intent(LeadAssignedDetailActivity.this, AssignToEmployeeActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, AppConstants.REQUEST_CODES.ASSIGN_TO_EMPLOYEE);
@@ -267,7 +267,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
         // onRFACItemIconClick switch on. A renamed label must be changed in all three places, or
         // the tap does nothing.
         switch (fromScreen) {
-            case 13:
+            case AppConstants.FROM_SCREEN.ASSIGNED_LEAD:
                 items.add(new RFACLabelItem<Integer>().setLabel("FollowUP History").setResId(R.drawable.ic_history).setIconNormalColor(0xffd84315).setIconPressedColor(0xffbf360c).setWrapper(Integer.valueOf(0))
                 );
                 items.add(new RFACLabelItem<Integer>().setLabel("Status History").setResId(R.drawable.ic_history).setIconNormalColor(0xffd84315).setIconPressedColor(0xffbf360c).setWrapper(Integer.valueOf(0))
@@ -277,7 +277,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
                 items.add(new RFACLabelItem<Integer>().setLabel("New CAF/Close").setResId(R.drawable.ic_fab_menu_no_collection).setIconNormalColor(0xffd84315).setIconPressedColor(0xffbf360c).setWrapper(Integer.valueOf(0))
                 );
                 break;
-            case 15:
+            case AppConstants.FROM_SCREEN.CANCELLED_SALES:
                 items.add(new RFACLabelItem<Integer>().setLabel("Cancel").setResId(R.drawable.ic_cancel).setIconNormalColor(0xffd84315).setIconPressedColor(0xffbf360c).setWrapper(Integer.valueOf(0))
                 );
                 items.add(new RFACLabelItem<Integer>().setLabel("FollowUP History").setResId(R.drawable.ic_history).setIconNormalColor(0xffd84315).setIconPressedColor(0xffbf360c).setWrapper(Integer.valueOf(0))
@@ -286,14 +286,14 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
                 );
                 break;
             // Screens 22 and 17 get only the two history entries.
-            case 22:
-            case 17:
+            case AppConstants.FROM_SCREEN.PENDING_PAYMENT_SALES:
+            case AppConstants.FROM_SCREEN.CONFIRMED_SALES:
                 items.add(new RFACLabelItem<Integer>().setLabel("FollowUP History").setResId(R.drawable.ic_history).setIconNormalColor(0xffd84315).setIconPressedColor(0xffbf360c).setWrapper(Integer.valueOf(0))
                 );
                 items.add(new RFACLabelItem<Integer>().setLabel("Status History").setResId(R.drawable.ic_history).setIconNormalColor(0xffd84315).setIconPressedColor(0xffbf360c).setWrapper(Integer.valueOf(0))
                 );
                 break;
-            case 18:
+            case AppConstants.FROM_SCREEN.CLOSED_SALES:
                 items.add(new RFACLabelItem<Integer>().setLabel("FollowUP History").setResId(R.drawable.ic_history).setIconNormalColor(0xffd84315).setIconPressedColor(0xffbf360c).setWrapper(Integer.valueOf(0))
                 );
                 items.add(new RFACLabelItem<Integer>().setLabel("Status History").setResId(R.drawable.ic_history).setIconNormalColor(0xffd84315).setIconPressedColor(0xffbf360c).setWrapper(Integer.valueOf(0))
@@ -387,7 +387,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
             btTo.setVisibility(View.GONE);
             btSelf.setVisibility(View.GONE);
             tvAssignedTo.setVisibility(View.VISIBLE);
-            if(fromScreen==22){
+            if(fromScreen==AppConstants.FROM_SCREEN.PENDING_PAYMENT_SALES){
                 ivChangeAssign.setVisibility(View.GONE);
             }else{
                 ivChangeAssign.setVisibility(View.VISIBLE);

@@ -295,7 +295,7 @@ public class NewCustomerAccountListActivity extends AppBaseActivity implements B
     private void startInventoryCollectionActivity(CrmCustomerAccountData customerData) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("customerData", customerData);
-        bundle.putInt("from screen", 25);
+        bundle.putInt("from screen", AppConstants.FROM_SCREEN.INVENTORY_REPLACE);
         if (this.getIntent().getExtras() != null) {
             // putAll runs after the puts above, so any incoming extra named "customerData" or
             // "from screen" overwrites the value set here.

@@ -358,10 +358,10 @@ public class CrmUserDetailFragment extends AppBaseFragment {
         dataBundle.putParcelable("customerData", customerData);
         // Passes 11 through unchanged. Every other incoming value, including the 0 given by a
         // missing key, becomes 5.
-        if(fScreen==11)
+        if(fScreen==AppConstants.FROM_SCREEN.UPDATE_FUNNEL)
             dataBundle.putInt("from screen", fScreen);
         else
-        dataBundle.putInt("from screen", 5);
+        dataBundle.putInt("from screen", AppConstants.FROM_SCREEN.CREATE_FUNNEL);
         ActivityContainer.startActivity(getActivity(), 20, dataBundle);
     }
 

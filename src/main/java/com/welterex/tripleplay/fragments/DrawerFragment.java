@@ -42,6 +42,7 @@ import java.util.List;
 
 import galbeza.framework.ListAdapters.CustomListAdapter;
 import galbeza.framework.ListAdapters.CustomListAdapterInterface;
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Preferences;
 
@@ -381,7 +382,7 @@ public class DrawerFragment extends AppBaseFragment implements CustomListAdapter
                     Bundle bundle1 = new Bundle();
                     // The extra key contains a space and must be read back with exactly that
                     // spelling.
-                    bundle1.putInt("from screen", 20);
+                    bundle1.putInt("from screen", AppConstants.FROM_SCREEN.TASK);
                     startNextActivity(bundle1, CrmActivity.class);
                     break;
                 case 7:

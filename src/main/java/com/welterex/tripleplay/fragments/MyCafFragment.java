@@ -169,10 +169,10 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
             Bundle bundle = getArguments();
             // Screen code 6 means the status-filtered view. Only then is the status argument read.
             fromScreen = bundle.getInt("from screen");
-            if (fromScreen == 6)
+            if (fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF)
                 status = bundle.getSerializable("assigned caf status").toString();
         }
-        if (fromScreen == 6) {
+        if (fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
             // Any status besides these three leaves the toolbar title unset here.
             switch (status) {
                 case "PENDING_INSTALLATION":
@@ -199,7 +199,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
         isListContainData = false;
         Integer id = SalesmanProfileData.getInstance().getId();
         HttpParamObject httpParamObject;
-        if (fromScreen == 6) {
+        if (fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
             httpParamObject = ApiRequestGenerator.getCustomerByStatus(id, status, pageNo);
         } else {
             httpParamObject = ApiRequestGenerator.getAllCustomer(id, pageNo, "");
@@ -429,7 +429,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
         // The status-filtered view hides all payment parts. Under the PENDING_INSTALLATION filter,
         // follow-up and change-status show only for rows whose own status is still
         // pending_installation.
-        if (fromScreen == 6) {
+        if (fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
             holder.llamountReceived.setVisibility(View.GONE);
             holder.llAddButton.setVisibility(View.GONE);
             holder.llamountLeft.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("customerCafData", cafData);
                 bundle.putSerializable("crm_customer_account_data", cafData.getCrmUser());
-                bundle.putInt("from screen", 6);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.ASSIGNED_CAF);
                 Intent intent = new Intent(getActivity(), InventoryAssignedActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, REQUEST_INVENTORY_ASSIGNED);
@@ -659,7 +659,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                         }
                         bundle.putSerializable("my caf object", (Serializable) customerData.get(0));
                         bundle.putSerializable("uidData", null);
-                        bundle.putInt("from screen", 1);
+                        bundle.putInt("from screen", AppConstants.FROM_SCREEN.MY_CAF_EDIT);
                         bundle.putInt("leadId", customerData.get(0).getLeadId());
                         // A TRIPLEPLAY_USER whose CAF has a city or area goes to screen 20 with
                         // the location data, and otherwise to 21. Other user types always go to

@@ -399,7 +399,7 @@ public class NewHomeFragment extends AppBaseFragment implements CustomListAdapte
                     // CrmActivity is shared by Tasks and CRM. Only Tasks passes "from screen" =
                     // 20, and the key includes the space.
                     bundle = new Bundle();
-                    bundle.putInt("from screen", 20);
+                    bundle.putInt("from screen", AppConstants.FROM_SCREEN.TASK);
                     startNextActivity(bundle, CrmActivity.class);
                     break;
                 case "Mark Leave":

@@ -165,7 +165,7 @@ public class SelectCityAndAreaFragment extends AppBaseFragment {
         Bundle bundle = new Bundle();
         // Every argument is copied into the outgoing bundle, so the next screen receives the
         // incoming extras next to the selections.
-        if (fromScreen == 16) {
+        if (fromScreen == AppConstants.FROM_SCREEN.CREATE_LEAD) {
             bundle.putAll(getArguments());
         }
         bundle.putInt("customerTypeId", mCustomerTypeId);

@@ -104,7 +104,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         // Only screen 11 (update) and screen 5 (create) send anything here. Both rebuild the
         // service and plan pairs from every service's selected plans, one pair per plan.
         switch (fromScreen){
-            case 11:
+            case AppConstants.FROM_SCREEN.UPDATE_FUNNEL:
                 serviceIdsAndPlanIdsList.clear();
                 for (ServicesData service : mListServiceData) {
                     if (CollectionUtils.isNotEmpty(service.getAllSelectedPlans())) {
@@ -124,7 +124,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                 setActivityHistoryModel("ENQUIRY", "UPDATE", "CRM", "UPDATE ENQUIRY", "Enquiry updated by " + SalesmanProfileData.getInstance().getId());
                 executeTask(AppConstants.TASK_CODES.CREATE_FUNNEL, ApiRequestGenerator.createFunnel(customerData,fromScreen));
                 break;
-            case 5:
+            case AppConstants.FROM_SCREEN.CREATE_FUNNEL:
                 serviceIdsAndPlanIdsList.clear();
                 for (ServicesData service : mListServiceData) {
                     if (CollectionUtils.isNotEmpty(service.getAllSelectedPlans())) {
@@ -154,7 +154,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         updateCafData = (UpdateCustomerData) args.getSerializable("my caf object");
         // customerData is read only for screens 5 and 11. leadData and installationAddress are
         // read only for screen 16. For other screens these stay null.
-        if (fromScreen == 5 || fromScreen == 11) {
+        if (fromScreen == AppConstants.FROM_SCREEN.CREATE_FUNNEL || fromScreen == AppConstants.FROM_SCREEN.UPDATE_FUNNEL) {
             customerData = args.getParcelable("customerData");
             // Enquiries with createdFrom set use the mobile address string. Others use the plain
             // address string.
@@ -163,7 +163,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
             else
                 setCustomerAddressToModel(customerData.getInstallationAddress().getAddressString(), customerData.getInstallationAddress().getLatitude(), customerData.getInstallationAddress().getLongitude());
         }
-        if (fromScreen == 16) {
+        if (fromScreen == AppConstants.FROM_SCREEN.CREATE_LEAD) {
             leadData = args.getParcelable("lead");
             installationAddress = (Address) args.getSerializable("addressData");
         }
@@ -173,7 +173,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
     private void initFragmentViews() {
         setText("Cancel", R.id.btn_back);
         // Enquiry screens submit from here, so Next is relabelled.
-        if (fromScreen == 5 || fromScreen == 11)
+        if (fromScreen == AppConstants.FROM_SCREEN.CREATE_FUNNEL || fromScreen == AppConstants.FROM_SCREEN.UPDATE_FUNNEL)
             setText("Submit", R.id.btn_next);
         mEdtTxtSearchBar = findView(R.id.edtTxt_search);
         mVfSelectServiceAndPlan = findView(R.id.vf_selectServiceAndPlan);
@@ -379,7 +379,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         // Enquiry and lead screens (5, 11, 16) ask for plans by service id alone. Other screens
         // depend on user type: LCO users ask by partner and reseller, everyone else by city and
         // area.
-        if (fromScreen == 5 || fromScreen == 11 || fromScreen == 16)
+        if (fromScreen == AppConstants.FROM_SCREEN.CREATE_FUNNEL || fromScreen == AppConstants.FROM_SCREEN.UPDATE_FUNNEL || fromScreen == AppConstants.FROM_SCREEN.CREATE_LEAD)
             obj = ApiRequestGenerator.getPlanByServiceId(String.valueOf(serviceId));
         else
             if(SalesmanProfileData.getInstance().getUserType().equalsIgnoreCase("LCO_USER")){
@@ -433,14 +433,14 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
 
     private void onCreateFunnelResponse(Object result) {
         PostLocationDataReponse response= (PostLocationDataReponse) result;
-        if (fromScreen == 5) {
+        if (fromScreen == AppConstants.FROM_SCREEN.CREATE_FUNNEL) {
             if (!response.getError()) {
                 showToast(response.getMessage());
                 clearBackStackAndStartNextActivity(CrmActivity.class);
                 getActivity().finish();
             } else showToast(response.getMessage());
         }
-        if (fromScreen == 11) {
+        if (fromScreen == AppConstants.FROM_SCREEN.UPDATE_FUNNEL) {
             if (!response.getError()) {
                 showToast(response.getMessage());
                 clearBackStackAndStartNextActivity(CrmActivity.class);
@@ -465,7 +465,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
             mServiceListAdapter.notifyDataSetChanged();
             return;
         }
-        if (fromScreen == 1) {
+        if (fromScreen == AppConstants.FROM_SCREEN.MY_CAF_EDIT) {
             // Screen 1 prefill: for each plan already on the CAF, the service with the matching id
             // is marked selected. It gets a new map holding only that plan, keyed by planName, or
             // by name when planName is empty. If a plan has neither, the service is still selected
@@ -490,7 +490,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         }
 
         // The same prefill, taken from the lead on screen 16.
-        if (fromScreen == 16) {
+        if (fromScreen == AppConstants.FROM_SCREEN.CREATE_LEAD) {
             if (leadData != null && leadData.getPlans() != null) {
                 for (PlanData plan : leadData.getPlans()) {
                     for (int i = 0; i < mListServiceData.size(); i++) {
@@ -654,7 +654,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("addressData", installationAddress);
                         bundle.putSerializable("lead", leadData);
-                        bundle.putInt("from screen", 16);
+                        bundle.putInt("from screen", AppConstants.FROM_SCREEN.CREATE_LEAD);
                         ActivityContainer.startActivity(getActivity(), 27, bundle);
                     } else showToast("Please select at least one service and one plan");
                     break;

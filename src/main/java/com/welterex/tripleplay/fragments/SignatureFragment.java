@@ -84,7 +84,7 @@ public class SignatureFragment extends BaseLocationFragment {
         mSaveButton = (Button) findView(R.id.save_button);
         getCustomerDetails();
         setOnClickListener(new int[]{R.id.clear_button, R.id.save_button});
-        if (fromScreen == 1) {
+        if (fromScreen == AppConstants.FROM_SCREEN.MY_CAF_EDIT) {
             setPrefilledData();
         } else {
             setSignatureListener();
@@ -399,7 +399,7 @@ public class SignatureFragment extends BaseLocationFragment {
         }
         if (Util.isConnectingToInternet(getActivity())) {
             if (checkFilepaths()) {
-                if (fromScreen == 1) {
+                if (fromScreen == AppConstants.FROM_SCREEN.MY_CAF_EDIT) {
                     detailsResponse.setId(updateCafData.getId());
                     setActivityHistoryModel("CUSTOMER", "UPDATE", "EKYC", "CAF EDIT", "CAF updated by " + SalesmanProfileData.getInstance().getId());
                     executeTask(AppConstants.TASK_CODES.POST_CUSTOMER_DATA, ApiRequestGenerator.postCustomerDataNew(detailsResponse, 1));

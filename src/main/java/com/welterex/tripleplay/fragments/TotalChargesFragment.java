@@ -99,7 +99,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
             case R.id.submit:
                 // Lead path: the lead itself is built in createLeadFunction, called from
                 // onLocationProcessingCompleted.
-                if (fromScreen == 16) {
+                if (fromScreen == AppConstants.FROM_SCREEN.CREATE_LEAD) {
                     beforeSubmit();
 
                 } else {
@@ -280,7 +280,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
         leadData = bundle.getParcelable("lead");
         // A missing key reads as 0, which selects the customer path.
         fromScreen = bundle.getInt("from screen");
-        if (fromScreen == 16) {
+        if (fromScreen == AppConstants.FROM_SCREEN.CREATE_LEAD) {
             Address data = (Address) bundle.getSerializable("addressData");
             planDataList = leadData.getPlans();
             planDataList2 = leadData.getPlans();

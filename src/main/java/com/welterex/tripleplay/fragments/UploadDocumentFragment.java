@@ -54,7 +54,7 @@ public class UploadDocumentFragment extends AppBaseFragment {
 
         // Only fromScreen 1 prefills from "customerDetailsData". Any other value, including an
         // absent key (0), starts from the default list.
-        if (fromScreen == 1) {
+        if (fromScreen == AppConstants.FROM_SCREEN.MY_CAF_EDIT) {
             setPrefilledData();
         }else {
             initDocumentList();

@@ -27,6 +27,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Binds one UpdateCustomerData row: customer name and address, a plan and charge breakdown,
  * payment and work status. Taps are passed on as numbered click events carrying the bound item.
@@ -375,7 +377,7 @@ public class CafDataHolder extends BaseHolder {
                         bundle.putSerializable("my caf object", (Serializable) customerData.get(0));
                         // Puts the key with a null value, so the receiver finds the key present.
                         bundle.putSerializable("uidData", null);
-                        bundle.putInt("from screen", 1);
+                        bundle.putInt("from screen", AppConstants.FROM_SCREEN.MY_CAF_EDIT);
                         bundle.putInt("leadId", customerData.get(0).getLeadId());
 
                         // For TRIPLEPLAY_USER, city and area data are added and screen 20 opens

@@ -41,7 +41,7 @@ public class GenericCrmActivity extends AppBaseActivity {
 
         // fromScreen must already hold the bundle value here. 28 selects the A.P. Tickets title
         // and dashboard icon; any other value gets the Generic Crm title.
-        if (fromScreen == 28) {
+        if (fromScreen == AppConstants.FROM_SCREEN.TICKETS_AP) {
             initToolBar("A.P. Tickets");
             findViewById(R.id.iv_dashboard).setVisibility(View.VISIBLE);
         } else
@@ -119,7 +119,7 @@ public class GenericCrmActivity extends AppBaseActivity {
             LinearLayout rl_main = view.findViewById(R.id.rl_main);
             TextView tv_pi_count = view.findViewById(R.id.tv_pi_count);
             // In the A.P. Tickets variant the rows show labels only, with no counts.
-            if (fromScreen == 28) {
+            if (fromScreen == AppConstants.FROM_SCREEN.TICKETS_AP) {
                 tv_pi_count.setVisibility(View.GONE);
             }
             switch (data) {
@@ -189,7 +189,7 @@ public class GenericCrmActivity extends AppBaseActivity {
                     // tapping "Assigned" sends 51.
                     bundle.putInt("fromScreen", data);
 
-                    if (fromScreen == 28) {
+                    if (fromScreen == AppConstants.FROM_SCREEN.TICKETS_AP) {
                         startNextActivity(bundle, APTicketsActivity.class);
                     } else {
                         startNextActivity(bundle, AllGenericCrmActivity.class);

@@ -137,26 +137,26 @@ public class AllTaskActivity extends AppBaseActivity implements BaseRecycleAdapt
         // maps the listed status to the screen mode of the detail page
         switch (fromScreen){
             case AppConstants.VIEW_CODES.NEW_ENQUIRY:
-                bundle.putInt("from screen", 7);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.NEW_ENQUIRY);
                 break;
             case AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY:
-                bundle.putInt("from screen", 8);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.ASSIGNED_ENQUIRY);
 
                 break;
             case AppConstants.VIEW_CODES.FOLLOW_UPS:
-                bundle.putInt("from screen", 9);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.FOLLOW_UPS);
 
                 break;
             case AppConstants.VIEW_CODES.CANCELLED_ENQ:
-                bundle.putInt("from screen", 10);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.CANCELLED_ENQ);
 
                 break;
             case AppConstants.VIEW_CODES.CONFIRMED_SALES:
-                bundle.putInt("from screen", 17);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.CONFIRMED_SALES);
 
                 break;
             case AppConstants.VIEW_CODES.CLOSED_SALES:
-                bundle.putInt("from screen", 18);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.CLOSED_SALES);
 
                 break;
 

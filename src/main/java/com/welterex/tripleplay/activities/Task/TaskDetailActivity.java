@@ -73,7 +73,7 @@ public class TaskDetailActivity extends AppBaseActivity implements RapidFloating
         private void startAssignToEmployeeActivity() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("task model data", taskModel);
-        bundle.putInt("from screen", 20);
+        bundle.putInt("from screen", AppConstants.FROM_SCREEN.TASK);
         Intent intent = new Intent(TaskDetailActivity.this, AssignToEmployeeActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, AppConstants.REQUEST_CODES.ASSIGN_TO_EMPLOYEE);
@@ -112,7 +112,7 @@ public class TaskDetailActivity extends AppBaseActivity implements RapidFloating
                 // histories. Any other value, including 0 when the extra is missing, shows the
                 // actions and status history only.
                 switch (fromScreen) {
-                    case 7:
+                    case AppConstants.FROM_SCREEN.NEW_ENQUIRY:
                         items.add(new RFACLabelItem()
                                 .setLabel("Status History")
                                 .setResId(R.drawable.ic_history)
@@ -121,9 +121,9 @@ public class TaskDetailActivity extends AppBaseActivity implements RapidFloating
                                 .setWrapper(0)
                         );
                         break;
-                    case 10:
-                    case 17:
-                    case 18:
+                    case AppConstants.FROM_SCREEN.CANCELLED_ENQ:
+                    case AppConstants.FROM_SCREEN.CONFIRMED_SALES:
+                    case AppConstants.FROM_SCREEN.CLOSED_SALES:
                         items.add(new RFACLabelItem()
                                 .setLabel("Status History")
                                 .setResId(R.drawable.ic_history)
@@ -139,7 +139,7 @@ public class TaskDetailActivity extends AppBaseActivity implements RapidFloating
                                 .setWrapper(0)
                         );
                         break;
-                    case 9:
+                    case AppConstants.FROM_SCREEN.FOLLOW_UPS:
                         items.add(new RFACLabelItem()
                                 .setLabel("Complete")
                                 .setResId(R.drawable.ic_complete)
@@ -293,7 +293,7 @@ public class TaskDetailActivity extends AppBaseActivity implements RapidFloating
         bundle.putSerializable("task model data",taskModel);
         // Every child screen gets the task and an origin value of 20. The key strings must match
         // what those screens read.
-        bundle.putInt("from screen",20);
+        bundle.putInt("from screen",AppConstants.FROM_SCREEN.TASK);
         switch (actionName){
             case 0:
                 break;

@@ -232,7 +232,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
         switch (fromScreen) {
             case AppConstants.VIEW_CODES.LEAD_ASSIGNED:
                 bundle.putParcelable("lead", (LeadData) obj);
-                bundle.putInt("from screen", 13);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.ASSIGNED_LEAD);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
@@ -241,7 +241,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
 
             case AppConstants.VIEW_CODES.LEAD_FOLLOWUP:
                 bundle.putParcelable("lead", (LeadData) obj);
-                bundle.putInt("from screen", 14);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.FOLLOW_UP_LEAD);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
@@ -249,7 +249,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 break;
             case AppConstants.VIEW_CODES.CLOSED_SALES:
                 bundle.putParcelable("lead", (LeadData) obj);
-                bundle.putInt("from screen", 18);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.CLOSED_SALES);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
@@ -257,7 +257,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 break;
             case AppConstants.VIEW_CODES.NEW_ENQUIRY:
                 bundle.putParcelable("enquiry", (Enquiry) obj);
-                bundle.putInt("from screen", 7);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.NEW_ENQUIRY);
                 intent = new Intent(this, EnquiryDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.START_ENQUIRY_DETAIL_ACTIVITY);
@@ -265,7 +265,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 break;
             case AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY:
                 bundle.putParcelable("enquiry", (Enquiry) obj);
-                bundle.putInt("from screen", 8);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.ASSIGNED_ENQUIRY);
                 intent = new Intent(this, EnquiryDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.START_ENQUIRY_DETAIL_ACTIVITY);
@@ -274,7 +274,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
             case AppConstants.VIEW_CODES.FOLLOW_UPS:
 
                 bundle.putParcelable("enquiry", (Enquiry) obj);
-                bundle.putInt("from screen", 9);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.FOLLOW_UPS);
                 intent = new Intent(this, EnquiryDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.START_ENQUIRY_DETAIL_ACTIVITY);
@@ -282,7 +282,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
 
             case AppConstants.VIEW_CODES.CANCELLED_ENQ:
                 bundle.putParcelable("enquiry", (Enquiry) obj);
-                bundle.putInt("from screen", 10);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.CANCELLED_ENQ);
                 intent = new Intent(this, EnquiryDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 29);
@@ -290,14 +290,14 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
 
             case AppConstants.VIEW_CODES.CONFIRMED_SALES:
                 bundle.putParcelable("lead", (LeadData) obj);
-                bundle.putInt("from screen", 17);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.CONFIRMED_SALES);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
                 break;
             case AppConstants.VIEW_CODES.CANCELLED_SALES:
                 bundle.putParcelable("lead", (LeadData) obj);
-                bundle.putInt("from screen", 15);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.CANCELLED_SALES);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);
@@ -308,7 +308,7 @@ public class AllCrmActivity extends AppBaseActivity implements BaseRecycleAdapte
                 break;
             case AppConstants.VIEW_CODES.PENDING_PAYMENT_EKYC:
                 bundle.putParcelable("lead", (LeadData) obj);
-                bundle.putInt("from screen", 22);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.PENDING_PAYMENT_SALES);
                 intent = new Intent(this, LeadAssignedDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.START_LEAD_ASSIGNED_DETAIL);

@@ -58,7 +58,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
             Bundle bundle = getIntent().getExtras();
             fromScreen = bundle.getInt("from screen");
             switch (fromScreen) {
-                case 8:
+                case AppConstants.FROM_SCREEN.ASSIGNED_ENQUIRY:
                     enquiryData = bundle.getParcelable("enquiry");
                     String address = null;
                     if (enquiryData.getInstallationAddress() != null) {
@@ -71,7 +71,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
                     }
                     break;
 
-                case 12:
+                case AppConstants.FROM_SCREEN.LEAD:
                     leadData = bundle.getParcelable("lead");
                     String addressStr = null;
                     if (leadData.getCreatedFrom() != null) {
@@ -82,7 +82,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
                     setCustomerAddressToModel(addressStr, leadData.getEnquiry().getInstallationAddress().getLatitude(), leadData.getEnquiry().getInstallationAddress().getLongitude());
                     break;
 
-                case 20:
+                case AppConstants.FROM_SCREEN.TASK:
                     taskModelData = (TaskModel) bundle.getSerializable("task model data");
                     if (taskModelData != null) {
                         model.setCustomerAddress(taskModelData.getCrmCustomer().getAddress());
@@ -114,7 +114,7 @@ public class AssignToEmployeeActivity extends BaseLocationActivity {
                     "Enquiry Assigned by " + SalesmanProfileData.getInstance().getId());
             model.setRefId(enquiryData.getId());
             model.setRemarks("Enquiry assigned to employee " + employee.getId());
-            executeTask(AppConstants.TASK_CODES.CREATE_FUNNEL, ApiRequestGenerator.createFunnel(enquiryData, 11));
+            executeTask(AppConstants.TASK_CODES.CREATE_FUNNEL, ApiRequestGenerator.createFunnel(enquiryData, AppConstants.FROM_SCREEN.UPDATE_FUNNEL));
         }
         if (taskModelData != null) {
             taskModelData.setAssignedToEmpId((int) employee.getId());

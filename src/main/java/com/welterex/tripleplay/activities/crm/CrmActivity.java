@@ -40,7 +40,7 @@ public class CrmActivity extends AppBaseActivity {
         // fromScreen is filled by loadBundle. If that has not happened, it stays 0 and the CRM
         // branch is taken.
         initViews();
-        if (fromScreen == 20) {
+        if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
             // In task mode no rows are drawn here. They appear only when the count response
             // reaches onPostExecute.
             getTaskCount();
@@ -103,7 +103,7 @@ public class CrmActivity extends AppBaseActivity {
     }
 
     private void startNextActivityOnButtonClicked() {
-        if (fromScreen == 20) {
+        if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
             // No result handler exists for 41 here. Counts are refreshed by onResume when the user
             // comes back.
             startNextActivityForResult(CreateNewTaskActivity.class, AppConstants.REQUEST_CODES.CREATE_NEW_TASK);
@@ -138,7 +138,7 @@ public class CrmActivity extends AppBaseActivity {
             // text.
             switch (data) {
                 case AppConstants.VIEW_CODES.NEW_ENQUIRY:
-                    if (fromScreen == 20) {
+                    if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
                         name.setText("NEW");
                         // In task mode this only runs after onPostExecute has stored the counts,
                         // so getTotalCount() is populated.
@@ -148,7 +148,7 @@ public class CrmActivity extends AppBaseActivity {
                     }
                     break;
                 case AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY:
-                    if (fromScreen == 20) {
+                    if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
                         name.setText("ASSIGNED");
                         tv_pi_count.setText(String.valueOf(taskCounts.getTotalCount().getAssignedTask()));
                     } else {
@@ -156,7 +156,7 @@ public class CrmActivity extends AppBaseActivity {
                     }
                     break;
                 case AppConstants.VIEW_CODES.FOLLOW_UPS:
-                    if (fromScreen == 20) {
+                    if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
                         name.setText("FOLLOW UP");
                         tv_pi_count.setText(String.valueOf(taskCounts.getTotalCount().getFollowUpTask()));
                     } else {
@@ -164,7 +164,7 @@ public class CrmActivity extends AppBaseActivity {
                     }
                     break;
                 case AppConstants.VIEW_CODES.CANCELLED_ENQ:
-                    if (fromScreen == 20) {
+                    if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
                         name.setText("CANCELLED");
                         tv_pi_count.setText(String.valueOf(taskCounts.getTotalCount().getCancelTask()));
                     } else {
@@ -172,7 +172,7 @@ public class CrmActivity extends AppBaseActivity {
                     }
                     break;
                 case AppConstants.VIEW_CODES.CONFIRMED_SALES:
-                    if (fromScreen == 20) {
+                    if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
                         name.setText("CONFIRMED");
                         tv_pi_count.setText(String.valueOf(taskCounts.getTotalCount().getConfirmTask()));
                     } else {
@@ -180,7 +180,7 @@ public class CrmActivity extends AppBaseActivity {
                     }
                     break;
                 case AppConstants.VIEW_CODES.CLOSED_SALES:
-                    if (fromScreen == 20) {
+                    if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
                         name.setText("COMPLETED");
                         tv_pi_count.setText(String.valueOf(taskCounts.getTotalCount().getCompleteTask()));
                     } else {
@@ -203,14 +203,14 @@ public class CrmActivity extends AppBaseActivity {
                 default:
                     break;
             }
-            if (fromScreen == 20) {
+            if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
                 imageView.setImageResource(R.mipmap.tasks);
                 tv_pi_count.setVisibility(View.VISIBLE);
             } else {
                 imageView.setImageResource(R.mipmap.biometric);
                 tv_pi_count.setVisibility(View.GONE);
             }
-            if (fromScreen == 20) {
+            if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
                 rl_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -240,7 +240,7 @@ public class CrmActivity extends AppBaseActivity {
      * depends on its own permission flag, so with none granted the container stays empty.
      */
     private void setDataList(List<Integer> dataList) {
-        if (fromScreen == 20) {
+        if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
             dataList.add(32);
             dataList.add(AppConstants.VIEW_CODES.ASSIGNED_ENQUIRY);
             dataList.add(AppConstants.VIEW_CODES.FOLLOW_UPS);
@@ -277,7 +277,7 @@ public class CrmActivity extends AppBaseActivity {
         super.onResume();
         // On first start this fires in addition to the request from onCreate, so two count
         // requests go out.
-        if (fromScreen == 20) {
+        if (fromScreen == AppConstants.FROM_SCREEN.TASK) {
             getTaskCount();
         }
     }

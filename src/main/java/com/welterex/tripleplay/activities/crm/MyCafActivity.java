@@ -79,7 +79,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
         recyclerView = findViewById(R.id.recyclerView);
 
         mEdtTxtSearchBar = findViewById(R.id.edtTxt_search);
-        if (fromScreen == 6) {
+        if (fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
             // status must be non-null when fromScreen is 6, because switching on a null String
             // throws NullPointerException.
             switch (status) {
@@ -265,7 +265,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
 
         // The status request ignores query; filters apply only to the all-customers list.
         executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER,
-                fromScreen == 6 ?
+                fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF ?
                         ApiRequestGenerator.getCustomerByStatus(userid,
                                 status, currentPage) :
                         ApiRequestGenerator.getAllCustomer(userid, currentPage,query));
@@ -276,7 +276,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
         super.loadBundle(bundle);
         if (bundle != null) {
             fromScreen = bundle.getInt("from screen");
-            if (fromScreen == 6) {
+            if (fromScreen == AppConstants.FROM_SCREEN.ASSIGNED_CAF) {
                 // Callers must supply this extra when from screen is 6. Otherwise toString() is
                 // called on null.
                 status = bundle.getSerializable("assigned caf status").toString();
@@ -345,7 +345,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 bundle.putSerializable("crm_customer_account_data", data.getCrmUser());
                 // The "no" path runs in steps. This screen returns 45, which opens the regular
                 // work-status screen. That returns 35, which sends the inventory status update.
-                bundle.putInt("from screen", 6);
+                bundle.putInt("from screen", AppConstants.FROM_SCREEN.ASSIGNED_CAF);
                 startNextActivityForResult(bundle, ChangeWorkStatusActivity.class, 45);
                 dialog.dismiss();
             }

@@ -148,7 +148,7 @@ public class StockProductPickerActivity extends AppBaseActivity implements BaseR
             // screen 29 lists every product; other screens only products with inventory
             List<ProductModel> validProductList=new ArrayList<>();
             for (ProductModel model:productList){
-                if(fromScreen == 29){
+                if(fromScreen == AppConstants.FROM_SCREEN.INVENTORY_COLL){
                     validProductList.add(model);
                 } else if(model.getInventoryCount()>0){
                     validProductList.add(model);
