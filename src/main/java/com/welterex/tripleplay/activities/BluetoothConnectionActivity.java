@@ -152,7 +152,7 @@ public class BluetoothConnectionActivity extends AppBaseActivity implements Base
     public void onItemClick(View view, int position, Object data, int clickType) {
         switch (clickType) {
             // Only click type 12 connects. Other click types from the adapter are ignored.
-            case 12:
+            case AppConstants.ACTION_TYPE.SELECT_BLUETOOTH:
                 BluetoothDeviceModel model = (BluetoothDeviceModel) data;
                 mBluetoothService.connect(model.getBluetoothDevice());
                 break;

@@ -154,8 +154,8 @@ public class DuesFilterActivity extends AppBaseActivity implements BaseRecycleAd
         switch (type) {
             // Both types carry a Location1Pojo. Every other entry whose name differs ignoring case
             // is unflagged, so only the tapped one stays flagged.
-            case 23:
-            case 35:
+            case AppConstants.ACTION_TYPE.ITEM_CLICK:
+            case AppConstants.ACTION_TYPE.SELECT_LOCATION_1:
                 EmpLocationData.Location1Pojo location1Pojo = (EmpLocationData.Location1Pojo) model;
                 for (EmpLocationData.Location1Pojo location1Pojo1 : location1PojoList) {
                     if (!location1Pojo1.getLocationLevel1().equalsIgnoreCase(location1Pojo.getLocationLevel1()))
@@ -169,7 +169,7 @@ public class DuesFilterActivity extends AppBaseActivity implements BaseRecycleAd
                 baseRecycleAdapter2.notifyDataSetChanged();
                 break;
             // The model was already changed by the holder, so only a redraw of level 2 is needed.
-            case 34:
+            case AppConstants.ACTION_TYPE.SELECT_LOCATION_2:
                 baseRecycleAdapter2.notifyDataSetChanged();
                 break;
         }

@@ -78,7 +78,7 @@ public class FilterActivity extends AppBaseActivity implements BaseRecycleAdapte
         // Only clicks reported with view type id 34 are handled here. All other clicks are
         // ignored.
         switch (viewTypeId) {
-            case 34:
+            case AppConstants.ACTION_TYPE.SELECT_LOCATION_2:
                 StringModel stringModel = (StringModel) obj;
                 // Keeps at most one row selected by clearing every row whose name differs,
                 // ignoring case, from the clicked row. The clicked row's own flag is not touched

@@ -199,7 +199,7 @@ public class InventoryAssignedActivity extends AppBaseActivity implements BaseRe
 
     @Override
     public void onItemClick(View view, int position, Object object, int type) {
-        if (type == 3) {
+        if (type == AppConstants.ACTION_TYPE.INVENTORY_ITEM) {
             InventoryData inventoryData = (InventoryData) object;
 
             if (!isReplace) {

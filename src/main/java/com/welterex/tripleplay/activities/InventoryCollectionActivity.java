@@ -230,11 +230,11 @@ public class InventoryCollectionActivity extends AppBaseActivity implements Base
     @Override
     public void onItemClick(View v, int position, Object obj, int selection_type) {
         switch (selection_type) {
-            case 21:
+            case AppConstants.ACTION_TYPE.INVENTORY_ITEM_DELETE:
                 inventoryCollectedList.remove(position);
                 baseRecycleAdapter1.notifyDataSetChanged();
                 break;
-            case 32:
+            case AppConstants.ACTION_TYPE.SELECT_INVENTORY:
                 baseRecycleAdapter.notifyDataSetChanged();
                 PendingInventoryData stock = (PendingInventoryData) obj;
                 if (!stock.isSelected()) {

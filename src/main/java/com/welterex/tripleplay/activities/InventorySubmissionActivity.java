@@ -147,7 +147,7 @@ public class InventorySubmissionActivity extends AppBaseActivity implements Base
     @Override
     public void onItemClick(View view, int position, Object object, int viewType) {
         // View type 33 only triggers a redraw; other view types are ignored.
-        if (viewType == 33){
+        if (viewType == AppConstants.ACTION_TYPE.SELECT_COLLECTED_INV){
             baseRecycleAdapter.notifyDataSetChanged();
         }
     }

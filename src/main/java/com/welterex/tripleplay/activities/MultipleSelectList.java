@@ -73,7 +73,7 @@ public class MultipleSelectList extends AppBaseActivity implements BaseRecycleAd
         switch (clickType) {
 
             // Click type 34 redraws the whole list so selection changes show.
-            case 34:
+            case AppConstants.ACTION_TYPE.SELECT_LOCATION_2:
                 baseRecycleAdapter.notifyDataSetChanged();
                 break;
         }

@@ -85,7 +85,7 @@ public class OfflineCafActivity extends AppBaseActivity implements BaseRecycleAd
     @Override
     public void onItemClick(View v, int position, Object object, int TYPE) {
         // 13: offline CAF item
-        if (TYPE == 13) {
+        if (TYPE == AppConstants.ACTION_TYPE.ACTION_MENU) {
             // Only clicks on a row that has the option icon open the menu.
             View view = v.findViewById(R.id.iv_option);
             if (view != null) {

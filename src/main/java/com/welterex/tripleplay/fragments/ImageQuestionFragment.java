@@ -159,11 +159,11 @@ public class ImageQuestionFragment extends AppBaseFragment implements BaseRecycl
     @Override
     public void onItemClick(View v, int position, Object object, int actionType) {
         switch (actionType) {
-            case 1:
+            case AppConstants.ACTION_TYPE.ADD_IMAGE:
                 DocumentData model = (DocumentData) object;
                 askPermission(model);
                 break;
-            case 2:
+            case AppConstants.ACTION_TYPE.DELETE_IMAGE:
                 model = (DocumentData) object;
                 deleteImage(model);
                 break;

@@ -677,7 +677,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
     @Override
     public void onItemClick(View v, int position, Object data, int actionType) {
         switch (actionType) {
-            case 28:
+            case AppConstants.ACTION_TYPE.START_SELECT_PLAN:
                 if (CollectionUtils.isNotEmpty(mListServiceData)) {
                     selectedServicePosituon = position;
                     // Same idea for plans: the cached plan response fills the page at once, and
@@ -688,11 +688,11 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                     getPlanByServiceIdServer(mListServiceData.get(position).getId());
                 }
                 break;
-            case 10:
-            case 24:
+            case AppConstants.ACTION_TYPE.SELECT_SERVICE:
+            case AppConstants.ACTION_TYPE.NOTIFY_DATA_CHNAGES:
                 mServiceListAdapter.notifyDataSetChanged();
                 break;
-            case 11:
+            case AppConstants.ACTION_TYPE.SELECT_PLAN:
                 onDoneButtonStatusUpdate(true);
                 if(data!=null){
                     PlanData currentPlan= (PlanData) data;

@@ -99,7 +99,7 @@ public class SyncNoPaymentFragment extends BaseFragment implements BaseRecycleAd
     public void onItemClick(View view, int pos, Object obj, int viewId) {
         switch (viewId) {
             // View id 16 is the sync action reported by BaseRecycleAdapter.
-            case 16:
+            case AppConstants.ACTION_TYPE.ACTION_SYNC:
                 SyncNoPaymentCollectionModel model = (SyncNoPaymentCollectionModel) obj;
                 onItemSyncClicked(model);
                 break;

@@ -98,7 +98,7 @@ public class SyncPaymentFragment extends BaseFragment implements BaseRecycleAdap
     public void onItemClick(View view, int pos, Object obj, int viewId) {
         switch (viewId) {
             // View id 16 is the sync action reported by BaseRecycleAdapter.
-            case 16:
+            case AppConstants.ACTION_TYPE.ACTION_SYNC:
                 SyncPaymentCollectionModel model = (SyncPaymentCollectionModel) obj;
                 onItemSyncClicked(model);
                 break;

@@ -116,10 +116,10 @@ public class TaskFragment extends AppBaseFragment implements BaseRecycleAdapter.
         // Action 14 opens details and 15 the update screen. Any other action only changes
         // mSelectedTpTask.
         switch (action) {
-            case 14:
+            case AppConstants.ACTION_TYPE.ACTION_VIEW_DETAILS:
                 onTaskListViewDetailClicked(taskItem);
                 break;
-            case 15:
+            case AppConstants.ACTION_TYPE.ACTION_UPDATE:
                 onTaskListUpdateClicked(taskItem);
                 break;
         }

@@ -399,11 +399,11 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
         // 25 remembers which plan the returned charge belongs to. 27 recomputes the total after a
         // row changed.
         switch (actionType) {
-            case 25:
+            case AppConstants.ACTION_TYPE.START_ADD_CRAGES_ACTIVITY:
                 this.position = position;
                 startNextActivityForResult(AddChargesActivity.class, AppConstants.REQUEST_CODES.RC_CHARGES);
                 break;
-            case 27:
+            case AppConstants.ACTION_TYPE.CALCULATE_TOTAL_PRICE:
                 calclulateTotalPrice();
                 break;
         }

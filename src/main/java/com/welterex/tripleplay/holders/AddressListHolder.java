@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.StringModel;
 
+import galbeza.framework.utility.AppConstants;
+
 public class AddressListHolder extends BaseHolder{
 
     private TextView tvName;
@@ -29,7 +31,7 @@ public class AddressListHolder extends BaseHolder{
             public void onClick(View view) {
 
                 // Event code 30 reports a tap on this row to the listener.
-                sendClickEvent(30,list);
+                sendClickEvent(AppConstants.ACTION_TYPE.SELECT_VALUE,list);
             }
         });
     }

@@ -6,6 +6,8 @@ import android.widget.RadioButton;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.city_and_area.AreaData;
 
+import galbeza.framework.utility.AppConstants;
+
 public class AreaHolder extends BaseHolder{
 
     private RadioButton rbArea;
@@ -27,7 +29,7 @@ public class AreaHolder extends BaseHolder{
             @Override
             public void onClick(View view) {
                 // Event code 9 reports the tap with the area's model.
-                sendClickEvent(9,areaData);
+                sendClickEvent(AppConstants.ACTION_TYPE.SELECT_AREA,areaData);
             }
         });
     }

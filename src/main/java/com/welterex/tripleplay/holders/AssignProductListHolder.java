@@ -9,6 +9,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.stockCategory.CategoryModel;
 import com.welterex.tripleplay.models.stockCategory.ProductModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Summary row for an assigned product, with edit and delete icons.
  */
@@ -83,14 +85,14 @@ public class AssignProductListHolder extends BaseHolder{
             public void onClick(View view) {
                 // Codes 21 (delete) and 22 (edit) both send the product most recently bound to
                 // this row.
-                sendClickEvent(21,productModel);
+                sendClickEvent(AppConstants.ACTION_TYPE.INVENTORY_ITEM_DELETE,productModel);
             }
         });
 
         iv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendClickEvent(22,productModel);
+                sendClickEvent(AppConstants.ACTION_TYPE.INVENTORY_ITEM_EDIT,productModel);
             }
         });
     }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.bluetoothdevice.BluetoothDeviceModel;
 
+import galbeza.framework.utility.AppConstants;
+
 public class BluetoothDeviceHolder extends BaseHolder{
 
     private TextView tvName;
@@ -26,7 +28,7 @@ public class BluetoothDeviceHolder extends BaseHolder{
             @Override
             public void onClick(View view) {
                 // Event code 12 reports the tap with the whole model.
-                sendClickEvent(12,bluetoothData);
+                sendClickEvent(AppConstants.ACTION_TYPE.SELECT_BLUETOOTH,bluetoothData);
             }
         });
     }

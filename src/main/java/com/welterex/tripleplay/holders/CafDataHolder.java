@@ -286,7 +286,7 @@ public class CafDataHolder extends BaseHolder {
                 @Override
                 public void onClick(View view) {
                     if (view.getId() == R.id.btn_add) {
-                        sendClickEvent(37, cafData);
+                        sendClickEvent(AppConstants.ACTION_TYPE.ADD_PAYMENT_ACTIVITY, cafData);
                     }
                 }
             });
@@ -295,7 +295,7 @@ public class CafDataHolder extends BaseHolder {
                 @Override
                 public void onClick(View view) {
                     if (view.getId() == R.id.iv_qrCode) {
-                        sendClickEvent(38, cafData);
+                        sendClickEvent(AppConstants.ACTION_TYPE.ADD_PAYMENT_ACTIVITY_QR, cafData);
                     }
                 }
             });
@@ -303,7 +303,7 @@ public class CafDataHolder extends BaseHolder {
             followUp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    sendClickEvent(39, cafData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.CHANGE_CAF_STATUS_FOLLOW_UP, cafData);
                 }
             });
 
@@ -311,7 +311,7 @@ public class CafDataHolder extends BaseHolder {
                 @Override
                 public void onClick(View view) {
                     if (view.getId() == R.id.iv_change_work_status) {
-                        sendClickEvent(36, cafData);
+                        sendClickEvent(AppConstants.ACTION_TYPE.CHANGE_CAF_STATUS, cafData);
                     }
                 }
             });

@@ -6,6 +6,8 @@ import android.widget.RadioButton;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.city_and_area.CityData;
 
+import galbeza.framework.utility.AppConstants;
+
 public class CitiesHolder extends BaseHolder {
 
     private RadioButton rbCity;
@@ -30,7 +32,7 @@ public class CitiesHolder extends BaseHolder {
             @Override
             public void onClick(View view) {
                 // A tap anywhere on the row sends event 8 with this city.
-                sendClickEvent(8, cityData);
+                sendClickEvent(AppConstants.ACTION_TYPE.SELECT_CITY, cityData);
             }
         });
 

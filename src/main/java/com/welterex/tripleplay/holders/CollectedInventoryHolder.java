@@ -9,6 +9,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.InventoryCollectedData;
 import com.welterex.tripleplay.models.StoreSubmitData;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Row for either a StoreSubmitData or an InventoryCollectedData item. Each type has its own
  * labels, selection behaviour and click code.
@@ -143,7 +145,7 @@ public class CollectedInventoryHolder extends BaseHolder {
                     } else {
                         invData.setSelected(true);
                     }
-                    sendClickEvent(33, invData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.SELECT_COLLECTED_INV, invData);
 
                 }
             });
@@ -223,7 +225,7 @@ public class CollectedInventoryHolder extends BaseHolder {
                 @Override
                 public void onClick(View v) {
 
-                    sendClickEvent(21, collectedData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.INVENTORY_ITEM_DELETE, collectedData);
 
                 }
             });

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Company.AllCompany;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One company name in a list. Tapping the row selects it.
  */
@@ -28,7 +30,7 @@ public class CompanyHolder extends BaseHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendClickEvent(17, accountData);
+                sendClickEvent(AppConstants.ACTION_TYPE.SELECT_COMPANY, accountData);
             }
         });
 

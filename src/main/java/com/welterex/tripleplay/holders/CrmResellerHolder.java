@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.CrmUserDetails.CrmResellerResponse;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One reseller name. Null items and other types are ignored.
  */
@@ -26,7 +28,7 @@ public class CrmResellerHolder extends BaseHolder {
             final CrmResellerResponse.CrmResellerDetails detail = (CrmResellerResponse.CrmResellerDetails) item;
             tvName.setText(detail.getReseller());
             // The click is bound to the name view only, not the whole row.
-            tvName.setOnClickListener(v -> sendClickEvent(30, detail));
+            tvName.setOnClickListener(v -> sendClickEvent(AppConstants.ACTION_TYPE.SELECT_VALUE, detail));
         }
     }
 }

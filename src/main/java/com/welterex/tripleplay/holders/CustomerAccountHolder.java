@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Staff.Customer.CustomerAccountData;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One customer account with name, id, mobile and balance. Tapping the row reports it.
  */
@@ -36,7 +38,7 @@ public class CustomerAccountHolder extends BaseHolder {
             @Override
             public void onClick(View v) {
                 // The whole row reports code 7 with the account.
-                sendClickEvent(7, accountData);
+                sendClickEvent(AppConstants.ACTION_TYPE.CUSTOMER_ACCOUNT, accountData);
             }
         });
 

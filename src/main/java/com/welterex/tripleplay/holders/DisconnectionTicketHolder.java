@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.DisconnectionTicketModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One disconnection ticket. Each line shows only when its value is present.
  */
@@ -91,7 +93,7 @@ public class DisconnectionTicketHolder extends BaseHolder {
                 @Override
                 public void onClick(View v) {
                     // Code 23 carries the ticket model to the listener.
-                    sendClickEvent(23, ticketModel);
+                    sendClickEvent(AppConstants.ACTION_TYPE.ITEM_CLICK, ticketModel);
                 }
             });
 

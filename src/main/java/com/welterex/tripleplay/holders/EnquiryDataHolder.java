@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Lead.Enquiry;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Shows an enquiry using the inventory row layout. Views are reused under other labels: category
  * holds the name, product the number, stage the email, date the address, unit the status, and MAC
@@ -114,7 +116,7 @@ public class EnquiryDataHolder extends BaseHolder {
                 @Override
                 public void onClick(View v) {
                         // Code 23 is sent with the raw item rather than the cast enquiry.
-                        sendClickEvent(23, item);
+                        sendClickEvent(AppConstants.ACTION_TYPE.ITEM_CLICK, item);
                 }
             });
         }

@@ -9,6 +9,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.BaseAdapterModel;
 import com.welterex.tripleplay.models.GenericCrmData;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * One CRM ticket card in a paged list. On every bind each optional field is either filled and
  * shown or hidden, so a reused row does not keep the previous ticket's visibility.
@@ -164,7 +166,7 @@ public class GenericCrmHolder extends BaseHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sendClickEvent(23,genericCrmData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.ITEM_CLICK,genericCrmData);
                 }
             });
 
@@ -173,13 +175,13 @@ public class GenericCrmHolder extends BaseHolder {
             tvUserMobile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    sendClickEvent(31,genericCrmData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.MOBILE_CLICK,genericCrmData);
                 }
             });
             tvAltMobile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    sendClickEvent(31,genericCrmData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.MOBILE_CLICK,genericCrmData);
                 }
             });
 

@@ -9,6 +9,8 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Thumbnail of an attached document image with a delete cross.
  */
@@ -42,13 +44,13 @@ public class ImageQuestionItemHolder extends BaseHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendClickEvent(1, ImageQuestionItemHolder.this.model);
+                sendClickEvent(AppConstants.ACTION_TYPE.ADD_IMAGE, ImageQuestionItemHolder.this.model);
             }
         });
         crossImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendClickEvent(2, ImageQuestionItemHolder.this.model);
+                sendClickEvent(AppConstants.ACTION_TYPE.DELETE_IMAGE, ImageQuestionItemHolder.this.model);
             }
         });
     }

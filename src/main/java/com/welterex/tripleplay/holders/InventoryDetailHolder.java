@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Inventory.Inventories;
 
+import galbeza.framework.utility.AppConstants;
+
 public class InventoryDetailHolder extends BaseHolder {
     private TextView tvSerNo,tvMac,tvBatch,tvQty, tvstartRange, tvEndRange, tvAssign;
     private Inventories inventories;
@@ -49,14 +51,14 @@ public class InventoryDetailHolder extends BaseHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendClickEvent(6, inventories);
+                sendClickEvent(AppConstants.ACTION_TYPE.INVENTORY_ITEM_DETAIL, inventories);
             }
         });
 
         tvAssign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendClickEvent(5, inventories);
+                sendClickEvent(AppConstants.ACTION_TYPE.ASSIGN, inventories);
             }
         });
     }

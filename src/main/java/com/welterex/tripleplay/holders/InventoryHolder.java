@@ -9,6 +9,7 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Inventory.Inventories;
 import com.welterex.tripleplay.models.Inventory.InventoryData;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 
 /**
@@ -112,7 +113,7 @@ public class InventoryHolder extends BaseHolder {
                     selectIcon.setImageResource(R.mipmap.selected);
                     inventoryData.setSelected(true);
                 }
-                sendClickEvent(3, inventoryData);
+                sendClickEvent(AppConstants.ACTION_TYPE.INVENTORY_ITEM, inventoryData);
 
             }
         });
@@ -131,7 +132,7 @@ public class InventoryHolder extends BaseHolder {
             tv_btn_assign.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    sendClickEvent(3, inventoryData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.INVENTORY_ITEM, inventoryData);
                 }
             });
         } else {
@@ -141,7 +142,7 @@ public class InventoryHolder extends BaseHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendClickEvent(3, inventoryData);
+                sendClickEvent(AppConstants.ACTION_TYPE.INVENTORY_ITEM, inventoryData);
             }
         });
 

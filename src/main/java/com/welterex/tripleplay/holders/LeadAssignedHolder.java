@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Lead.LeadData;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Row holder for an assigned lead. Field names follow the shared row layout, not the data:
  * tvCatName shows the customer name, tvQuntity the installation address, tv_date the meeting
@@ -138,7 +140,7 @@ public class LeadAssignedHolder extends BaseHolder {
                 public void onClick(View v)
                 {
                     // 23 is the event id the click receiver uses to recognise a lead row tap.
-                    sendClickEvent(23, item);
+                    sendClickEvent(AppConstants.ACTION_TYPE.ITEM_CLICK, item);
                 }
             });
         }

@@ -14,6 +14,8 @@ import com.welterex.tripleplay.models.charges.ChargesData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Row holder for a customer record. Plan names and charges go in one column, their amounts in a
  * parallel column, and a whole-number total is shown.
@@ -122,7 +124,7 @@ public class OfflineCafHolder extends BaseHolder
                 @Override
                 public void onClick(View view) {
                     // Event 13 carries the whole customer response.
-                    sendClickEvent(13, customerDetailsData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.ACTION_MENU, customerDetailsData);
                 }
             });
         }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Inventory.PendingInventoryData;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Row holder for an inventory item that has been handed out. It shows product and sub-detail
  * fields, the assignee, and a selection toggle used when collecting items.
@@ -127,7 +129,7 @@ public class PendingInventoryHolder extends BaseHolder {
                     } else {
                         pendingInventoryData.setSelected(true);
                     }
-                    sendClickEvent(32, pendingInventoryData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.SELECT_INVENTORY, pendingInventoryData);
                 });
                 if(pendingInventoryData.isSelected())
                 {

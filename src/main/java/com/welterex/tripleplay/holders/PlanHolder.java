@@ -6,6 +6,8 @@ import android.widget.RadioButton;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Services.PlanData;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Radio-button row for one plan. A tap on the row sends event 11 with that plan.
  */
@@ -36,7 +38,7 @@ public class PlanHolder extends BaseHolder
             @Override
             public void onClick(View v)
             {
-                sendClickEvent(11, planData);
+                sendClickEvent(AppConstants.ACTION_TYPE.SELECT_PLAN, planData);
             }
         });
 

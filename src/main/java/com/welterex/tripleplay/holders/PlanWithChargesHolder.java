@@ -14,6 +14,7 @@ import com.welterex.tripleplay.models.charges.ChargesData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.widgets.CustomFontTextView;
 
 /**
@@ -69,7 +70,7 @@ public class PlanWithChargesHolder extends BaseHolder {
             btn_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sendClickEvent(25,planData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.START_ADD_CRAGES_ACTIVITY,planData);
                 }
             });
         }
@@ -108,7 +109,7 @@ public class PlanWithChargesHolder extends BaseHolder {
                         int index = chargesLL.indexOfChild(view);
                         planData.getChargesMap().remove(chargeKeysList.get(index));
                         chargesLL.removeViewAt(index);
-                        sendClickEvent(27, planData);
+                        sendClickEvent(AppConstants.ACTION_TYPE.CALCULATE_TOTAL_PRICE, planData);
                     }
                 }
             });

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Services.PlanData;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Selectable plan row. The icon toggles the plan's selected flag and reports the plan with event
  * 11.
@@ -71,7 +73,7 @@ public class SelectPlansHolder extends BaseHolder {
                             planData.setSelected(true);
 
                         }
-                        sendClickEvent(11, planData);
+                        sendClickEvent(AppConstants.ACTION_TYPE.SELECT_PLAN, planData);
 
                     }
                 });

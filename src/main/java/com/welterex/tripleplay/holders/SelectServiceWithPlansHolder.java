@@ -15,6 +15,7 @@ import com.welterex.tripleplay.models.Services.ServicesData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.widgets.CustomFontTextView;
 
@@ -80,7 +81,7 @@ public class SelectServiceWithPlansHolder extends BaseHolder {
                     else{
                         serviceData.setSelected(true);
                     }
-                    sendClickEvent(10,serviceData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.SELECT_SERVICE,serviceData);
 
                 }
             });
@@ -91,7 +92,7 @@ public class SelectServiceWithPlansHolder extends BaseHolder {
             btn_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sendClickEvent(28,serviceData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.START_SELECT_PLAN,serviceData);
                 }
             });
 
@@ -147,7 +148,7 @@ public class SelectServiceWithPlansHolder extends BaseHolder {
                         List<String> chargeKeysList = new ArrayList(serviceData.getPlansMap().keySet());
                         serviceData.getPlansMap().remove(chargeKeysList.get(position));
                         chargesLL.removeViewAt(position);
-                        sendClickEvent(24, serviceData);
+                        sendClickEvent(AppConstants.ACTION_TYPE.NOTIFY_DATA_CHNAGES, serviceData);
                     }
                 }
             });

@@ -7,6 +7,8 @@ import android.widget.RadioButton;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Services.ServicesData;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Radio-button row for choosing a service.
  */
@@ -33,7 +35,7 @@ public class ServiceHolder extends BaseHolder {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only a check reports event 10. Unchecking sends nothing.
                 if (isChecked) {
-                    sendClickEvent(10, serviceData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.SELECT_SERVICE, serviceData);
                 }
             }
         });

@@ -6,6 +6,8 @@ import android.widget.RadioButton;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.city_and_area.SubAreaData;
 
+import galbeza.framework.utility.AppConstants;
+
 public class SubAreaHolder extends BaseHolder
 {
     private RadioButton rbArea;
@@ -32,7 +34,7 @@ public class SubAreaHolder extends BaseHolder
             @Override
             public void onClick(View v)
             {
-                sendClickEvent(29,subAreaData);
+                sendClickEvent(AppConstants.ACTION_TYPE.SELECT_SUB_AREA,subAreaData);
             }
         });
     }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.payment.SyncNoPaymentCollectionModel;
 
+import galbeza.framework.utility.AppConstants;
+
 public class SyncNoPaymentCollectionHolder extends BaseHolder {
     private TextView tvReason, tvUserName, tvNextPaymentDate;
     private ImageView ivSync;
@@ -33,7 +35,7 @@ public class SyncNoPaymentCollectionHolder extends BaseHolder {
         ivSync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            sendClickEvent(16, collectionModel);
+            sendClickEvent(AppConstants.ACTION_TYPE.ACTION_SYNC, collectionModel);
             }
         });
     }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.payment.SyncPaymentCollectionModel;
 
+import galbeza.framework.utility.AppConstants;
+
 public class SyncPaymentCollectionHolder extends BaseHolder {
     private TextView tvPaymentMode, tvUserName, tvPaymentDate, tvAmount;
     private ImageView ivSync;
@@ -35,7 +37,7 @@ public class SyncPaymentCollectionHolder extends BaseHolder {
         ivSync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendClickEvent(16, collectionModel);
+                sendClickEvent(AppConstants.ACTION_TYPE.ACTION_SYNC, collectionModel);
             }
         });
     }

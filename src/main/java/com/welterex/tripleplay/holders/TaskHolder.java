@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.tptask.TaskModel;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CustomDateUtils;
 
 public class TaskHolder extends BaseHolder {
@@ -73,7 +74,7 @@ public class TaskHolder extends BaseHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendClickEvent(23, obj);
+                sendClickEvent(AppConstants.ACTION_TYPE.ITEM_CLICK, obj);
             }
         });
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.Profile.TeamData;
 
+import galbeza.framework.utility.AppConstants;
+
 public class TeamHolder extends BaseHolder {
     private TextView tvName, tvMobile, tvDesignation;
 
@@ -32,7 +34,7 @@ public class TeamHolder extends BaseHolder {
             @Override
             public void onClick(View v) {
                 // Event code 4 carries the bound TeamData.
-                sendClickEvent(4, teamData);
+                sendClickEvent(AppConstants.ACTION_TYPE.TEAM, teamData);
             }
         });
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.models.tptask.TpTaskModel;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CustomDateUtils;
 
 public class TpTaskHolder extends BaseHolder {
@@ -76,9 +77,9 @@ public class TpTaskHolder extends BaseHolder {
                         // update and view_details ever had the same text, every pick would send
                         // 15.
                         if (item.getTitle().equals(v.getResources().getString(R.string.update))) {
-                            sendClickEvent(15, taskModel);
+                            sendClickEvent(AppConstants.ACTION_TYPE.ACTION_UPDATE, taskModel);
                         } else if (item.getTitle().equals(v.getResources().getString(R.string.view_details))) {
-                            sendClickEvent(14, taskModel);
+                            sendClickEvent(AppConstants.ACTION_TYPE.ACTION_VIEW_DETAILS, taskModel);
                         }
                         // Returns false, so the click is not reported as handled. Events 15 and 14
                         // have already been sent.

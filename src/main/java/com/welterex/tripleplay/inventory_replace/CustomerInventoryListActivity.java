@@ -196,7 +196,7 @@ public class CustomerInventoryListActivity extends AppBaseActivity implements Ba
         selectedInvData = (PendingInventoryData) data;
         switch (viewType) {
             // Rows without assignment detail are ignored.
-            case 23:
+            case AppConstants.ACTION_TYPE.ITEM_CLICK:
                 if(selectedInvData.getAssignmentDetail() != null) {
                     // a router out of warranty needs payment before replacement
                     if(!selectedInvData.getAssignmentDetail().isWarrantyPeriod() && selectedInvData.getCategory().getName().toLowerCase().contains("router")){

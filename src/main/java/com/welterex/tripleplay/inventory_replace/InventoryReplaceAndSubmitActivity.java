@@ -181,7 +181,7 @@ public class InventoryReplaceAndSubmitActivity extends AppBaseActivity implement
      */
     @Override
     public void onItemClick(View v, int position, Object item, int type) {
-        if (type == 33){
+        if (type == AppConstants.ACTION_TYPE.SELECT_COLLECTED_INV){
             baseRecycleAdapter.notifyDataSetChanged();
         }
     }

@@ -307,11 +307,11 @@ public class APTicketsActivity extends AppBaseActivity implements BaseRecycleAda
         switch (clickType) {
             // Click type 31 dials the ticket's number. Type 23 opens its detail screen, whose
             // result comes back as request 47.
-            case 31:
+            case AppConstants.ACTION_TYPE.MOBILE_CLICK:
                 openDialer(genericCrmResponse);
 
                 break;
-            case 23:
+            case AppConstants.ACTION_TYPE.ITEM_CLICK:
                 Bundle bundle = new Bundle();
                 bundle.putInt("generic_crm_id", genericCrmResponse.getId());
                 bundle.putInt("from screen", fromScreen);

@@ -330,7 +330,7 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
     public void onItemClick(View view, int position, Object model, int recyclerViewID) {
         GenericCrmData genericCrmData = (GenericCrmData) model;
         switch (recyclerViewID) {
-            case 23:
+            case AppConstants.ACTION_TYPE.ITEM_CLICK:
                 Bundle bundle = new Bundle();
                 bundle.putInt("generic_crm_id", genericCrmData.getId());
                 bundle.putInt("from screen", fromScreen);
@@ -340,7 +340,7 @@ public class AllGenericCrmActivity extends AppBaseActivity implements BaseRecycl
                 // detail screen reports RESULT_OK.
                 startActivityForResult(i, AppConstants.REQUEST_CODES.GENERIC_CRM_DETAIL_ACTIVITY);
                 break;
-            case 31:
+            case AppConstants.ACTION_TYPE.MOBILE_CLICK:
                 openDialer(genericCrmData);
                 break;
         }

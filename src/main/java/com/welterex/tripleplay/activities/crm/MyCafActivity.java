@@ -292,7 +292,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
         // Adapter click types: 38 opens QR payment, 37 opens plain payment, 39 opens follow-up, 36
         // asks about inventory. Results come back as 33 or 35.
         switch (type) {
-            case 38:
+            case AppConstants.ACTION_TYPE.ADD_PAYMENT_ACTIVITY_QR:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("qr_payment", true);
                 bundle.putSerializable("updateCustomerData", (Serializable) updateCustomerData);
@@ -300,14 +300,14 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 intent.putExtras(bundle);
                 startActivityForResult(intent, AppConstants.REQUEST_CODES.START_ADD_PAYMENT_DETAIL);
                 break;
-            case 37:
+            case AppConstants.ACTION_TYPE.ADD_PAYMENT_ACTIVITY:
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("updateCustomerData", (Serializable) updateCustomerData);
                 Intent intent1 = new Intent(this, AddPaymentActivity.class);
                 intent1.putExtras(bundle1);
                 startActivityForResult(intent1, AppConstants.REQUEST_CODES.START_ADD_PAYMENT_DETAIL);
                 break;
-            case 39:
+            case AppConstants.ACTION_TYPE.CHANGE_CAF_STATUS_FOLLOW_UP:
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("updateCustomerData", data);
                 bundle2.putInt("follow up button", 9);
@@ -316,7 +316,7 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 intent2.putExtras(bundle2);
                 startActivityForResult(intent2, AppConstants.REQUEST_CODES.CHANGE_WORK_STATUS);
                 break;
-            case 36:
+            case AppConstants.ACTION_TYPE.CHANGE_CAF_STATUS:
                 openWorkStatusDialog(data);
                 break;
         }

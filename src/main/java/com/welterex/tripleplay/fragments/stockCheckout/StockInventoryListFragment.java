@@ -117,7 +117,7 @@ public class StockInventoryListFragment extends BaseStockCheckoutFragment implem
             final ProductModel productModel = (ProductModel) object;
             if (productModel != null) {
                 switch (clickAction) {
-                    case 21:
+                    case AppConstants.ACTION_TYPE.INVENTORY_ITEM_DELETE:
                         if (mItemsList != null) {
                             ProductModel value = null;
                             for (final ProductModel item : mItemsList) {
@@ -134,7 +134,7 @@ public class StockInventoryListFragment extends BaseStockCheckoutFragment implem
                             }
                         }
                         break;
-                    case 22:
+                    case AppConstants.ACTION_TYPE.INVENTORY_ITEM_EDIT:
                         // The view id is rewritten to btn_add so the callback treats the tap as an
                         // add. The tag carries the parent product when one is linked, so the
                         // parent's picker is reopened rather than the single item.

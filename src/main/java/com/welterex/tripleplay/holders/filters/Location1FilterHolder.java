@@ -10,6 +10,8 @@ import com.welterex.tripleplay.holders.BaseHolder;
 import com.welterex.tripleplay.models.EmpLocationData;
 import com.welterex.tripleplay.models.StringModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Row for one level-1 location in the location filter. It has a select toggle that cascades to its
  * level-2 children and a row tap that sends a separate event.
@@ -58,7 +60,7 @@ public class Location1FilterHolder extends BaseHolder {
                     }
                     // Event 35 is sent for the select toggle, after the model has already been
                     // changed.
-                    sendClickEvent(35, location1Pojo);
+                    sendClickEvent(AppConstants.ACTION_TYPE.SELECT_LOCATION_1, location1Pojo);
 
                 }
             });
@@ -68,7 +70,7 @@ public class Location1FilterHolder extends BaseHolder {
                     // A row tap only marks the location as viewed and sends event 23. It does not
                     // change the selection.
                     location1Pojo.setView(true);
-                    sendClickEvent(23, location1Pojo);
+                    sendClickEvent(AppConstants.ACTION_TYPE.ITEM_CLICK, location1Pojo);
 
                 }
             });

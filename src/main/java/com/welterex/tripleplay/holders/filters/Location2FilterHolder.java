@@ -8,6 +8,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.holders.BaseHolder;
 import com.welterex.tripleplay.models.StringModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Row for one level-2 location in the filter. Tapping its icon toggles selection.
  */
@@ -41,7 +43,7 @@ public class Location2FilterHolder extends BaseHolder {
                         } else {
                             location2.setSelected(true);
                         }
-                        sendClickEvent(34, location2);
+                        sendClickEvent(AppConstants.ACTION_TYPE.SELECT_LOCATION_2, location2);
 
                     }
                 });

@@ -9,6 +9,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.holders.BaseHolder;
 import com.welterex.tripleplay.models.Inventory.PendingInventoryData;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Row for one pending inventory item, showing its product, sub-detail and assignment details.
  */
@@ -141,7 +143,7 @@ public class InventoryCustomerListHolder extends BaseHolder {
                 @Override
                 public void onClick(View view) {
 
-                    sendClickEvent(23, pendingInventoryData);
+                    sendClickEvent(AppConstants.ACTION_TYPE.ITEM_CLICK, pendingInventoryData);
                 }
             });
         }

@@ -9,6 +9,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.holders.BaseHolder;
 import com.welterex.tripleplay.models.Inventory.InventoryCollectionByEmployeeModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Row for an old item an employee collected for replacement. It reuses the inventory row layout,
  * but several views hold different content from what their ids suggest.
@@ -125,7 +127,7 @@ public class InventoryReplaceSubmitHolder extends BaseHolder {
                     }
                     // Event 33 is sent after the flag flips. The icon only changes on the next
                     // bind.
-                    sendClickEvent(33, inventoryCollectionByEmployeeModel);
+                    sendClickEvent(AppConstants.ACTION_TYPE.SELECT_COLLECTED_INV, inventoryCollectionByEmployeeModel);
                 }
             });
         }

@@ -11,6 +11,8 @@ import com.welterex.tripleplay.models.CrmCustomer.CrmCustomerAccountData;
 
 import java.text.DecimalFormat;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Row for one customer account. onBind fills the full card, and onBindPagination fills a compact
  * form of the same layout.
@@ -47,7 +49,7 @@ public class NewCustomerAccountHolder extends BaseHolder {
             @Override
             public void onClick(View view) {
                 // Event 7 is sent from both bind paths with the same account object.
-                sendClickEvent(7, userAccountData);
+                sendClickEvent(AppConstants.ACTION_TYPE.CUSTOMER_ACCOUNT, userAccountData);
             }
         });
         tvAddress.setText("Address :"+userAccountData.getAddress());
@@ -71,7 +73,7 @@ public class NewCustomerAccountHolder extends BaseHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendClickEvent(7, userAccountData);
+                sendClickEvent(AppConstants.ACTION_TYPE.CUSTOMER_ACCOUNT, userAccountData);
             }
         });
         tvAddress.setText(userAccountData.getAddress());

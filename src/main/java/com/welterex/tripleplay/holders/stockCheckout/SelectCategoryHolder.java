@@ -7,6 +7,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.holders.BaseHolder;
 import com.welterex.tripleplay.models.stockCategory.CategoryModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Lists one stock category by name; clicking reports the bound category through sendClickEvent.
  */
@@ -33,7 +35,7 @@ public class SelectCategoryHolder extends BaseHolder {
             public void onClick(View view) {
                 // Code 19 separates a category pick from the company (17), employee (18) and
                 // product (20) picks, which share this row layout.
-                sendClickEvent(19,categoryModel);
+                sendClickEvent(AppConstants.ACTION_TYPE.SELECT_CATEGORY,categoryModel);
 
             }
         });

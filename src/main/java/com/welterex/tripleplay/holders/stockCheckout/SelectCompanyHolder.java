@@ -7,6 +7,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.holders.BaseHolder;
 import com.welterex.tripleplay.models.Company.AllCompany;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Lists one company by name; clicking reports the bound company.
  */
@@ -34,7 +36,7 @@ public class    SelectCompanyHolder extends BaseHolder {
 
                 // Code 17 marks a company pick, as opposed to categories (19), employees (18) or
                 // products (20).
-                sendClickEvent(17,company);
+                sendClickEvent(AppConstants.ACTION_TYPE.SELECT_COMPANY,company);
 
             }
         });

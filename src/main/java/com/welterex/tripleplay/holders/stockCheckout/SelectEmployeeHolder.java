@@ -7,6 +7,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.holders.BaseHolder;
 import com.welterex.tripleplay.models.user.UserModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Lists one employee by name; clicking reports the bound user.
  */
@@ -28,7 +30,7 @@ public class SelectEmployeeHolder extends BaseHolder {
             @Override
             public void onClick(View view) {
                 // Code 18 marks an employee pick; the other select holders use 17, 19 and 20.
-                sendClickEvent(18,user);
+                sendClickEvent(AppConstants.ACTION_TYPE.SELECT_EMPLOYEE,user);
 
             }
         });

@@ -7,6 +7,8 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.holders.BaseHolder;
 import com.welterex.tripleplay.models.stockCategory.ProductModel;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Lists one product by its full name; clicking reports the bound product.
  */
@@ -32,7 +34,7 @@ public class SelectProductHolder extends BaseHolder {
                 public void onClick(View view) {
                     // Code 20 marks a product pick, distinct from 17, 18 and 19 in the sibling
                     // holders.
-                    sendClickEvent(20,productModel);
+                    sendClickEvent(AppConstants.ACTION_TYPE.SELECT_PRODUCT,productModel);
 
                 }
             });
