@@ -23,6 +23,8 @@ import com.welterex.tripleplay.fragments.UploadDocumentFragment;
 import com.welterex.tripleplay.fragments.VerifyUserFragment;
 import com.welterex.tripleplay.inventory_replace.InventoryReplaceFragment;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Hosts one fragment chosen by the "FRAGMENT_TYPE" extra and passes all extras to it as arguments.
  */
@@ -59,55 +61,55 @@ public class ActivityContainer extends AppBaseActivity {
         switch (type) {
             // Types 19 and 22 both give NewCafFragment. Types 28 and 29 come from getInstance()
             // factories rather than constructors.
-            case 16:
+            case AppConstants.FRAGMENT_TYPES.CUSTOMER_DATA:
                 fragment = new CustomerFragment();
                 break;
-            case 17:
+            case AppConstants.FRAGMENT_TYPES.DOCUMENT_DATA:
                 fragment = new UploadDocumentFragment();
                 break;
-            case 18:
+            case AppConstants.FRAGMENT_TYPES.VERIFY_USER:
                 fragment = new VerifyUserFragment();
                 break;
-            case 19:
+            case AppConstants.FRAGMENT_TYPES.CUSTOMER_TYPE:
                 fragment = new NewCafFragment();
                 break;
-            case 20:
+            case AppConstants.FRAGMENT_TYPES.SERVICE_AND_PLAN_FRAGMENT:
                 fragment = new ServiceAndPlanFragment();
                 break;
-            case 21:
+            case AppConstants.FRAGMENT_TYPES.SERVICE_AREA:
                 fragment = new SelectCityAndAreaFragment();
                 break;
-            case 22:
+            case AppConstants.FRAGMENT_TYPES.CUSTOMER_EXISTANCE:
                 fragment = new NewCafFragment();
                 break;
-            case 23:
+            case AppConstants.FRAGMENT_TYPES.HOME_FRAGMENT:
                 fragment = new NewHomeFragment();
                 break;
-            case 24:
+            case AppConstants.FRAGMENT_TYPES.SIGNATURE:
                 fragment = new SignatureFragment();
                 break;
-            case 25:
+            case AppConstants.FRAGMENT_TYPES.PAYMENT_TYPES:
                 fragment = new PaymentTypeFragment();
                 break;
-            case 26:
+            case AppConstants.FRAGMENT_TYPES.MY_CAF:
                 fragment = new MyCafFragment();
                 break;
-            case 27:
+            case AppConstants.FRAGMENT_TYPES.TOTAL_CHARGES:
                 fragment = new TotalChargesFragment();
                 break;
-            case 28:
+            case AppConstants.FRAGMENT_TYPES.ATTENDANCE_FRAGMENT:
                 fragment = PunchingFragment.getInstance();
                 break;
-            case 29:
+            case AppConstants.FRAGMENT_TYPES.SERVICES_TYPE:
                 fragment = ServiceTypeFragment.getInstance();
                 break;
-            case 30:
+            case AppConstants.FRAGMENT_TYPES.SEARCH_USER:
                 fragment = new SearchUserFragment();
                 break;
-            case 31:
+            case AppConstants.FRAGMENT_TYPES.SUB_CAFS:
                 fragment = new SubCafFragment();
                 break;
-            case 32:
+            case AppConstants.FRAGMENT_TYPES.INVENTORY_CUSTOMER_REPLACE:
                 fragment = new InventoryReplaceFragment();
                 break;
         }

@@ -91,7 +91,7 @@ public class AssignedCafActivity extends AppBaseActivity {
         // screen". An id not listed above passes an empty status.
         bundle.putSerializable("assigned caf status",status);
         bundle.putInt("from screen",AppConstants.FROM_SCREEN.ASSIGNED_CAF);
-        ActivityContainer.startActivity(this, 26,bundle);
+        ActivityContainer.startActivity(this, AppConstants.FRAGMENT_TYPES.MY_CAF,bundle);
 
     }
 

@@ -426,7 +426,7 @@ public class CustomerAgreementFormContainerActivity extends AppBaseActivity impl
         bundle.putSerializable("plan meta info", planMetaInfo);
         bundle.putSerializable("my caf object", myCafData);
         bundle.putSerializable("customerData", customerAgreementModel);
-        ActivityContainer.startActivity(this, 17, bundle);
+        ActivityContainer.startActivity(this, AppConstants.FRAGMENT_TYPES.DOCUMENT_DATA, bundle);
 
     }
 

@@ -522,7 +522,7 @@ public class LeadAssignedDetailActivity extends BaseLocationActivity implements 
                 bundle.putParcelableArrayList("planId", leadData.getPlans());
                 startNextActivity(bundle, CustomerAgreementFormActivity.class);
             } else {
-                ActivityContainer.startActivity(LeadAssignedDetailActivity.this, 21, bundle);
+                ActivityContainer.startActivity(LeadAssignedDetailActivity.this, AppConstants.FRAGMENT_TYPES.SERVICE_AREA, bundle);
             }
         }
     }

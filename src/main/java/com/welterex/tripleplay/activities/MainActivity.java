@@ -209,7 +209,7 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
         Boolean openMycaf = getIntent().getBooleanExtra("boolean", false);
         Bundle b = new Bundle();
         if (openMycaf) {
-            ActivityContainer.startActivity(this, 26, b);
+            ActivityContainer.startActivity(this, AppConstants.FRAGMENT_TYPES.MY_CAF, b);
         }
     }
 

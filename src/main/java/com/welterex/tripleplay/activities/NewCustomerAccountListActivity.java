@@ -288,7 +288,7 @@ public class NewCustomerAccountListActivity extends AppBaseActivity implements B
             customerDetailsData.setBillingAddress(address);
             customerDetails.setCustomerDetails(customerDetailsData);
             bundle.putSerializable("customerJson", customerDetails);
-            ActivityContainer.startActivity(this, 21, bundle);
+            ActivityContainer.startActivity(this, AppConstants.FRAGMENT_TYPES.SERVICE_AREA, bundle);
         }
     }
 

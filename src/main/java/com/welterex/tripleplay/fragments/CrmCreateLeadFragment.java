@@ -282,7 +282,7 @@ public class CrmCreateLeadFragment extends AppBaseFragment {
 		// The key contains a space. Readers must use "from screen" exactly.
 		leadbundle.putInt("from screen", from_screen);
 		leadbundle.putSerializable("addressData",installationAddress);
-		ActivityContainer.startActivity(getActivity(), 21, leadbundle);
+		ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AREA, leadbundle);
 
 	}
 

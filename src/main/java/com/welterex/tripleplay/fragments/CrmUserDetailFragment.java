@@ -362,7 +362,7 @@ public class CrmUserDetailFragment extends AppBaseFragment {
             dataBundle.putInt("from screen", fScreen);
         else
         dataBundle.putInt("from screen", AppConstants.FROM_SCREEN.CREATE_FUNNEL);
-        ActivityContainer.startActivity(getActivity(), 20, dataBundle);
+        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AND_PLAN_FRAGMENT, dataBundle);
     }
 
     @Override

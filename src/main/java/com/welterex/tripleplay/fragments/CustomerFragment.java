@@ -147,7 +147,7 @@ public class CustomerFragment extends AppBaseFragment {
             bundle.putSerializable("customerData", customerRequest);
             // The next screen gets the new id and the request just sent. Finishing this activity
             // keeps the back button from returning to a submitted form.
-            ActivityContainer.startActivity(getActivity(), 24, bundle);
+            ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SIGNATURE, bundle);
             getActivity().finish();
         } else {
             showToast(response.getMessage());

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import galbeza.framework.fragments.BaseFragment;
+import galbeza.framework.utility.AppConstants;
 
 public class CustomerTypeFragment extends BaseFragment {
 
@@ -49,7 +50,7 @@ public class CustomerTypeFragment extends BaseFragment {
         // details.
         bundle.putInt("customerTypeId",data.getId());
 
-        ActivityContainer.startActivity(getActivity(), 22,bundle);
+        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.CUSTOMER_EXISTANCE,bundle);
     }
 
     private void setCustomerTypeSpinner() {

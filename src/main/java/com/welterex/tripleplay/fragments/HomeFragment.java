@@ -8,6 +8,7 @@ import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.activities.ActivityContainer;
 
 import galbeza.framework.fragments.BaseFragment;
+import galbeza.framework.utility.AppConstants;
 
 /**
  * Start screen for CAF work. A radio choice picks which container screen Next opens.
@@ -43,10 +44,10 @@ public class HomeFragment extends BaseFragment {
                     case R.id.rb_newCaf:
                         // The bundle is always empty here. The int selects the screen
                         // ActivityContainer opens.
-                        ActivityContainer.startActivity(getActivity(), 19, bundle);
+                        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.CUSTOMER_TYPE, bundle);
                         break;
                     case R.id.rb_myCaf:
-                        ActivityContainer.startActivity(getActivity(), 26, bundle);
+                        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.MY_CAF, bundle);
                         break;
                 }
                 break;

@@ -673,11 +673,11 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                                 if (customerData.get(0).getMetaInfo().getCustomerJson().getCustomerDetails().getSubArea() != null) {
                                     bundle.putSerializable("sub_area_data", customerData.get(0).getMetaInfo().getCustomerJson().getCustomerDetails().getSubArea());
                                 }
-                                ActivityContainer.startActivity(getActivity(), 20, bundle);
+                                ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AND_PLAN_FRAGMENT, bundle);
                             } else
-                                ActivityContainer.startActivity(getActivity(), 21, bundle);
+                                ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AREA, bundle);
                         } else {
-                            ActivityContainer.startActivity(getActivity(), 20, bundle);
+                            ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AND_PLAN_FRAGMENT, bundle);
                         }
                         break;
                     case R.id.action_edit_signature:
@@ -686,7 +686,7 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                             // carries the entry set just before that start.
                             for (UpdateCustomerData data : customerData) {
                                 bundle.putSerializable("editSignature", data);
-                                ActivityContainer.startActivity(getActivity(), 24, bundle);
+                                ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SIGNATURE, bundle);
                             }
                         }
                         break;
@@ -701,11 +701,11 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
                             bundle.putInt("customerId", customerId);
                             bundle.putBoolean("documentReceived", true);
                         }
-                        ActivityContainer.startActivity(getActivity(), 17, bundle);
+                        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.DOCUMENT_DATA, bundle);
                         break;
                     case R.id.action_show_subcaf:
                         bundle.putInt("customer id", customerData.get(0).getId());
-                        ActivityContainer.startActivity(getActivity(), 31, bundle);
+                        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SUB_CAFS, bundle);
                         break;
                     case R.id.action_generate_pdf:
                         if (customerData != null) {

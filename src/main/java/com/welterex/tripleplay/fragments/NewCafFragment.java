@@ -9,6 +9,8 @@ import com.welterex.tripleplay.activities.ActivityContainer;
 import com.welterex.tripleplay.activities.NewCustomerAccountListActivity;
 import com.welterex.tripleplay.models.Login.SalesmanProfileData;
 
+import galbeza.framework.utility.AppConstants;
+
 public class NewCafFragment extends AppBaseFragment {
 
     RadioGroup radioGroup;
@@ -68,11 +70,11 @@ public class NewCafFragment extends AppBaseFragment {
             // The match is case-insensitive, and a null user type goes to the same screen as any
             // non-LCO user.
             if(SalesmanProfileData.getInstance().getUserType().equalsIgnoreCase("LCO_USER")){
-                ActivityContainer.startActivity(getActivity(), 20, bundle);
+                ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AND_PLAN_FRAGMENT, bundle);
             }else
-                ActivityContainer.startActivity(getActivity(), 21, bundle);
+                ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AREA, bundle);
         }else
-            ActivityContainer.startActivity(getActivity(), 21, bundle);
+            ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AREA, bundle);
     }
 
     private void startSearchCafActivity() {
@@ -80,6 +82,6 @@ public class NewCafFragment extends AppBaseFragment {
         int customerTypeId = bundle.getInt("customerTypeId");
         bundle.putInt("customerTypeId", customerTypeId);
         bundle.putInt("fromNewCafe", 2);
-        ActivityContainer.startActivity(getActivity(), 30, bundle);
+        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SEARCH_USER, bundle);
     }
 }

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import galbeza.framework.utility.AppConstants;
 import galbeza.framework.utility.CollectionUtils;
 import galbeza.framework.utility.Util;
 
@@ -302,7 +303,7 @@ public class PaymentTypeFragment extends AppBaseFragment {
         orderPaymentDetails.setPaymentDetails(paymentDetails);
         bundle.putSerializable("customerDetailsData", detailResponse);
 
-        ActivityContainer.startActivity(getActivity(), 29, bundle);
+        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICES_TYPE, bundle);
 
 
     }

@@ -79,7 +79,7 @@ public class SearchUserFragment extends BaseFragment implements CustomListAdapte
                     bundle.putSerializable("customerJson", metaInfo.getCustomerJson());
                 }
                 bundle.putSerializable("uidData", null);
-                ActivityContainer.startActivity(getActivity(), 21, bundle);
+                ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AREA, bundle);
             }
         });
     }

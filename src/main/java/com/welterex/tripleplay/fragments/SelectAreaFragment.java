@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Shows the salesman's cities as groups, with their areas as children. Tapping an area opens
  * screen 20 with customerTypeId and areaId.
@@ -132,7 +134,7 @@ public class SelectAreaFragment extends AppBaseFragment implements CustomExpanda
         bundle = new Bundle();
         bundle.putInt("customerTypeId", customerTypeId);
         bundle.putString("areaId", selectedArea.getId().toString());
-        ActivityContainer.startActivity(getActivity(), 20, bundle);
+        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AND_PLAN_FRAGMENT, bundle);
     }
 
     private void setData() {

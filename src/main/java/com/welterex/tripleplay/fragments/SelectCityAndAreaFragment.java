@@ -183,7 +183,7 @@ public class SelectCityAndAreaFragment extends AppBaseFragment {
         bundle.putString("cityId",mListCityData.get(mSelectedCityIndex).getId().toString());
         bundle.putString("areaId",mSelectedAreaIndex != -1 ? mListAreaData.get(mSelectedAreaIndex).getId().toString(): "");
 
-        ActivityContainer.startActivity(getActivity(), 20, bundle);
+        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICE_AND_PLAN_FRAGMENT, bundle);
     }
 
     private void onNextButtonClicked() {

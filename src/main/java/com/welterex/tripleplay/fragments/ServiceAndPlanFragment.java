@@ -655,7 +655,7 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
                         bundle.putSerializable("addressData", installationAddress);
                         bundle.putSerializable("lead", leadData);
                         bundle.putInt("from screen", AppConstants.FROM_SCREEN.CREATE_LEAD);
-                        ActivityContainer.startActivity(getActivity(), 27, bundle);
+                        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.TOTAL_CHARGES, bundle);
                     } else showToast("Please select at least one service and one plan");
                     break;
                 default:

@@ -18,6 +18,8 @@ import com.welterex.tripleplay.models.UpdateCustomer.UpdateCustomerData;
 import java.util.ArrayList;
 import java.util.List;
 
+import galbeza.framework.utility.AppConstants;
+
 /**
  * Picks the service type and deposit, writes them into the CustomerDetailsResponse taken from the
  * arguments, and passes it on to container screen 24.
@@ -192,7 +194,7 @@ public class ServiceTypeFragment extends AppBaseFragment {
                 serviceDetails.setRefferalCode(getEditText(R.id.et_enter_refferal));
                 bundle.putSerializable("customerDetailsData", detailsResponse);
 
-                ActivityContainer.startActivity(getActivity(), 24, bundle);
+                ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SIGNATURE, bundle);
                 break;
         }
     }

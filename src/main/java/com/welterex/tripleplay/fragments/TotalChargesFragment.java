@@ -112,7 +112,7 @@ public class TotalChargesFragment extends BaseLocationFragment implements BaseRe
                     // totalAmount is whatever the last calclulateTotalPrice produced.
                     bundle.putDouble("servicesAmountIncludingExtraCharges", totalAmount);
                     bundle.putSerializable("customerDetailsData", detailResponse);
-                    ActivityContainer.startActivity(getActivity(), 29, bundle);
+                    ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.SERVICES_TYPE, bundle);
                 }
                 break;
         }

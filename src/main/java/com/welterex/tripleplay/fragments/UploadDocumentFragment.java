@@ -149,7 +149,7 @@ public class UploadDocumentFragment extends AppBaseFragment {
                         }
                         bundle.putSerializable("customerDetailsData",detailsResponse);
                         bundle.putSerializable("customerData",customerAgreementModel);
-                        ActivityContainer.startActivity(getActivity(), 17, bundle);
+                        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.DOCUMENT_DATA, bundle);
                         getActivity().finish();
 
                     } else {
@@ -159,7 +159,7 @@ public class UploadDocumentFragment extends AppBaseFragment {
                         }
                         bundle.putSerializable("customerData", customerAgreementModel);
                         bundle.putSerializable("customerDetailsData",detailsResponse);
-                        ActivityContainer.startActivity(getActivity(), 27, bundle);
+                        ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.TOTAL_CHARGES, bundle);
                         getActivity().finish();
                     }
                 }else {

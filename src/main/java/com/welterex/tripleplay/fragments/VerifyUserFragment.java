@@ -107,7 +107,7 @@ public class VerifyUserFragment extends BaseFragment {
             if (updateCustomerDataList != null) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("userDetails", (Serializable) updateCustomerDataList);
-                ActivityContainer.startActivity(getActivity(), 16, bundle);
+                ActivityContainer.startActivity(getActivity(), AppConstants.FRAGMENT_TYPES.CUSTOMER_DATA, bundle);
                 // Clears the field after starting screen 16, so returning shows an empty input.
                 setEditText(R.id.et_username, null);
             }

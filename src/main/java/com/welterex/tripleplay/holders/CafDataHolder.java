@@ -397,19 +397,19 @@ public class CafDataHolder extends BaseHolder {
                                     bundle.putSerializable("sub_area_data", customerData.get(0).getMetaInfo().getCustomerJson().getCustomerDetails().getSubArea());
                                 }
 
-                                ActivityContainer.startActivity(context, 20, bundle);
+                                ActivityContainer.startActivity(context, AppConstants.FRAGMENT_TYPES.SERVICE_AND_PLAN_FRAGMENT, bundle);
 
                             } else {
-                                ActivityContainer.startActivity(context, 21, bundle);
+                                ActivityContainer.startActivity(context, AppConstants.FRAGMENT_TYPES.SERVICE_AREA, bundle);
                             }
                         } else {
-                            ActivityContainer.startActivity(context, 20, bundle);
+                            ActivityContainer.startActivity(context, AppConstants.FRAGMENT_TYPES.SERVICE_AND_PLAN_FRAGMENT, bundle);
                         }
                         break;
                     case R.id.action_show_subcaf:
                         // Sub-CAF view needs only the customer id.
                         bundle.putInt("customer id", customerData.get(0).getId());
-                        ActivityContainer.startActivity(context, 31, bundle);
+                        ActivityContainer.startActivity(context, AppConstants.FRAGMENT_TYPES.SUB_CAFS, bundle);
                         break;
                     default:
                         break;
