@@ -234,7 +234,7 @@ public class AddressActivity extends BaseActivity {
         bundle.putSerializable("addressData", getAddress());
         intent.putExtras(bundle);
         // Callers must compare against 1, not RESULT_OK (-1).
-        setResult(1, intent);
+        setResult(AppConstants.RESULT_CODE.RESULT_DONE, intent);
         finish();
     }
 
@@ -312,7 +312,7 @@ public class AddressActivity extends BaseActivity {
                 }
                 break;
             case AppConstants.REQUEST_CODES.REQ_DONE:
-                if (resultCode == 1) {
+                if (resultCode == AppConstants.RESULT_CODE.RESULT_DONE) {
                     finish();
                 }
                 break;

@@ -303,7 +303,7 @@ public class EnterAddressActivity extends AppBaseActivity {
         intent.putExtras(bundle);
         // The result code is 1 (Activity.RESULT_FIRST_USER), not RESULT_OK, so the caller has to
         // test for 1.
-        setResult(1, intent);
+        setResult(AppConstants.RESULT_CODE.RESULT_DONE, intent);
         finish();
     }
 

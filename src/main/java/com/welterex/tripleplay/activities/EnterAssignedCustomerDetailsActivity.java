@@ -1122,7 +1122,7 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
             }
             // A result code of 1 from that screen closes this one as well.
             case AppConstants.REQUEST_CODES.REQ_DONE: {
-                if (resultCode == 1) {
+                if (resultCode == AppConstants.RESULT_CODE.RESULT_DONE) {
                     finish();
                 }
                 break;

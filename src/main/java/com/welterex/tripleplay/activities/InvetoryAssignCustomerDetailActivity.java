@@ -975,7 +975,7 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case AppConstants.REQUEST_CODES.REQ_DONE:
-                if (resultCode == 1) {
+                if (resultCode == AppConstants.RESULT_CODE.RESULT_DONE) {
                     finish();
                 }
                 break;

@@ -294,7 +294,7 @@ public class CrmCreateLeadFragment extends AppBaseFragment {
 			case AppConstants.REQUEST_CODES.REQUEST_CODE:
 				if (requestCode == AppConstants.REQUEST_CODES.REQUEST_CODE) {
 					// AddressActivity reports a picked address with result code 1
-					if (resultCode == 1) {
+					if (resultCode == AppConstants.RESULT_CODE.RESULT_DONE) {
 						// A result with no extras, or with no address in them, returns early and
 						// leaves the field as it was.
 						if (data.getExtras() == null) {

@@ -373,7 +373,7 @@ public class CrmUserDetailFragment extends AppBaseFragment {
             case AppConstants.REQUEST_CODES.REQUEST_CODE:
                 if (requestCode == AppConstants.REQUEST_CODES.REQUEST_CODE) {
                     // AddressActivity reports a picked address with result code 1
-                    if (resultCode == 1) {
+                    if (resultCode == AppConstants.RESULT_CODE.RESULT_DONE) {
                         // A result with no extras, or with no address in them, returns early and
                         // keeps the old field text. Any other result code rewrites the field with
                         // the last installAddress.

@@ -204,7 +204,7 @@ public class CustomerFragment extends AppBaseFragment {
         if (requestCode == AppConstants.REQUEST_CODES.REQUEST_CODE) {
             // Only result code 1 carries a new address. Missing extras or a null address return
             // early and leave the field as it is.
-            if (resultCode == 1) {
+            if (resultCode == AppConstants.RESULT_CODE.RESULT_DONE) {
                 if (data.getExtras() == null)
                     return;
 
@@ -220,7 +220,7 @@ public class CustomerFragment extends AppBaseFragment {
         }
 
         else if (requestCode == AppConstants.REQUEST_CODES.REQ_DONE) {
-            if (resultCode == 1) {
+            if (resultCode == AppConstants.RESULT_CODE.RESULT_DONE) {
                 if (data.getExtras() == null)
                     return;
 

@@ -175,7 +175,7 @@ public class OtherNationalityDetailFragment extends AppBaseFragment {
         // On a result code other than 1, the field is refilled with the last address already
         // stored.
         if (requestCode == AppConstants.REQUEST_CODES.REQUEST_CODE) {
-            if (resultCode == 1) {
+            if (resultCode == AppConstants.RESULT_CODE.RESULT_DONE) {
 
                 // These early returns skip the refresh below and leave the field as it was.
                 if (data.getExtras() == null) {
@@ -193,7 +193,7 @@ public class OtherNationalityDetailFragment extends AppBaseFragment {
 
             setEditText(R.id.et_address_nationality, installAddress);
         } else  if (requestCode == AppConstants.REQUEST_CODES.REQ_DONE) {
-            if (resultCode == 1) {
+            if (resultCode == AppConstants.RESULT_CODE.RESULT_DONE) {
 
                 if (data.getExtras() == null) {
                     return;

@@ -314,7 +314,7 @@ public class InventoryReplaceActivity extends AppBaseActivity {
                 }
                 break;
             case AppConstants.REQUEST_CODES.REQUEST_CODE:
-                if (resultCode == 1) {
+                if (resultCode == AppConstants.RESULT_CODE.RESULT_DONE) {
                     if (data.getExtras() == null)
                         return;
                     addressData = (Address) data.getExtras().getSerializable("addressData");
