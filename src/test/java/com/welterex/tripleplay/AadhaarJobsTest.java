@@ -18,11 +18,14 @@ import com.example.ekycsdkdemo.mantra.model.EkycData;
 import com.example.ekycsdkdemo.mantra.model.ResponseModel;
 import com.google.gson.JsonObject;
 import com.welterex.tripleplay.activities.AadharVerificationActivity;
+import com.welterex.tripleplay.activities.ActivityContainer;
+import com.welterex.tripleplay.activities.AddressActivity;
 import com.welterex.tripleplay.activities.CustomerAgreementFormContainerActivity;
 import com.welterex.tripleplay.activities.EnterOtpActivity;
 import com.welterex.tripleplay.activities.MainActivity;
 import com.welterex.tripleplay.models.Aadhar.UidData;
 import com.welterex.tripleplay.models.CustomerAgreement.CustomerAgreementModel;
+import com.welterex.tripleplay.models.CustomerDetails.CustomerDetailsResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import galbeza.framework.utility.Preferences;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +125,44 @@ public class AadhaarJobsTest extends AppHarness {
         assertEquals("12-05-1990", text(form, R.id.et_date_of_birth));
         assertTrue(((RadioButton) form.findViewById(R.id.rd_btn_female)).isChecked());
         waitUntil("Aadhaar photo uploaded", () -> !StubServer.rows("files").isEmpty());
+    }
+
+    @Test
+    public void customerAadhaarCafCarriesTheAadhaarAndEmployeePhotos() {
+        login();
+        Intent start = new Intent(app(), AadharVerificationActivity.class)
+                .putExtra("customerType", new CustomerAgreementModel("Individual", 1));
+        AadharVerificationActivity verify = Robolectric.buildActivity(AadharVerificationActivity.class, start).setup().get();
+        click(verify, R.id.btn_verify_aadhar);
+        ShadowActivity.IntentForResult ekyc = shadowOf(verify).getNextStartedActivityForResult();
+        ResponseModel verified = new ResponseModel();
+        verified.setStatus("Y");
+        verified.setKycInfo(KYC_XML);
+        shadowOf(verify).receiveResult(ekyc.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT", verified));
+
+        CustomerAgreementFormContainerActivity form = next(CustomerAgreementFormContainerActivity.class);
+        waitUntil("Aadhaar photo uploaded", () -> !StubServer.rows("files").isEmpty());
+        NewCafJobsTest.waitWhileLoading(form);
+        NewCafJobsTest.takePhoto(form, R.id.iv_emp_photo);
+        type(form, R.id.et_father_husband_name, "Ramesh Verma");
+        type(form, R.id.et_mobile_number, "9822111333");
+        type(form, R.id.et_email_id, "asha@mail.example");
+        click(form, R.id.btn_next);
+        assertFalse("customer picture asked for", ShadowToast.showedToast("Please add your profile picture to proceed"));
+        assertFalse("employee picture asked for", ShadowToast.showedToast("Please add employee picture to proceed"));
+
+        click(form, R.id.et_installation_address);
+        AddressActivity address = NewCafJobsTest.openForResult(form, AddressActivity.class);
+        type(address, R.id.et_flatNo, "B-12");
+        type(address, R.id.et_localityName, "Karve Nagar, Pune");
+        click(address, R.id.submit);
+        NewCafJobsTest.returnResult(form, address);
+        click(form, R.id.cb_address_same);
+        type(form, R.id.et_reg_mobile_number, "9822111333");
+        click(form, R.id.btn_next);
+        CustomerDetailsResponse caf = (CustomerDetailsResponse) next(ActivityContainer.class).getIntent().getSerializableExtra("customerDetailsData");
+        assertEquals(StubServer.rows("files").get(0).get("imageUrl").getAsString(), caf.getCustomerDetails().getCustomerName().getImageUrl());
+        assertEquals(StubServer.rows("files").get(1).get("imageUrl").getAsString(), caf.getSalesmanImageUrl());
     }
 
     @Test

@@ -252,6 +252,26 @@ public class CrmExtraScreensTest extends AppHarness {
     }
 
     @Test
+    public void createsACollectionTaskForACustomerPickedByMobile() {
+        login();
+        CreateNewTaskActivity form = Robolectric.buildActivity(CreateNewTaskActivity.class).setup().get();
+        choose(form, R.id.sp_task_type, "Collection");
+        pickSuggestion(form, R.id.search_crm_customer_mobile, "9822000001", "9822000001");
+        assertEquals("ACME1001", text(form, R.id.search_crm_customer_username));
+        type(form, R.id.et_amount, "500");
+        choose(form, R.id.sp_service_type, "Broadband");
+        click(form, R.id.et_date);
+        pickDateAndTime();
+        pickSuggestion(form, R.id.search_employee, "Amit", null);
+        click(form, R.id.btn_submit);
+        waitUntil("task created", form::isFinishing);
+        JsonObject task = last(StubServer.rows("tasks"));
+        assertEquals("Collection", str(task, "taskType"));
+        assertEquals(500, task.get("amountToBeCollect").getAsDouble(), 0.001);
+        assertEquals("ACME1001", str(task, "crmCustomerUserName"));
+    }
+
+    @Test
     public void createTaskChecksItsFields() {
         login();
         CreateNewTaskActivity form = Robolectric.buildActivity(CreateNewTaskActivity.class).setup().get();
