@@ -17,4 +17,26 @@ public class ValidationUtils {
     public static boolean isMobileNumberValid(String mobile) {
         return mobile != null && mobile.length() == 10 && TextUtils.isDigitsOnly(mobile);
     }
+
+    /**
+     * True for text that parses as a number. Empty text and text such as a lone "." are not.
+     */
+    public static boolean isNumber(CharSequence value) {
+        if (TextUtils.isEmpty(value)) {
+            return false;
+        }
+        try {
+            Double.parseDouble(value.toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * True for empty text or text that parses as a number.
+     */
+    public static boolean isEmptyOrNumber(CharSequence value) {
+        return TextUtils.isEmpty(value) || isNumber(value);
+    }
 }

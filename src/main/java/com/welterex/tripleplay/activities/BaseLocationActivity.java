@@ -92,7 +92,8 @@ public abstract class BaseLocationActivity extends AppBaseActivity {
     /**
      * Four-way choice. No customer latitude and no address means finish at once. Positive
      * coordinates plus an address go straight to the distance step. A non-empty address alone is
-     * geocoded with request 94; an empty one finishes at once. Coordinates alone are reverse-geocoded with request 93.
+     * geocoded with request 94; an empty one finishes at once. Coordinates alone are
+     * reverse-geocoded with request 93.
      */
     public void setCustomer() {
 

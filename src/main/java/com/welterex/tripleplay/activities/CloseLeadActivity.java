@@ -18,6 +18,7 @@ import android.widget.ViewFlipper;
 
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.Utility.ApiRequestGenerator;
+import com.welterex.tripleplay.Utility.ValidationUtils;
 import com.welterex.tripleplay.adapter.CustomAutoCompleteAdapter;
 import com.welterex.tripleplay.models.Lead.CancelLeadResponse;
 import com.welterex.tripleplay.models.Lead.ClosedLeadRequest;
@@ -218,7 +219,7 @@ public class CloseLeadActivity extends AppBaseActivity {
         } else if (TextUtils.isEmpty(amountcollected)) {
             showToast("Amount Collected is empty");
             return false;
-        } else if (!isNumber(amountcollected) || !isNumber(totalamount)) {
+        } else if (!ValidationUtils.isNumber(amountcollected) || !ValidationUtils.isNumber(totalamount)) {
             showToast("Amount is not a valid number");
             return false;
         } else if (Double.parseDouble(amountcollected) < Double.parseDouble(totalamount) && mSelectedPaymentMode != 3) {
@@ -232,15 +233,6 @@ public class CloseLeadActivity extends AppBaseActivity {
             return false;
         } else
             return true;
-    }
-
-    private static boolean isNumber(String value) {
-        try {
-            Double.parseDouble(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TimePicker;
 
 import com.welterex.tripleplay.R;
+import com.welterex.tripleplay.Utility.ValidationUtils;
 import com.welterex.tripleplay.activities.ActivityContainer;
 import com.welterex.tripleplay.activities.AddressActivity;
 import com.welterex.tripleplay.models.Customer.request.Address;
@@ -174,23 +175,11 @@ public class CrmCreateLeadFragment extends AppBaseFragment {
 		}else if(TextUtils.isEmpty(meetingDateTime.getText())) {
 			showToast("Enter Meeting Date and Time");
 			return false;
-		}else if(!"NA".equalsIgnoreCase(mRouterSelected) && !isValidAmount(getEditText(R.id.et_router_amount))) {
+		}else if(!"NA".equalsIgnoreCase(mRouterSelected) && !ValidationUtils.isEmptyOrNumber(getEditText(R.id.et_router_amount))) {
 			showToast("Enter a valid Router Amount");
 			return false;
 		}
 		return true;
-	}
-
-	private boolean isValidAmount(String amount) {
-		if (TextUtils.isEmpty(amount)) {
-			return true;
-		}
-		try {
-			Double.parseDouble(amount);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
 	}
 
 	@Override

@@ -200,19 +200,15 @@ public class CrmUserDetailFragment extends AppBaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Every position, including 0, updates reason and mSelectedReason.
-                if (position >= 0) {
-                    reason = parent.getItemAtPosition(position).toString();
-                    // "Other" has no map entry, so choosing it sets reasonData to null and shows
-                    // the free-text row.
-                    reasonData = reasonDataHashMap.get(reason);
-                    mSelectedReason = parent.getItemAtPosition(position).toString();
-                    if(parent.getItemAtPosition(position).toString().equals("Other"))
-                        showVisibility(R.id.ll_other_reason);
-                    else
-                        hideVisibility(R.id.ll_other_reason);
-                } else {
-                    reasonData = null;
-                }
+                reason = parent.getItemAtPosition(position).toString();
+                // "Other" has no map entry, so choosing it sets reasonData to null and shows
+                // the free-text row.
+                reasonData = reasonDataHashMap.get(reason);
+                mSelectedReason = parent.getItemAtPosition(position).toString();
+                if(parent.getItemAtPosition(position).toString().equals("Other"))
+                    showVisibility(R.id.ll_other_reason);
+                else
+                    hideVisibility(R.id.ll_other_reason);
             }
 
             @Override

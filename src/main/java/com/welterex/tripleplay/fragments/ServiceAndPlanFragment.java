@@ -16,6 +16,7 @@ import android.widget.ViewFlipper;
 
 import com.welterex.tripleplay.R;
 import com.welterex.tripleplay.Utility.ApiRequestGenerator;
+import com.welterex.tripleplay.Utility.ValidationUtils;
 import com.welterex.tripleplay.activities.ActivityContainer;
 import com.welterex.tripleplay.activities.CustomerAgreementFormActivity;
 import com.welterex.tripleplay.activities.crm.CrmActivity;
@@ -779,23 +780,13 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         } else if (TextUtils.isEmpty(dPlanValidity.getText())) {
             showToast("Validity cannot be empty");
             return false;
-        } else if (!isValidAmount(dPlanBandwidth.getText()) || !isValidAmount(dPlanPrice.getText())
-                || !isValidAmount(dPlanAmount.getText()) || !isValidAmount(dPlanTax.getText())) {
+        } else if (!ValidationUtils.isEmptyOrNumber(dPlanBandwidth.getText())
+                || !ValidationUtils.isEmptyOrNumber(dPlanPrice.getText())
+                || !ValidationUtils.isEmptyOrNumber(dPlanAmount.getText())
+                || !ValidationUtils.isEmptyOrNumber(dPlanTax.getText())) {
             showToast("Enter a valid number");
             return false;
         }else return true;
-    }
-
-    private boolean isValidAmount(CharSequence amount) {
-        if (TextUtils.isEmpty(amount)) {
-            return true;
-        }
-        try {
-            Double.parseDouble(amount.toString());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     private void setOnDialogTextChangeListner(PlanData planData) {
@@ -867,9 +858,9 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         double amount = 0.0;
         double perMb = 0.0;
         double bandWidth = 0.0;
-        if (!TextUtils.isEmpty(dPlanBandwidth.getText()) && isValidAmount(dPlanBandwidth.getText()))
+        if (ValidationUtils.isNumber(dPlanBandwidth.getText()))
             bandWidth = Double.parseDouble(dPlanBandwidth.getText().toString());
-        if (!TextUtils.isEmpty(dPlanPrice.getText()) && isValidAmount(dPlanPrice.getText()))
+        if (ValidationUtils.isNumber(dPlanPrice.getText()))
             perMb = Double.parseDouble(dPlanPrice.getText().toString());
 
         amount = bandWidth * perMb;
@@ -886,9 +877,9 @@ public class ServiceAndPlanFragment extends BaseLocationFragment implements Base
         double totalAmount = 0;
         double amount = 0;
         double tax = 0;
-        if (!TextUtils.isEmpty(dPlanAmount.getText()) && isValidAmount(dPlanAmount.getText()))
+        if (ValidationUtils.isNumber(dPlanAmount.getText()))
             amount = Double.parseDouble(dPlanAmount.getText().toString());
-        if (!TextUtils.isEmpty(dPlanTax.getText()) && isValidAmount(dPlanTax.getText()))
+        if (ValidationUtils.isNumber(dPlanTax.getText()))
             tax = Double.parseDouble(dPlanTax.getText().toString());
 
         totalAmount += amount;

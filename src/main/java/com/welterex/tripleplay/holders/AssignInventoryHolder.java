@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welterex.tripleplay.R;
+import com.welterex.tripleplay.Utility.ValidationUtils;
 import com.welterex.tripleplay.models.CutomerAssignedProduct;
 import com.welterex.tripleplay.models.Inventory.Inventories;
 import com.welterex.tripleplay.models.Inventory.InventoryData;
@@ -130,9 +131,9 @@ public class AssignInventoryHolder extends BaseHolder implements AdapterView.OnI
      */
     public boolean checkValidateion() {
         if (inventoryData.getSeletedType().equalsIgnoreCase("Customer")) {
-            if (!isValidAmount(et_total_price.getText().toString().trim())
-                    || !isValidAmount(et_received_price.getText().toString().trim())
-                    || !isValidAmount(et_waiver_amt.getText().toString().trim()))
+            if (!ValidationUtils.isEmptyOrNumber(et_total_price.getText().toString().trim())
+                    || !ValidationUtils.isEmptyOrNumber(et_received_price.getText().toString().trim())
+                    || !ValidationUtils.isEmptyOrNumber(et_waiver_amt.getText().toString().trim()))
                 return false;
             CutomerAssignedProduct cutomerAssignedProduct = getAssignedData();
             if (cutomerAssignedProduct.getReceivedAmount() < 1)
@@ -146,18 +147,6 @@ public class AssignInventoryHolder extends BaseHolder implements AdapterView.OnI
 
         }
         return true;
-    }
-
-    private boolean isValidAmount(String amount) {
-        if (TextUtils.isEmpty(amount)) {
-            return true;
-        }
-        try {
-            Double.parseDouble(amount);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
 
