@@ -19,7 +19,6 @@ import com.example.ekycsdkdemo.mantra.model.ResponseModel;
 import com.google.gson.JsonObject;
 import com.welterex.tripleplay.activities.AadharVerificationActivity;
 import com.welterex.tripleplay.activities.ActivityContainer;
-import com.welterex.tripleplay.activities.AddressActivity;
 import com.welterex.tripleplay.activities.CustomerAgreementFormContainerActivity;
 import com.welterex.tripleplay.activities.EnterOtpActivity;
 import com.welterex.tripleplay.activities.MainActivity;
@@ -106,19 +105,7 @@ public class AadhaarJobsTest extends AppHarness {
 
     @Test
     public void customerAadhaarPrefillsTheAgreementForm() {
-        login();
-        Intent start = new Intent(app(), AadharVerificationActivity.class)
-                .putExtra("customerType", new CustomerAgreementModel("Individual", 1));
-        AadharVerificationActivity verify = Robolectric.buildActivity(AadharVerificationActivity.class, start).setup().get();
-        click(verify, R.id.btn_verify_aadhar);
-        ShadowActivity.IntentForResult ekyc = shadowOf(verify).getNextStartedActivityForResult();
-        // the eKYC screen's answer (its steps are in the agent test above)
-        ResponseModel verified = new ResponseModel();
-        verified.setStatus("Y");
-        verified.setKycInfo(KYC_XML);
-        shadowOf(verify).receiveResult(ekyc.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT", verified));
-
-        CustomerAgreementFormContainerActivity form = next(CustomerAgreementFormContainerActivity.class);
+        CustomerAgreementFormContainerActivity form = verifyCustomerAadhaar();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Asha", text(form, R.id.et_first_name));
         assertEquals("Verma", text(form, R.id.et_last_name));
@@ -129,18 +116,7 @@ public class AadhaarJobsTest extends AppHarness {
 
     @Test
     public void customerAadhaarCafCarriesTheAadhaarAndEmployeePhotos() {
-        login();
-        Intent start = new Intent(app(), AadharVerificationActivity.class)
-                .putExtra("customerType", new CustomerAgreementModel("Individual", 1));
-        AadharVerificationActivity verify = Robolectric.buildActivity(AadharVerificationActivity.class, start).setup().get();
-        click(verify, R.id.btn_verify_aadhar);
-        ShadowActivity.IntentForResult ekyc = shadowOf(verify).getNextStartedActivityForResult();
-        ResponseModel verified = new ResponseModel();
-        verified.setStatus("Y");
-        verified.setKycInfo(KYC_XML);
-        shadowOf(verify).receiveResult(ekyc.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT", verified));
-
-        CustomerAgreementFormContainerActivity form = next(CustomerAgreementFormContainerActivity.class);
+        CustomerAgreementFormContainerActivity form = verifyCustomerAadhaar();
         waitUntil("Aadhaar photo uploaded", () -> !StubServer.rows("files").isEmpty());
         NewCafJobsTest.waitWhileLoading(form);
         NewCafJobsTest.takePhoto(form, R.id.iv_emp_photo);
@@ -151,18 +127,25 @@ public class AadhaarJobsTest extends AppHarness {
         assertFalse("customer picture asked for", ShadowToast.showedToast("Please add your profile picture to proceed"));
         assertFalse("employee picture asked for", ShadowToast.showedToast("Please add employee picture to proceed"));
 
-        click(form, R.id.et_installation_address);
-        AddressActivity address = NewCafJobsTest.openForResult(form, AddressActivity.class);
-        type(address, R.id.et_flatNo, "B-12");
-        type(address, R.id.et_localityName, "Karve Nagar, Pune");
-        click(address, R.id.submit);
-        NewCafJobsTest.returnResult(form, address);
-        click(form, R.id.cb_address_same);
-        type(form, R.id.et_reg_mobile_number, "9822111333");
-        click(form, R.id.btn_next);
+        NewCafJobsTest.fillInstallationAddress(form, "9822111333");
         CustomerDetailsResponse caf = (CustomerDetailsResponse) next(ActivityContainer.class).getIntent().getSerializableExtra("customerDetailsData");
         assertEquals(StubServer.rows("files").get(0).get("imageUrl").getAsString(), caf.getCustomerDetails().getCustomerName().getImageUrl());
         assertEquals(StubServer.rows("files").get(1).get("imageUrl").getAsString(), caf.getSalesmanImageUrl());
+    }
+
+    /** A customer's eKYC, answered by the eKYC screen (its steps are in the agent test above), opens the agreement form. */
+    private static CustomerAgreementFormContainerActivity verifyCustomerAadhaar() {
+        login();
+        Intent start = new Intent(app(), AadharVerificationActivity.class)
+                .putExtra("customerType", new CustomerAgreementModel("Individual", 1));
+        AadharVerificationActivity verify = Robolectric.buildActivity(AadharVerificationActivity.class, start).setup().get();
+        click(verify, R.id.btn_verify_aadhar);
+        ShadowActivity.IntentForResult ekyc = shadowOf(verify).getNextStartedActivityForResult();
+        ResponseModel verified = new ResponseModel();
+        verified.setStatus("Y");
+        verified.setKycInfo(KYC_XML);
+        shadowOf(verify).receiveResult(ekyc.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT", verified));
+        return next(CustomerAgreementFormContainerActivity.class);
     }
 
     @Test

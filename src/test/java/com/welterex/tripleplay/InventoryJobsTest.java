@@ -171,14 +171,7 @@ public class InventoryJobsTest extends AppHarness {
     /** On a new product row, the product tapped before a category asks for the category; no picker opens. */
     @Test
     public void stockCheckoutAsksForCategoryBeforeProduct() {
-        StockCheckoutActivity stock = startCheckout(login(), "Employee Checkout", "Ravi Kumar", "Router", "Wifi Router | TP-Link", "1");
-        RecyclerView units = stock.findViewById(R.id.rv_inventoryList);
-        waitUntil("stock units", () -> units.getAdapter() != null && units.getAdapter().getItemCount() == 40);
-        row(units, 0).findViewById(R.id.cb_select_product).performClick();
-        click(stock, R.id.btn_submit);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(stock, R.id.btn_add);
-        shadowOf(Looper.getMainLooper()).idle();
+        StockCheckoutActivity stock = openNewProductRow();
         click(stock, R.id.tv_product);
         waitForToast("Please select category and product");
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -187,14 +180,7 @@ public class InventoryJobsTest extends AppHarness {
     /** A category changed after the product was picked asks for a product of the new category. */
     @Test
     public void stockCheckoutAsksForProductAfterCategoryChange() {
-        StockCheckoutActivity stock = startCheckout(login(), "Employee Checkout", "Ravi Kumar", "Router", "Wifi Router | TP-Link", "1");
-        RecyclerView units = stock.findViewById(R.id.rv_inventoryList);
-        waitUntil("stock units", () -> units.getAdapter() != null && units.getAdapter().getItemCount() == 40);
-        row(units, 0).findViewById(R.id.cb_select_product).performClick();
-        click(stock, R.id.btn_submit);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(stock, R.id.btn_add);
-        shadowOf(Looper.getMainLooper()).idle();
+        StockCheckoutActivity stock = openNewProductRow();
         click(stock, R.id.tv_category);
         pick(stock, StockCategoryPickerActivity.class, "Router");
         click(stock, R.id.tv_product);
@@ -488,6 +474,19 @@ public class InventoryJobsTest extends AppHarness {
     }
 
     // ------------------------------------------------------------------ steps
+
+    /** One router is checked out to Ravi Kumar; Add then opens a new, empty product row. */
+    private static StockCheckoutActivity openNewProductRow() {
+        StockCheckoutActivity stock = startCheckout(login(), "Employee Checkout", "Ravi Kumar", "Router", "Wifi Router | TP-Link", "1");
+        RecyclerView units = stock.findViewById(R.id.rv_inventoryList);
+        waitUntil("stock units", () -> units.getAdapter() != null && units.getAdapter().getItemCount() == 40);
+        row(units, 0).findViewById(R.id.cb_select_product).performClick();
+        click(stock, R.id.btn_submit);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(stock, R.id.btn_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        return stock;
+    }
 
     /** Stock Checkout from Acme by the employee, challan CH-77 (a transfer goes to Northwind), then a quantity of one product. */
     private static StockCheckoutActivity startCheckout(MainActivity main, String purpose, String employee, String category, String product, String quantity) {

@@ -96,32 +96,13 @@ public class NewCafJobsTest extends AppHarness {
         click(form, R.id.btn_next);
         assertEquals(3, pages.getCurrentItem());
 
-        click(form, R.id.et_installation_address);
-        AddressActivity address = openForResult(form, AddressActivity.class);
-        type(address, R.id.et_flatNo, "B-12");
-        type(address, R.id.et_localityName, "Karve Nagar, Pune");
-        click(address, R.id.submit);
-        returnResult(form, address);
-        click(form, R.id.cb_address_same);
-        type(form, R.id.et_reg_mobile_number, "9822111222");
-        click(form, R.id.btn_next);
+        fillInstallationAddress(form, "9822111222");
 
-        ActivityContainer idProof = next(ActivityContainer.class);
-        pickDocument(idProof, "Aadhar");
-        click(idProof, R.id.btn_upload);
-        ActivityContainer addressProof = next(ActivityContainer.class);
-        pickDocument(addressProof, "Electricity/Water Bill");
-        click(addressProof, R.id.btn_upload);
+        uploadProofs();
 
         ActivityContainer charges = next(ActivityContainer.class);
         click(charges, R.id.btn_add);
-        AddChargesActivity addCharge = openForResult(charges, AddChargesActivity.class);
-        Spinner chargeNames = addCharge.findViewById(R.id.customerType_spinner);
-        waitUntil("charges", () -> chargeNames.getCount() > 0);
-        chargeNames.setSelection(0);
-        shadowIdle();
-        click(addCharge, R.id.btn_done);
-        returnResult(charges, addCharge);
+        addCharge(charges, 0);
         assertEquals("Total Amount : Rs. 1207", ((TextView) charges.findViewById(R.id.tv_total_amount)).getText().toString());
         click(charges, R.id.submit);
 
@@ -164,32 +145,13 @@ public class NewCafJobsTest extends AppHarness {
         type(form, R.id.et_mobile_number, "9822111222");
         type(form, R.id.et_email_id, "meera@mail.example");
         click(form, R.id.btn_next);
-        click(form, R.id.et_installation_address);
-        AddressActivity address = openForResult(form, AddressActivity.class);
-        type(address, R.id.et_flatNo, "B-12");
-        type(address, R.id.et_localityName, "Karve Nagar, Pune");
-        click(address, R.id.submit);
-        returnResult(form, address);
-        click(form, R.id.cb_address_same);
-        type(form, R.id.et_reg_mobile_number, "9822111222");
-        click(form, R.id.btn_next);
-        ActivityContainer idProof = next(ActivityContainer.class);
-        pickDocument(idProof, "Aadhar");
-        click(idProof, R.id.btn_upload);
-        ActivityContainer addressProof = next(ActivityContainer.class);
-        pickDocument(addressProof, "Electricity/Water Bill");
-        click(addressProof, R.id.btn_upload);
+        fillInstallationAddress(form, "9822111222");
+        uploadProofs();
 
         ActivityContainer charges = next(ActivityContainer.class);
         for (int charge : new int[]{0, 2, 3}) {
             clickRow(charges, R.id.recyclerViewPlan, "Fibre 50 Mbps", R.id.btn_add);
-            AddChargesActivity addCharge = openForResult(charges, AddChargesActivity.class);
-            Spinner chargeNames = addCharge.findViewById(R.id.customerType_spinner);
-            waitUntil("charges", () -> chargeNames.getCount() > 0);
-            chargeNames.setSelection(charge);
-            shadowIdle();
-            click(addCharge, R.id.btn_done);
-            returnResult(charges, addCharge);
+            addCharge(charges, charge);
         }
         ViewGroup rows = findRow(charges.findViewById(R.id.recyclerViewPlan), "Fibre 50 Mbps").findViewById(R.id.ll_charges);
         assertEquals(3, rows.getChildCount());
@@ -489,6 +451,40 @@ public class NewCafJobsTest extends AppHarness {
     }
 
     /** Taps the empty image of the document named and picks a photo for it; waits for its upload. */
+    /** The installation address is picked, the billing address kept the same and the registered number typed; Next. */
+    protected static void fillInstallationAddress(CustomerAgreementFormContainerActivity form, String registeredNumber) {
+        click(form, R.id.et_installation_address);
+        AddressActivity address = openForResult(form, AddressActivity.class);
+        type(address, R.id.et_flatNo, "B-12");
+        type(address, R.id.et_localityName, "Karve Nagar, Pune");
+        click(address, R.id.submit);
+        returnResult(form, address);
+        click(form, R.id.cb_address_same);
+        type(form, R.id.et_reg_mobile_number, registeredNumber);
+        click(form, R.id.btn_next);
+    }
+
+    /** An Aadhar card as ID proof and a bill as address proof are uploaded. */
+    private static void uploadProofs() {
+        ActivityContainer idProof = next(ActivityContainer.class);
+        pickDocument(idProof, "Aadhar");
+        click(idProof, R.id.btn_upload);
+        ActivityContainer addressProof = next(ActivityContainer.class);
+        pickDocument(addressProof, "Electricity/Water Bill");
+        click(addressProof, R.id.btn_upload);
+    }
+
+    /** The charge at the given position is chosen on the add-charge screen just opened from the charges screen. */
+    private static void addCharge(ActivityContainer charges, int position) {
+        AddChargesActivity addCharge = openForResult(charges, AddChargesActivity.class);
+        Spinner chargeNames = addCharge.findViewById(R.id.customerType_spinner);
+        waitUntil("charges", () -> chargeNames.getCount() > 0);
+        chargeNames.setSelection(position);
+        shadowIdle();
+        click(addCharge, R.id.btn_done);
+        returnResult(charges, addCharge);
+    }
+
     protected static void pickDocument(ActivityContainer a, String name) {
         TextView hint = findText(a.findViewById(R.id.ll_questions), name);
         assertNotNull("document " + name, hint);

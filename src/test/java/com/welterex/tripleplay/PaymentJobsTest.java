@@ -326,12 +326,7 @@ public class PaymentJobsTest extends AppHarness {
 
     @Test
     public void printsCafReceiptWithCafTotalAndAmountReceived() {
-        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        ShadowBluetoothAdapter bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter());
-        bluetooth.setEnabled(true);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("POS Printer");
-        bluetooth.setBondedDevices(Collections.singleton(printer));
+        pairPrinter();
 
         MainActivity main = login();
         trackLocation(18.5074, 73.8077);
@@ -344,17 +339,8 @@ public class PaymentJobsTest extends AppHarness {
         click(next(AddPaymentSuccesActivity.class), R.id.btn_print);
 
         BluetoothConnectionActivity print = next(BluetoothConnectionActivity.class);
-        // The printer's writes reach the listener the screen set: what it got is kept on the way.
-        StringBuilder printed = new StringBuilder();
-        BluetoothService.getDefaultInstance().setOnEventCallback((BluetoothService.OnBluetoothEventCallback) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{BluetoothService.OnBluetoothEventCallback.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onDataWrite")) printed.append(new String((byte[]) args[0]));
-                    return method.invoke(print, args);
-                }));
-        clickRow(print, R.id.rv_pairedBluetoothDevice, "POS Printer");
-        waitForToast("Please wait, printing...");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(printed.toString(), printed.toString().contains("\nTotal Amount: 2355.82\nReceived Amount : 1000.0\n"));
+        String printed = printOnPairedPrinter(print);
+        assertTrue(printed, printed.contains("\nTotal Amount: 2355.82\nReceived Amount : 1000.0\n"));
     }
 
     @Test
@@ -376,12 +362,7 @@ public class PaymentJobsTest extends AppHarness {
 
     @Test
     public void printsReceiptOnPairedPrinter() {
-        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        ShadowBluetoothAdapter bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter());
-        bluetooth.setEnabled(true);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("POS Printer");
-        bluetooth.setBondedDevices(Collections.singleton(printer));
+        pairPrinter();
 
         MainActivity main = login();
         trackLocation(18.5074, 73.8077);
@@ -392,24 +373,15 @@ public class PaymentJobsTest extends AppHarness {
         click(receipt, R.id.btn_print);
 
         BluetoothConnectionActivity print = next(BluetoothConnectionActivity.class);
-        // The printer's writes reach the listener the screen set: what it got is kept on the way.
-        StringBuilder printed = new StringBuilder();
-        BluetoothService.getDefaultInstance().setOnEventCallback((BluetoothService.OnBluetoothEventCallback) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{BluetoothService.OnBluetoothEventCallback.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onDataWrite")) printed.append(new String((byte[]) args[0]));
-                    return method.invoke(print, args);
-                }));
-        clickRow(print, R.id.rv_pairedBluetoothDevice, "POS Printer");
-        waitForToast("Please wait, printing...");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String printed = printOnPairedPrinter(print);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Details print successfully", shadowOf(done).getMessage().toString());
         Intent handed = print.getIntent();
         String receiptText = ((PaymentSuccessModel) handed.getSerializableExtra("data")).getPrintableDataForPayment(
                 handed.getBooleanExtra("is_last_payment", false), handed.getParcelableExtra("customer_account_data"),
                 (PaymentCollectionModel) handed.getSerializableExtra("payment_collection_data"));
-        assertEquals(withoutClock(receiptText), withoutClock(printed.toString()));
-        assertTrue(printed.toString(), printed.toString().contains("Receipt No. : " + text(receipt, R.id.tv_receiptNo)));
+        assertEquals(withoutClock(receiptText), withoutClock(printed));
+        assertTrue(printed, printed.contains("Receipt No. : " + text(receipt, R.id.tv_receiptNo)));
         assertEquals("CRM", StubServer.rows("payments").get(0).getAsJsonObject("request").get("crmType").getAsString());
     }
 
@@ -663,6 +635,31 @@ public class PaymentJobsTest extends AppHarness {
     }
 
     /** A receipt with its print time left out (it is read off the clock as it is built). */
+    /** A "POS Printer" is paired and the app may connect to it. */
+    private static void pairPrinter() {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        ShadowBluetoothAdapter bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        bluetooth.setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("POS Printer");
+        bluetooth.setBondedDevices(Collections.singleton(printer));
+    }
+
+    /** The screen prints on the paired printer; gives what the printer was sent. */
+    private static String printOnPairedPrinter(BluetoothConnectionActivity print) {
+        // The printer's writes reach the listener the screen set: what it got is kept on the way.
+        StringBuilder printed = new StringBuilder();
+        BluetoothService.getDefaultInstance().setOnEventCallback((BluetoothService.OnBluetoothEventCallback) Proxy.newProxyInstance(
+                PaymentJobsTest.class.getClassLoader(), new Class<?>[]{BluetoothService.OnBluetoothEventCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onDataWrite")) printed.append(new String((byte[]) args[0]));
+                    return method.invoke(print, args);
+                }));
+        clickRow(print, R.id.rv_pairedBluetoothDevice, "POS Printer");
+        waitForToast("Please wait, printing...");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return printed.toString();
+    }
+
     private static String withoutClock(String receipt) {
         return receipt.replaceAll("Time : .*", "Time :");
     }
