@@ -1042,7 +1042,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
                             String dataXML = data.getStringExtra("PID_DATA");
                             if (dataXML != null) {
                                 Log.e("DATA_BLOCK", "PID data received");
-                                webView.loadUrl("javascript:CaptureMobileFP('" + dataXML + "')");
+                                webView.loadUrl("javascript:CaptureMobileFP(" + JSONObject.quote(dataXML) + ")");
                             } else {
                                 Commons.showMessageDialogue(this.context, "NULL STRING RETURNED", "PID DATA XML");
                             }
@@ -1056,7 +1056,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
                                     String pidDataXML = data.getStringExtra("PID_DATA");
                                     if (pidDataXML != null) {
                                         pidData = this.serializer.read(PidData.class, pidDataXML);
-                                        webView.loadUrl("javascript:CaptureMobileFP('" + pidDataXML + "')");
+                                        webView.loadUrl("javascript:CaptureMobileFP(" + JSONObject.quote(pidDataXML) + ")");
                                     }
                                 } catch (Exception ex) {
                                     Log.e("Error", "Error while deserialze pid data", ex);
@@ -1249,7 +1249,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.BLACK);
             this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            this.webView.getSettings().setMixedContentMode(0);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 

@@ -2,8 +2,11 @@ package com.welterex.tripleplay.activities;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DividerItemDecoration;
@@ -51,12 +54,28 @@ public class BluetoothConnectionActivity extends AppBaseActivity implements Base
     private List<UpdateCustomerData> mCustomerData;
     private CafPaymentModel paymentModel;
 
+    /**
+     * enable() returns before the adapter is on, and an adapter that is off lists no paired
+     * devices, so the list is read again when the adapter reports that it is on.
+     */
+    private final BroadcastReceiver mBluetoothStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                mListBluetoothDevice.clear();
+                mListBluetoothDevice.addAll(getBluetoothPairedList());
+                mBluetoothDeviceAdapter.notifyDataSetChanged();
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluetooth_connection);
         getPaymentCollectionDataFromBundle(getIntent());
 
+        registerReceiver(mBluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         //check if bluetooth services is enabled
         if (!mBluetoothAdapter.isEnabled()) {
             // The adapter is switched on here. onDestroy switches it off whenever it is enabled,
@@ -162,6 +181,7 @@ public class BluetoothConnectionActivity extends AppBaseActivity implements Base
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mBluetoothStateReceiver);
         if (mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.disable();
         }

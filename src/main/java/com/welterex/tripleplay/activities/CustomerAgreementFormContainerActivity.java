@@ -135,7 +135,7 @@ public class CustomerAgreementFormContainerActivity extends AppBaseActivity impl
                             if(customerDetails.getAuthorizedName() != null){
                                 customerDetailModel.setFirstNameSig(customerDetails.getAuthorizedName().getFirstName());
                                 customerDetailModel.setLastNameSig(customerDetails.getAuthorizedName().getLastName());
-                                customerDetailModel.setMiddleName(customerDetails.getAuthorizedName().getMiddleName());
+                                customerDetailModel.setMiddleNameSig(customerDetails.getAuthorizedName().getMiddleName());
                             }
 
                             if(customerDetails.getAutorizedDesignation() != null){

@@ -414,10 +414,14 @@ public class EnterAssignedCustomerDetailsActivity extends BaseLocationActivity {
                 break;
             // After a successful assignment, a linked task (tpTaskId other than -1) is first
             // marked completed (98), and that response then posts tracking data (91). Without a
-            // task the tracking post runs directly. Only a successful 91 closes the screen.
+            // task the tracking post runs directly. Only a successful 91 closes the screen. A
+            // refused assignment shows the server's message and keeps the screen open.
             case AppConstants.TASK_CODES.INVENTORY_ASSIGN_MULTIPAL: {
                 CustomerAssignDetailsData customerAssignDetailsData = (CustomerAssignDetailsData) response;
                 showToast(customerAssignDetailsData.getMessage());
+                if (customerAssignDetailsData.getError()) {
+                    break;
+                }
                 if (tpTaskId != -1) {
                     updateTaskStatusToCompleted();
                 } else {

@@ -771,6 +771,8 @@ public class InvetoryAssignCustomerDetailActivity extends BaseLocationActivity {
             case AppConstants.TASK_CODES.INVENTORY_ASSIGN_MULTIPAL:
                 CustomerAssignDetailsData detailsData = (CustomerAssignDetailsData) data;
                 showToast(detailsData.getMessage());
+                if (detailsData.getError())
+                    break;
                 if (tpTaskId != -1)
                     updateTaskStatusToCompleted();
                 else

@@ -78,7 +78,7 @@ public class NotificationActivity extends AppBaseActivity {
         if (task == AppConstants.TASK_CODES.GET_ALL_NOTIFICATION) {
             AllNotificationResponse notificationResponse = (AllNotificationResponse) result;
             if (!notificationResponse.getError()) {
-                // An empty or missing page leaves the list, the flags and the adapter unchanged.
+                // An empty or missing page leaves the list and the page flags unchanged.
                 if (CollectionUtils.isNotEmpty(notificationResponse.getData())) {
                     TOTAL_ELEMENTS = notificationResponse.getTotalCount();
                     // notificationList holds only the latest page. Clearing it keeps earlier rows
@@ -98,6 +98,12 @@ public class NotificationActivity extends AppBaseActivity {
             } else {
                 showToast(notificationResponse.getMessage());
                 showVisibility(R.id.tv_empty_view);
+            }
+            // A next page that brought no rows, or an error, still takes its loading footer away
+            // so that scrolling can ask again.
+            if (isLoading && currentPage != PAGE_START) {
+                basePaginationAdapter.removeLoadingFooter();
+                isLoading = false;
             }
         }
     }

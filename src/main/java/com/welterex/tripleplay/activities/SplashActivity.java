@@ -50,7 +50,7 @@ public class SplashActivity extends AppBaseActivity {
 
     /**
      * Works together with onRequestPermissionsResult. Navigation waits until all three permissions
-     * are granted, and a denial shows the request again.
+     * are granted, and a denial shows the request again, unless the user has refused one for good.
      */
     private void checkPermissions() {
         String[] permissions = requiredPermissionsStillNeeded();
@@ -64,7 +64,13 @@ public class SplashActivity extends AppBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // requestCode and grantResults are ignored; the current permission state is read again
-        // instead.
+        // instead. A refused permission that the system will not ask for again lets the app go on.
+        for (String permission : requiredPermissionsStillNeeded()) {
+            if (!shouldShowRequestPermissionRationale(permission)) {
+                startNext();
+                return;
+            }
+        }
         checkPermissions();
     }
 

@@ -3,6 +3,7 @@ package com.welterex.tripleplay.activities;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,7 +36,6 @@ public class WebViewActivity extends AppBaseActivity implements DownloadComplete
         setContentView(R.layout.activity_web_view_tp);
         initToolBar(title);
         dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        downloadCompleteReceiver = new DownloadCompleteReceiver(enqueue, dm, this);
         // Without a url there is nothing to show, so the activity closes before the web view is
         // looked up and webView stays null.
         if (TextUtils.isEmpty(url)) {
@@ -91,8 +91,13 @@ public class WebViewActivity extends AppBaseActivity implements DownloadComplete
             // The millisecond timestamp makes each saved file name distinct, so repeated downloads
             // do not overwrite one another.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/triplePlay/" + System.currentTimeMillis() + ".pdf");
-            // The returned id identifies this download in DownloadManager.
+            // The returned id identifies this download in DownloadManager; the receiver waits for
+            // this id, so it is made after the download is queued.
             enqueue = dm.enqueue(request);
+            if (downloadCompleteReceiver != null)
+                unregisterReceiver(downloadCompleteReceiver);
+            downloadCompleteReceiver = new DownloadCompleteReceiver(enqueue, dm, this);
+            registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 
@@ -118,5 +123,12 @@ public class WebViewActivity extends AppBaseActivity implements DownloadComplete
     @Override
     public void onPermissionDenied(ArrayList<String> deniedPermissions) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downloadCompleteReceiver != null)
+            unregisterReceiver(downloadCompleteReceiver);
     }
 }

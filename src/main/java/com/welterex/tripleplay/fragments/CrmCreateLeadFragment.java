@@ -249,9 +249,9 @@ public class CrmCreateLeadFragment extends AppBaseFragment {
 				if (view.isShown()) {
 					c.set(Calendar.HOUR_OF_DAY, hourOfDay);
 					c.set(Calendar.MINUTE, minute);
-					// eventDate keeps the dd-MM-yyyy hh:mm:ss form for the lead. The field shows
+					// eventDate keeps the dd-MM-yyyy HH:mm:ss form for the lead. The field shows
 					// dd/MM/yyyy hh:mm a, so 14:30 is displayed as "02:30 PM".
-					SimpleDateFormat simpleDateFormatMobile = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+					SimpleDateFormat simpleDateFormatMobile = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 					String chosenEffectiveDate = simpleDateFormatMobile.format(c.getTime());
 					eventDate = chosenEffectiveDate;
 					SimpleDateFormat simpleDateFormatWeb = new SimpleDateFormat("dd/MM/yyyy hh:mm a");

@@ -354,13 +354,13 @@ public class SelectCityAndAreaFragment extends AppBaseFragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Back on the area or sub-area screen steps one screen left and consumes the
-                    // key. Unlike the on-screen back buttons, it leaves the selection indices
-                    // unchanged. On the city screen it returns false so the activity handles back.
+                    // key. Like the on-screen back buttons, it drops that screen's selection. On
+                    // the city screen it returns false so the activity handles back.
                     if (mVfSelectCityAndArea.getDisplayedChild() == 1) {
-                        toggleCityAndAreaScreen(0, true);
+                        onBackButtonClicked(1);
                         return true;
                     } else if (mVfSelectCityAndArea.getDisplayedChild() == 2) {
-                        toggleCityAndAreaScreen(1, true);
+                        onBackButtonClicked(2);
                         return true;
                     } else {
                         return false;

@@ -106,6 +106,7 @@ public class CreateTicketActivity extends AppBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_ticket);
+        dataAdapter = new AutoCompleteTextAdapter(this, android.R.layout.simple_dropdown_item_1line, categories);
         radioGroup = findViewById(R.id.rg_LCO);
         radioButton = findViewById(radioGroup.getCheckedRadioButtonId());
         setOnClickListener(R.id.iv_area, R.id.btn_crt_Tckt, R.id.iv_user, R.id.btn_clr, R.id.iv_img, R.id.iv_new_Address, R.id.btn_pdf);
