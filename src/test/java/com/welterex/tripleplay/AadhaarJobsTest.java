@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -66,6 +67,8 @@ public class AadhaarJobsTest extends AppHarness {
         // the authentication page names the fingerprint device; the RD service reports it ready
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, ekyc.intent).setup().get();
         WebView page = (WebView) web.findViewById(R.id.webView);
+        // the page's own https content only: no plain-http script or frame next to the JS bridge
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         WebViewActivity.JavaScriptInterface js = (WebViewActivity.JavaScriptInterface) shadowOf(page).getJavascriptInterface("JSInterface");
         js.Hello("Mantra(MFS100)|P|wadh-value");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -82,8 +85,10 @@ public class AadhaarJobsTest extends AppHarness {
         String pidOptions = capture.intent.getStringExtra("PID_OPTIONS");
         assertTrue(pidOptions, pidOptions.contains("<Opts") && pidOptions.contains("wadh=\"wadh-value\""));
         shadowOf(web).receiveResult(capture.intent, Activity.RESULT_OK,
-                new Intent().putExtra("PID_DATA", "<PidData><Resp errCode=\"0\" errInfo=\"Success\"/></PidData>"));
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:CaptureMobileFP('<PidData>"));
+                new Intent().putExtra("PID_DATA", "<PidData>\n<Resp errCode=\"0\" errInfo=\"Finger's quality OK\"/></PidData>"));
+        // one quoted script string: the line break and the quotes in the data are escaped
+        assertEquals("javascript:CaptureMobileFP(\"<PidData>\\n<Resp errCode=\\\"0\\\" errInfo=\\\"Finger's quality OK\\\"\\/><\\/PidData>\")",
+                shadowOf(page).getLastLoadedUrl());
 
         // the authentication service answers with the KYC data encrypted under the shared key
         EkycData request = (EkycData) ekyc.intent.getSerializableExtra("ARGUMENT_DATA");

@@ -191,6 +191,8 @@ public class CrmJobsTest extends AppHarness {
         assertEquals("NEW", lead.get("status").getAsString());
         assertEquals(2, lead.getAsJsonArray("plans").size());
         assertEquals(1200, lead.get("routerAmount").getAsInt());
+        String meeting = lead.get("meetingDatetime").getAsString();
+        assertTrue(meeting, meeting.matches("\\d\\d-\\d\\d-\\d{4} 14:30:\\d\\d"));
         assertEquals("Installation Charges", lead.getAsJsonArray("charges").get(0).getAsJsonObject().get("charge").getAsString());
         assertEquals("LEAD_CREATED", stored("enquiries", 5).get("status").getAsString());
     }
@@ -307,13 +309,14 @@ public class CrmJobsTest extends AppHarness {
         return next(CreateLeadContainerActivity.class);
     }
 
-    /** Accepts the date picker that is open, then the time picker it opens. */
+    /** Accepts the date picker that is open, then the time picker it opens, set to 14:30. */
     protected static void pickDateAndTime() {
         Dialog date = ShadowDialog.getLatestDialog();
         assertTrue(date instanceof DatePickerDialog);
         ((DatePickerDialog) date).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("time picker", () -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
         Dialog time = ShadowDialog.getLatestDialog();
+        ((TimePickerDialog) time).updateTime(14, 30);
         ((TimePickerDialog) time).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

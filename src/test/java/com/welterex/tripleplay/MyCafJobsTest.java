@@ -110,6 +110,13 @@ public class MyCafJobsTest extends AppHarness {
         Cursor queued = dm.query(new DownloadManager.Query());
         assertTrue(queued.moveToFirst());
         assertEquals(pdfUrl, queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+
+        // the finished download opens the list of downloads
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(app()).getNextStartedActivity().getAction());
     }
 
     /** My CAFs checks: an empty filter value, and a search that finds nothing. */
@@ -131,6 +138,23 @@ public class MyCafJobsTest extends AppHarness {
         type(fragmentList, R.id.edtTxt_search, "nobody");
         assertEquals("No Caf Found", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, fragmentList.findViewById(R.id.tv_empty_view).getVisibility());
+    }
+
+    /** A CAF whose customer names an authorised signatory: the form keeps the customer's own middle name. */
+    @Test
+    public void editFormKeepsTheCustomersMiddleNameBesideTheSignatorys() {
+        JsonObject details = null;
+        for (int i = 0; details == null; i++)
+            if ("Shreya Ghosh".equals(StubServer.stored("customers", i).get("name").getAsString()))
+                details = StubServer.stored("customers", i).getAsJsonObject("metaInfo").getAsJsonObject("customerJson").getAsJsonObject("customerDetails");
+        details.getAsJsonObject("customerName").addProperty("middleName", "Rani");
+        JsonObject signatory = new JsonObject();
+        signatory.addProperty("firstName", "Anil");
+        signatory.addProperty("middleName", "Kumar");
+        signatory.addProperty("lastName", "Ghosh");
+        details.add("authorizedName", signatory);
+        CustomerAgreementFormContainerActivity form = openEditForm("Shreya Rani Ghosh");
+        assertEquals("Rani", text(form.getWindow().getDecorView(), R.id.et_middle_name));
     }
 
     /** My CAFs ⋮ "Edit plan" -> the CAF's plans, form, photos, documents, charges, service type, signature -> re-submitted. */

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,6 +181,30 @@ public class NewCafJobsTest extends AppHarness {
         click(form, R.id.btn_next);
         assertEquals("Please add your profile picture to proceed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewPager) form.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** Hardware back from the sub areas drops the sub-area choice, as the screen's own back button does. */
+    @Test
+    public void hardwareBackDropsTheSubAreaChoice() {
+        ActivityContainer city = openNewCafCityScreen();
+        waitUntil("cities", () -> findRow(city.findViewById(R.id.rv_selectCity), "Pune") != null);
+        clickRow(city, R.id.rv_selectCity, "Pune", 0);
+        click(city, R.id.btn_next);
+        waitUntil("areas", () -> findRow(city.findViewById(R.id.rv_selectArea), "Kothrud") != null);
+        clickRow(city, R.id.rv_selectArea, "Kothrud", 0);
+        click(city, R.id.btn_area_next);
+        waitUntil("sub areas", () -> findRow(city.findViewById(R.id.rv_selectSubArea), "Dahanukar Colony") != null);
+        clickRow(city, R.id.rv_selectSubArea, "Dahanukar Colony", 0);
+        View screen = city.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        click(city, R.id.btn_next);
+        waitUntil("areas", () -> findRow(city.findViewById(R.id.rv_selectArea), "Baner") != null);
+        clickRow(city, R.id.rv_selectArea, "Baner", 0);
+        click(city, R.id.btn_area_next);
+        waitUntil("Baner's sub areas", () -> findRow(city.findViewById(R.id.rv_selectSubArea), "Balewadi") != null);
+        click(city, R.id.btn_skipOrDone);
+        assertEquals("Please Select SubArea", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

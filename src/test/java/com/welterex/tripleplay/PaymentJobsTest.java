@@ -68,6 +68,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import galbeza.framework.utility.Preferences;
 import stub.server.StubServer;
@@ -327,6 +328,11 @@ public class PaymentJobsTest extends AppHarness {
     @Test
     public void printsCafReceiptWithCafTotalAndAmountReceived() {
         pairPrinter();
+        // Bluetooth is off: the print screen switches it on, and an adapter that is off lists no paired device
+        ShadowBluetoothAdapter bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        Set<BluetoothDevice> paired = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
+        bluetooth.setEnabled(false);
+        bluetooth.setBondedDevices(Collections.emptySet());
 
         MainActivity main = login();
         trackLocation(18.5074, 73.8077);
@@ -339,6 +345,9 @@ public class PaymentJobsTest extends AppHarness {
         click(next(AddPaymentSuccesActivity.class), R.id.btn_print);
 
         BluetoothConnectionActivity print = next(BluetoothConnectionActivity.class);
+        bluetooth.setBondedDevices(paired);
+        app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
         String printed = printOnPairedPrinter(print);
         assertTrue(printed, printed.contains("\nTotal Amount: 2355.82\nReceived Amount : 1000.0\n"));
     }
