@@ -187,12 +187,7 @@ public class NewCafJobsTest extends AppHarness {
     @Test
     public void hardwareBackDropsTheSubAreaChoice() {
         ActivityContainer city = openNewCafCityScreen();
-        waitUntil("cities", () -> findRow(city.findViewById(R.id.rv_selectCity), "Pune") != null);
-        clickRow(city, R.id.rv_selectCity, "Pune", 0);
-        click(city, R.id.btn_next);
-        waitUntil("areas", () -> findRow(city.findViewById(R.id.rv_selectArea), "Kothrud") != null);
-        clickRow(city, R.id.rv_selectArea, "Kothrud", 0);
-        click(city, R.id.btn_area_next);
+        openSubAreasOfKothrud(city);
         waitUntil("sub areas", () -> findRow(city.findViewById(R.id.rv_selectSubArea), "Dahanukar Colony") != null);
         clickRow(city, R.id.rv_selectSubArea, "Dahanukar Colony", 0);
         View screen = city.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
@@ -298,16 +293,21 @@ public class NewCafJobsTest extends AppHarness {
 
     /** City Pune, area Kothrud, sub-area Karve Nagar, Done: the plan screen. */
     protected ActivityContainer pickCityAreaAndSubArea(ActivityContainer city) {
+        openSubAreasOfKothrud(city);
+        waitUntil("sub areas", () -> findRow(city.findViewById(R.id.rv_selectSubArea), "Karve Nagar") != null);
+        clickRow(city, R.id.rv_selectSubArea, "Karve Nagar", 0);
+        click(city, R.id.btn_skipOrDone);
+        return next(ActivityContainer.class);
+    }
+
+    /** City Pune, Next, area Kothrud, Next: Kothrud's sub areas are asked for. */
+    private static void openSubAreasOfKothrud(ActivityContainer city) {
         waitUntil("cities", () -> findRow(city.findViewById(R.id.rv_selectCity), "Pune") != null);
         clickRow(city, R.id.rv_selectCity, "Pune", 0);
         click(city, R.id.btn_next);
         waitUntil("areas", () -> findRow(city.findViewById(R.id.rv_selectArea), "Kothrud") != null);
         clickRow(city, R.id.rv_selectArea, "Kothrud", 0);
         click(city, R.id.btn_area_next);
-        waitUntil("sub areas", () -> findRow(city.findViewById(R.id.rv_selectSubArea), "Karve Nagar") != null);
-        clickRow(city, R.id.rv_selectSubArea, "Karve Nagar", 0);
-        click(city, R.id.btn_skipOrDone);
-        return next(ActivityContainer.class);
     }
 
     /** Broadband, plan "Fibre 50 Mbps", Next, the customer type: the form pages. */
