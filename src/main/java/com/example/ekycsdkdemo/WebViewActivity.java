@@ -383,14 +383,18 @@ public class WebViewActivity extends Activity implements OnClickListener {
         }
 
         @JavascriptInterface
-        public void captureDone(String rawData) {
-            Commons.showToast(mContext, rawData);
-            if (statusView.getVisibility() == View.VISIBLE) {
-                if (Config.isTestEnabled) {
-                    Commons.showToast(mContext, "VISIBLE SO HIDE");
+        public void captureDone(final String rawData) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Commons.showToast(mContext, rawData);
+                    if (statusView.getVisibility() == View.VISIBLE) {
+                        if (Config.isTestEnabled) {
+                            Commons.showToast(mContext, "VISIBLE SO HIDE");
+                        }
+                        statusView.setVisibility(View.GONE);
+                    }
                 }
-                statusView.setVisibility(View.GONE);
-            }
+            });
         }
 
     }

@@ -610,9 +610,9 @@ public class ApiRequestGenerator {
                 CrmStatsResponse.class);
     }
 
-    public static HttpParamObject getSubCafs(int customerId) {
-        return get(AppConstants.PAGE_URL.GET_ALL_SUBCAFS + "?" + AppConstants.WEB_SERVICE_KEYS.CUSTOMERID + "=" + customerId,
-                AllSubCafCustomerResponse.class);
+    public static HttpParamObject getSubCafs(int customerId, int page) {
+        return get(AppConstants.PAGE_URL.GET_ALL_SUBCAFS + "?" + AppConstants.WEB_SERVICE_KEYS.CUSTOMERID + "=" + customerId
+                + "&page=" + page, AllSubCafCustomerResponse.class);
     }
 
     public static HttpParamObject generateCaf(Integer customerId) {

@@ -132,9 +132,10 @@ public class AssignedCafActivity extends AppBaseActivity {
                 }
                 else showToast(allCustomerResponse.getMessage());
                 break;
-        // Installation and fibre share code 96. countStep alone tells which one this response
-        // answers, so the two requests must run one after another.
+        // Installation and fibre share code 96. The step sent with the request tells which one
+        // this response answers, also while the chains of onCreate and onResume overlap.
         case AppConstants.TASK_CODES.GET_ALL_CUSTOMER_INSTALLATION:
+                countStep=(Integer)params[0];
                 AllCustomerResponse response=(AllCustomerResponse)taskResult;
                 if(!response.getError()){
 
@@ -200,7 +201,7 @@ public class AssignedCafActivity extends AppBaseActivity {
                 break;
         }
 
-        executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER_INSTALLATION,ApiRequestGenerator.getCustomerByStatus(salesPersonId,status,1));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER_INSTALLATION,ApiRequestGenerator.getCustomerByStatus(salesPersonId,status,1),step);
     }
 
     @Override

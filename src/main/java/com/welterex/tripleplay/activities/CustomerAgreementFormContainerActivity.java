@@ -146,7 +146,7 @@ public class CustomerAgreementFormContainerActivity extends AppBaseActivity impl
                             if(customerDetails.getCoordinatorName() != null){
                                 customerDetailModel.setFirstNameOrg(customerDetails.getCoordinatorName().getFirstName());
                                 customerDetailModel.setLastNameOrg(customerDetails.getCoordinatorName().getLastName());
-                                customerDetailModel.setMiddleName(customerDetails.getCoordinatorName().getMiddleName());
+                                customerDetailModel.setMiddleNameOrg(customerDetails.getCoordinatorName().getMiddleName());
                             }
 
                             customerDetailModel.setEmailId(customerDetails.getEmailId());

@@ -176,9 +176,9 @@ public class DuesFilterActivity extends AppBaseActivity implements BaseRecycleAd
     }
 
     private void setRecyclerAdapterLocation2(List<StringModel> location2List) {
-        // A null or empty level-2 list leaves the current level-2 items in place.
+        // A null or empty level-2 list leaves no level-2 items shown.
+        this.location2List.clear();
         if (CollectionUtils.isNotEmpty(location2List)) {
-            this.location2List.clear();
             this.location2List.addAll(location2List);
             for (StringModel stringModel : this.location2List) {
                 // These are the same objects held by the level-1 entry, so view type 72 sticks to

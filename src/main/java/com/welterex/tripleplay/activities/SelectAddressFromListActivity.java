@@ -214,11 +214,14 @@ public class SelectAddressFromListActivity extends AppBaseActivity {
         InventoryAddressRequest.RequestParam requestParam = new InventoryAddressRequest.RequestParam();
         requestParam.setServiceArea(city);
         // Asks for the LOCATION_LEVEL4 column, filtered by service area, associated level, level 1
-        // (area) and level 2 (building/block). tower is not sent.
+        // (area) and level 2 (building/block). Floors are also filtered by level 3 (tower), as the
+        // cached floors are.
         inventoryAddressRequest.setColumnName("LOCATION_LEVEL4");
         requestParam.setAssociatedlevel(associatedLevel);
         requestParam.setLocationLevel1(area);
         requestParam.setLocationLevel2(building_block);
+        if (associatedLevel.equals("Floor"))
+            requestParam.setLocationLevel3(tower);
         inventoryAddressRequest.setRequestParam(requestParam);
         // Request code 108 must match the case in onPostExecute.
         executeTask(AppConstants.TASK_CODES.GET_ADDRESS_DATA, ApiRequestGenerator.getAddressData(inventoryAddressRequest));

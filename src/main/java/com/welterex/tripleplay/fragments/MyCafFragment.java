@@ -599,10 +599,12 @@ public class MyCafFragment extends AppBaseFragment implements CustomListAdapterI
         switch (requestCode) {
             case REQUEST_ADD_PAYMENT:
                 // Runs on every return from add payment, whatever the result code. Both lists are
-                // emptied and the current page is requested again.
+                // emptied and the first page is requested again.
                 customerDataList.clear();
                 customerDataListCopy.clear();
                 setCustomListAdapter();
+                pageNo = 1;
+                isMaxLimitReached = false;
                 setData(pageNo);
                 break;
             case REQUEST_CODE_WORK_STATUS:

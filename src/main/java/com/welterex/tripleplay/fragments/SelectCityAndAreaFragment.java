@@ -42,8 +42,8 @@ public class SelectCityAndAreaFragment extends AppBaseFragment {
     private List<CityData> mListCityData = new ArrayList<>();
     private List<AreaData> mListAreaData = new ArrayList<>();
     /**
-     * Holds the first full area list received, for every city. The search filter rebuilds
-     * mListAreaData from it, keeping only areas of the selected city.
+     * Holds the latest area list received. The search filter rebuilds mListAreaData from it,
+     * keeping only areas of the selected city.
      */
     private List<AreaData> mCopyListAreaData = new ArrayList<>();
     private List<SubAreaData> mListSubAreaData = new ArrayList<>();
@@ -241,8 +241,11 @@ public class SelectCityAndAreaFragment extends AppBaseFragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 // The list is rebuilt on every keystroke from mCopyListAreaData. Matches must pass
-                // isSearchable on the trimmed text and belong to the selected city.
+                // isSearchable on the trimmed text and belong to the selected city. The rows move,
+                // so the area choice is dropped.
                 mListAreaData.clear();
+                mSelectedAreaIndex = -1;
+                for (AreaData data : mCopyListAreaData) data.setLastSelectedPosition(mSelectedAreaIndex);
                 if (TextUtils.isEmpty(charSequence)) {
 
                     for (AreaData data : mCopyListAreaData) {
@@ -418,8 +421,9 @@ public class SelectCityAndAreaFragment extends AppBaseFragment {
     }
 
     private void onSubAreaReponse(Object result) {
-        // A null result, such as when no cached instance exists, leaves the lists unchanged.
-        if (result == null)
+        // A null result, such as when no cached instance exists, leaves the lists unchanged, as
+        // does a reply that comes after the area choice was dropped.
+        if (result == null || mSelectedAreaIndex == -1)
             return;
         SubAreaResponse subAreaResponse = (SubAreaResponse) result;
         if (!subAreaResponse.getError()) {
@@ -488,11 +492,10 @@ public class SelectCityAndAreaFragment extends AppBaseFragment {
                 data.setLastSelectedPosition(mSelectedAreaIndex);
             }
 
-            // Filled only from the first successful response, so later responses never change what
-            // the search filters from.
-            if (mCopyListAreaData.isEmpty()) {
-                mCopyListAreaData.addAll(areaResponse.getListArea());
-            }
+            // Refilled from every successful response, so the search filters the areas of the city
+            // now chosen.
+            mCopyListAreaData.clear();
+            mCopyListAreaData.addAll(areaResponse.getListArea());
 
 
             mAreaListAdapter.notifyDataSetChanged();

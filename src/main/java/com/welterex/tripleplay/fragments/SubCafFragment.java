@@ -104,7 +104,7 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
         Bundle bundle = getArguments();
         id = bundle.getInt("customer id");
         // Request code 86 is matched by case 86 in onPostExecute.
-        executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER_SUBCAFS, ApiRequestGenerator.getSubCafs(id));
+        executeTask(AppConstants.TASK_CODES.GET_ALL_CUSTOMER_SUBCAFS, ApiRequestGenerator.getSubCafs(id, pageNo));
     }
 
 
@@ -122,13 +122,15 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
                break;
 
             // Request code 455 comes from generateCaf. On success, initViews runs the whole setup
-            // again and reloads the list, so a newly generated PDF URL can appear in the options
-            // menu.
+            // again and reloads the list from the first page, so a newly generated PDF URL can
+            // appear in the options menu.
             case AppConstants.TASK_CODES.GENERATE_PDF:
                 BaseApiResponse codeResponse = (BaseApiResponse) result;
                 if (!codeResponse.getError()) {
 
                     showToast("PDF Generated");
+                    pageNo = 1;
+                    isMaxLimitReached = false;
                     initViews();
                 } else {
                     showToast("PDF generation failed");
@@ -144,14 +146,14 @@ public class SubCafFragment extends AppBaseFragment implements CustomListAdapter
     }
 
     /**
-     * Each response replaces the list rather than appending to it. Null data leaves the list
-     * empty, keeps the old adapter, and leaves isListContainData false, so no further page is
-     * requested.
+     * The first page replaces the list and later pages are appended to it. Null data keeps the
+     * old adapter and leaves isListContainData false, so no further page is requested.
      */
     private void onResponseReceived(AllSubCafCustomerResponse response) {
 
         List<UpdateCustomerData> tempList = response.getData();
-        customerDataList.clear();
+        if (pageNo == 1)
+            customerDataList.clear();
         if (tempList == null) {
             if (listView.getAdapter() instanceof BaseAdapter)
                 ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();

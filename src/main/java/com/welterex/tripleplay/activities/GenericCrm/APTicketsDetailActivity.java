@@ -336,7 +336,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
                             .setWrapper(0)
                     );
 
-                } else if (genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Connection_Issue") || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Fiber_Department") || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Electrician_Department")) {
+                } else if (genericCrmData.getDepartmentMaster() != null && (genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Connection_Issue") || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Fiber_Department") || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Electrician_Department"))) {
 
                     items.add(new RFACLabelItem()
                             .setLabel("Close")
@@ -489,7 +489,7 @@ public class APTicketsDetailActivity extends AppBaseActivity implements RapidFlo
                             .setWrapper(0)
                     );
 
-                } else if (genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Connection_Issue") || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Fiber_Department") || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Electrician_Department")) {
+                } else if (genericCrmData.getDepartmentMaster() != null && (genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Connection_Issue") || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Fiber_Department") || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Electrician_Department"))) {
 
                     items.add(new RFACLabelItem()
                             .setLabel("Close")

@@ -746,9 +746,9 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                     }else {
                         // Department names are compared ignoring case. These three get Close
                         // (status CLOSED), and all others get Soft Close (SOFT_CLOSED).
-                        if (genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Connection_Issue")
+                        if (genericCrmData.getDepartmentMaster() != null && (genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Connection_Issue")
                                 || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Fiber_Department")
-                                || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Electrician_Department")) {
+                                || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Electrician_Department"))) {
                             items.add(new RFACLabelItem<>().setLabel("Close")
                                     .setResId(R.drawable.ic_close_white)
                                     .setIconNormalColor(0xffd84315)
@@ -855,9 +855,9 @@ public class GenericCrmDetailActivity extends AppBaseActivity implements RapidFl
                                 .setIconPressedColor(0xffbf360c)
                                 .setWrapper(0));
                     }else {
-                        if (genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Connection_Issue")
+                        if (genericCrmData.getDepartmentMaster() != null && (genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Connection_Issue")
                                 || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Fiber_Department")
-                                || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Electrician_Department")) {
+                                || genericCrmData.getDepartmentMaster().getName().equalsIgnoreCase("Tripleplay_Electrician_Department"))) {
                             items.add(new RFACLabelItem<>().setLabel("Close")
                                     .setResId(R.drawable.ic_close_white)
                                     .setIconNormalColor(0xffd84315)

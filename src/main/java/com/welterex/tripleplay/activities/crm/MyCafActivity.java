@@ -198,6 +198,10 @@ public class MyCafActivity extends AppBaseActivity implements BaseRecycleAdapter
                 isLoading = false;
             }
             basePaginationAdapter.notifyDataSetChanged();
+            // While a search is typed, the rows loaded so far are searched again, so a fetched
+            // page shows only its matches.
+            if (!TextUtils.isEmpty(mEdtTxtSearchBar.getText()))
+                onTextChanged(R.id.edtTxt_search, mEdtTxtSearchBar.getText(), 0, 0, 0);
         }
     }
 

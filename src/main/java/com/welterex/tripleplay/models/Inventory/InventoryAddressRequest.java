@@ -41,6 +41,9 @@ public class InventoryAddressRequest {
         @SerializedName("locationLevel2")
         @Expose
         private String locationLevel2;
+        @SerializedName("locationLevel3")
+        @Expose
+        private String locationLevel3;
 
         public void setServiceArea(String serviceArea) {
             this.serviceArea = serviceArea;
@@ -56,6 +59,10 @@ public class InventoryAddressRequest {
 
         public void setLocationLevel2(String locationLevel2) {
             this.locationLevel2 = locationLevel2;
+        }
+
+        public void setLocationLevel3(String locationLevel3) {
+            this.locationLevel3 = locationLevel3;
         }
     }
 }
