@@ -390,7 +390,7 @@ class Api {
             return o;
         });
         post("/locations/filter", r -> {
-            // {columnName, requestParam:{serviceArea, associatedlevel, locationLevel1, locationLevel2}}
+            // {columnName, requestParam:{serviceArea, associatedlevel, locationLevel1, locationLevel2, locationLevel3}}
             JsonObject p = r.obj().has("requestParam") && r.obj().get("requestParam").isJsonObject() ? r.obj().getAsJsonObject("requestParam") : new JsonObject();
             String col = r.s("columnName");
             List<JsonObject> rows = db.all("locations");
@@ -398,6 +398,7 @@ class Api {
             rows = where(rows, "associatedLevel", str(p, "associatedlevel"));
             rows = where(rows, "locationLevel1", str(p, "locationLevel1"));
             rows = where(rows, "locationLevel2", str(p, "locationLevel2"));
+            rows = where(rows, "locationLevel3", str(p, "locationLevel3"));
             String field = "SERVICE_AREA".equals(col) ? "serviceArea" : "ASSOCIATED_LEVEL".equals(col) ? "associatedLevel"
                     : "LOCATION_LEVEL4".equals(col) ? "locationLevel4" : col == null ? "serviceArea" : camel(col);
             JsonArray out = new JsonArray();
@@ -426,7 +427,7 @@ class Api {
                     JsonObject p = new JsonObject();
                     p.addProperty("locationLevel1", x.getKey());
                     JsonArray l2 = new JsonArray();
-                    for (String s : x.getValue()) l2.add(s);
+                    for (String s : x.getValue()) if (!s.isEmpty()) l2.add(s);
                     p.add("locationLevel2", l2);
                     l1.add(p);
                 }

@@ -152,6 +152,11 @@ public class StubServer {
         return store.all(collection).get(index);
     }
 
+    /** Stores a row as a new one when it has no id, for a test to hold more rows than the seed, e.g. save("subCafs", row). */
+    public static synchronized JsonObject save(String collection, JsonObject row) {
+        return store.save(collection, row);
+    }
+
     private static java.util.concurrent.ThreadFactory daemon() {
         return r -> {
             Thread t = new Thread(r, "stub-server");

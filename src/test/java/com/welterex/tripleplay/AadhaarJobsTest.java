@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RadioButton;
@@ -89,6 +90,15 @@ public class AadhaarJobsTest extends AppHarness {
         // one quoted script string: the line break and the quotes in the data are escaped
         assertEquals("javascript:CaptureMobileFP(\"<PidData>\\n<Resp errCode=\\\"0\\\" errInfo=\\\"Finger's quality OK\\\"\\/><\\/PidData>\")",
                 shadowOf(page).getLastLoadedUrl());
+        // the page tells of the capture from its bridge thread: the device panel closes on the main thread
+        View devicePanel = web.findViewById(R.id.status_view);
+        assertEquals(View.VISIBLE, devicePanel.getVisibility());
+        Thread bridge = new Thread(() -> js.captureDone("Capture done"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Capture done", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, devicePanel.getVisibility());
 
         // the authentication service answers with the KYC data encrypted under the shared key
         EkycData request = (EkycData) ekyc.intent.getSerializableExtra("ARGUMENT_DATA");

@@ -37,6 +37,7 @@ import com.welterex.tripleplay.activities.MainActivity;
 import com.welterex.tripleplay.activities.MobileVerificationActivity;
 import com.welterex.tripleplay.activities.NewCustomerAccountListActivity;
 import com.welterex.tripleplay.activities.PendingInventoryConfirmationActivity;
+import com.welterex.tripleplay.activities.SelectAddressFromListActivity;
 import com.welterex.tripleplay.activities.stockCheckout.CompanyPickerActivity;
 import com.welterex.tripleplay.activities.stockCheckout.EmployeePickerActivity;
 import com.welterex.tripleplay.activities.stockCheckout.StockCategoryPickerActivity;
@@ -231,6 +232,28 @@ public class InventoryJobsTest extends AppHarness {
         JsonObject stored = assignToRahul(chooseItemToAssign(mine, "TPL-RT-0001"));
         assertEquals("TPL-RT-0001", stored.get("serialNo").getAsString());
         assertEquals(3, stored.getAsJsonObject("assignmentDetail").get("typeCode").getAsInt());
+    }
+
+    /** The floors offered for the customer's address are those of the tower typed, not those of every tower of the building. */
+    @Test
+    public void offersTheFloorsOfTheChosenTower() {
+        JsonObject otherTower = StubServer.rows("locations").get(4);
+        otherTower.remove("id");
+        otherTower.addProperty("locationLevel3", "First");
+        otherTower.add("locationLevel4", JsonParser.parseString("[\"F1\"]"));
+        StubServer.save("locations", otherTower);
+        InventoryDetailActivity detail = routerReadyForCustomer();
+        InvetoryAssignCustomerDetailActivity customer = startedForResult(detail, InvetoryAssignCustomerDetailActivity.class);
+        select((Spinner) customer.findViewById(R.id.sp_city), "Baner");
+        type(customer, R.id.et_area, "Baner Gaon");
+        type(customer, R.id.et_society, "Silver Oak");
+        type(customer, R.id.et_tower, "Ground");
+        int asked = StubServer.served().size();
+        click(customer, R.id.iv_floor);
+        SelectAddressFromListActivity floors = startedForResult(customer, SelectAddressFromListActivity.class);
+        waitUntil("floors asked for", () -> StubServer.served().stream().skip(asked).anyMatch(r -> r.contains("/locations/filter")));
+        waitForRequests();
+        assertEquals("G1\nG2\n", TicketJobsTest.shown(floors.findViewById(R.id.rv_customerList)));
     }
 
     /** The amount the customer paid for the router is taken off the pending amount and stored with the assignment. */
@@ -545,17 +568,22 @@ public class InventoryJobsTest extends AppHarness {
      * sends to the customer-detail screen then open the older one instead.
      */
     protected static EnterAssignedCustomerDetailsActivity openOlderCustomerDetailScreen() {
+        Intent extras = nextForResult(routerReadyForCustomer(), "customer details").intent;
+        Intent open = new Intent(app(), EnterAssignedCustomerDetailsActivity.class).putExtras(extras);
+        EnterAssignedCustomerDetailsActivity screen = Robolectric.buildActivity(EnterAssignedCustomerDetailsActivity.class, parceled(open)).setup().get();
+        waitForRequests();
+        return screen;
+    }
+
+    /** Assign Inventory, a customer's item: the router TPL-RT-0001 from my stock is filled in, Done; gives its detail screen. */
+    private static InventoryDetailActivity routerReadyForCustomer() {
         openHomeItem(login(), "Assign Inventory");
         InventoryAssignedActivity mine = next(InventoryAssignedActivity.class);
         dialogWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
         InventoryDetailActivity detail = chooseItemToAssign(mine, "TPL-RT-0001");
         fillInItem(detail);
         click(detail, R.id.btn_done);
-        Intent extras = nextForResult(detail, "customer details").intent;
-        Intent open = new Intent(app(), EnterAssignedCustomerDetailsActivity.class).putExtras(extras);
-        EnterAssignedCustomerDetailsActivity screen = Robolectric.buildActivity(EnterAssignedCustomerDetailsActivity.class, parceled(open)).setup().get();
-        waitForRequests();
-        return screen;
+        return detail;
     }
 
     /** Touches the auto-complete field, types, and taps the suggestion in the drop-down that opens. */

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welterex.tripleplay.activities.ActivityContainer;
+import com.welterex.tripleplay.activities.AddPaymentActivity;
 import com.welterex.tripleplay.activities.AssignedCafActivity;
 import com.welterex.tripleplay.activities.ChangeWorkStatusActivity;
 import com.welterex.tripleplay.activities.CustomerAgreementFormActivity;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -77,6 +81,41 @@ public class MyCafJobsTest extends AppHarness {
         waitUntil("filtered list", () -> list.getAdapter().getItemCount() == 1
                 && "Manoj Thakur".equals(text(row(list, 0), R.id.tv_name)));
         assertEquals(View.VISIBLE, myCafs.findViewById(R.id.view_filter).getVisibility());
+    }
+
+    /** A search that matches none of the CAFs loaded brings the next page and shows only its matches. */
+    @Test
+    public void searchesTheNextPageOfMyCafs() {
+        addCopiesOf("Arjun Kale", 20);
+        MyCafActivity myCafs = openMyCafs();
+        RecyclerView list = myCafs.findViewById(R.id.recyclerView);
+        waitUntil("first page", () -> list.getAdapter().getItemCount() == 20);
+        type(myCafs, R.id.edtTxt_search, "ghosh");
+        waitUntil("next page asked for", () -> StubServer.served().stream().anyMatch(r -> r.contains("/customers/all?employeeId=1&page=2")));
+        waitForRequests();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Shreya Ghosh", text(row(list, 0), R.id.tv_name));
+    }
+
+    /** After scrolling to the third page of "My CAF", a return from add payment lists the CAFs again from the first page. */
+    @Test
+    public void returnFromAddPaymentListsMyCafsFromTheFirstPage() {
+        addCopiesOf("Arjun Kale", 40);
+        ActivityContainer myCafs = openMyCafFragment(login());
+        ListView list = myCafs.findViewById(R.id.caf_list);
+        waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        scrollToEnd(list);
+        waitUntil("second page", () -> list.getAdapter().getCount() == 40);
+        scrollToEnd(list);
+        waitUntil("third page", () -> list.getAdapter().getCount() == 47);
+        list.getAdapter().getView(46, null, list).findViewById(R.id.btn_add).performClick();
+        AddPaymentActivity payment = next(AddPaymentActivity.class);
+        payment.finish();
+        returnResult(myCafs, payment);
+        waitUntil("CAFs listed again", () -> list.getAdapter().getCount() > 0);
+        waitForRequests();
+        assertEquals(20, list.getAdapter().getCount());
+        assertEquals("Arjun Kale", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
     }
 
     /** HomeFragment "My CAF" -> a CAF's sub-CAFs -> generate, view and download the sub-CAF's PDF. */
@@ -142,7 +181,7 @@ public class MyCafJobsTest extends AppHarness {
 
     /** A CAF whose customer names an authorised signatory: the form keeps the customer's own middle name. */
     @Test
-    public void editFormKeepsTheCustomersMiddleNameBesideTheSignatorys() {
+    public void editFormKeepsTheCustomersMiddleNameBesideTheSignatorysAndCoordinators() {
         JsonObject details = null;
         for (int i = 0; details == null; i++)
             if ("Shreya Ghosh".equals(StubServer.stored("customers", i).get("name").getAsString()))
@@ -153,6 +192,11 @@ public class MyCafJobsTest extends AppHarness {
         signatory.addProperty("middleName", "Kumar");
         signatory.addProperty("lastName", "Ghosh");
         details.add("authorizedName", signatory);
+        JsonObject coordinator = new JsonObject();
+        coordinator.addProperty("firstName", "Sunita");
+        coordinator.addProperty("middleName", "Devi");
+        coordinator.addProperty("lastName", "Rao");
+        details.add("coordinatorName", coordinator);
         CustomerAgreementFormContainerActivity form = openEditForm("Shreya Rani Ghosh");
         assertEquals("Rani", text(form.getWindow().getDecorView(), R.id.et_middle_name));
     }
@@ -204,6 +248,25 @@ public class MyCafJobsTest extends AppHarness {
         assertEquals(0, ((ViewPager) form.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
+    /** A customer with more sub-CAFs than a page holds: the end of the list brings the next page below the first. */
+    @Test
+    public void pagesThroughSubCafs() {
+        JsonObject subCaf = StubServer.rows("subCafs").get(0);
+        subCaf.remove("id");
+        for (int i = 0; i < 24; i++) StubServer.save("subCafs", subCaf.deepCopy());
+        ActivityContainer myCafs = openMyCafFragment(login());
+        ListView list = myCafs.findViewById(R.id.caf_list);
+        waitUntil("my CAFs", () -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+        menuOf(rowNamed(list, "Rohit Saxena"), R.id.action_show_subcaf);
+        ListView subList = next(ActivityContainer.class).findViewById(R.id.caf_list);
+        waitUntil("first page", () -> subList.getAdapter() != null && subList.getAdapter().getCount() == 20);
+        scrollToEnd(subList);
+        waitUntil("second page", () -> subList.getAdapter().getCount() == 25);
+        scrollToEnd(subList);
+        waitForRequests();
+        assertEquals(25, subList.getAdapter().getCount());
+    }
+
     /** Home "Assigend CAFs" -> counts -> Pending Installation list -> follow-up, then status "Done". */
     @Test
     public void followsUpAndCompletesAssignedCaf() {
@@ -238,6 +301,34 @@ public class MyCafJobsTest extends AppHarness {
         assertEquals("COMPLETED", done.getAsJsonObject("currentStatus").get("status").getAsString());
         assertEquals("Router installed", done.get("workStatusRemark").getAsString());
         waitForToast("No Data Found");
+    }
+
+    /** Each assigned count lands in its own box, though onCreate and onResume both ask for the counts. */
+    @Test
+    public void showsEachAssignedCountInItsOwnBox() {
+        for (int i = 0; ; i++)
+            if ("Shreya Ghosh".equals(StubServer.stored("customers", i).get("name").getAsString())) {
+                StubServer.stored("customers", i).getAsJsonObject("currentStatus").addProperty("status", "PENDING_FIBRE");
+                break;
+            }
+        openHomeItem(login(), "Assigend CAFs");
+        AssignedCafActivity assigned = next(AssignedCafActivity.class);
+        List<String> fibreShown = new ArrayList<>();
+        ((TextView) assigned.findViewById(R.id.tv_pf_count)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                fibreShown.add(s.toString());
+            }
+        });
+        waitUntil("both fibre counts", () -> fibreShown.size() == 2);
+        assertEquals("0", text(assigned.getWindow().getDecorView(), R.id.tv_pw_count));
+        assertEquals("1", text(assigned.getWindow().getDecorView(), R.id.tv_pi_count));
+        assertEquals(List.of("2", "2"), fibreShown);
     }
 
     /** Assigned CAF checks: a follow-up without a reason, and a work status without a remark. */
@@ -380,6 +471,21 @@ public class MyCafJobsTest extends AppHarness {
                 if (d instanceof ProgressDialog && d.isShowing()) return false;
             return true;
         });
+    }
+
+    /** Adds copies of a stored CAF as newer CAFs of the same salesman, so that the lists run to more pages. */
+    private static void addCopiesOf(String name, int copies) {
+        JsonObject caf = caf(name);
+        caf.remove("id");
+        for (int i = 0; i < copies; i++) StubServer.save("customers", caf.deepCopy());
+    }
+
+    /** Scrolls the list to its last row; laying it out then tells its scroll listener. */
+    protected static void scrollToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
     }
 
     /** Taps the empty image of the document named and picks a photo for it. */

@@ -21,6 +21,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -200,6 +201,35 @@ public class NewCafJobsTest extends AppHarness {
         waitUntil("Baner's sub areas", () -> findRow(city.findViewById(R.id.rv_selectSubArea), "Balewadi") != null);
         click(city, R.id.btn_skipOrDone);
         assertEquals("Please Select SubArea", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The area search looks through the areas of the city chosen last and drops the area choice; a
+     * sub-area reply that comes after the area was dropped leaves the areas on screen.
+     */
+    @Test
+    public void areaSearchAndSubAreasFollowTheChoicesMadeLast() {
+        ActivityContainer city = openNewCafCityScreen();
+        waitUntil("cities", () -> findRow(city.findViewById(R.id.rv_selectCity), "Pune") != null);
+        clickRow(city, R.id.rv_selectCity, "Pune", 0);
+        click(city, R.id.btn_next);
+        waitUntil("Pune's areas", () -> findRow(city.findViewById(R.id.rv_selectArea), "Kothrud") != null);
+        click(city, R.id.btn_back);
+        clickRow(city, R.id.rv_selectCity, "Mumbai", 0);
+        click(city, R.id.btn_next);
+        waitUntil("Mumbai's areas", () -> findRow(city.findViewById(R.id.rv_selectArea), "Andheri") != null);
+        clickRow(city, R.id.rv_selectArea, "Andheri", 0);
+        type(city, R.id.edtTxt_search, "pow");
+        assertNotNull(findRow(city.findViewById(R.id.rv_selectArea), "Powai"));
+        click(city, R.id.btn_area_next);
+        assertEquals("Please Select your area", ShadowToast.getTextOfLatestToast());
+
+        type(city, R.id.edtTxt_search, "");
+        clickRow(city, R.id.rv_selectArea, "Andheri", 0);
+        click(city, R.id.btn_area_next);
+        clickRow(city, R.id.rv_selectArea, "Andheri", 0);
+        waitForRequests();
+        assertEquals(1, ((ViewFlipper) city.findViewById(R.id.vf_selectCityAndArea)).getDisplayedChild());
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.welterex.tripleplay.activities.BluetoothConnectionActivity;
 import com.welterex.tripleplay.activities.CrmDuesActivity;
 import com.welterex.tripleplay.activities.CustomerAccountDetailActivity;
 import com.welterex.tripleplay.activities.CustomerAccountListActivity;
+import com.welterex.tripleplay.activities.DuesFilterActivity;
 import com.welterex.tripleplay.activities.EmpStatsActivity;
 import com.welterex.tripleplay.activities.GenericCrm.GenericCrmActivity;
 import com.welterex.tripleplay.activities.GenericCrm.GenericCrmDetailActivity;
@@ -76,6 +77,7 @@ import stub.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -276,6 +278,25 @@ public class PaymentJobsTest extends AppHarness {
         assertEquals("G1 Silver Oak, Baner Gaon, Pune", text(detail, R.id.tv_address));
     }
 
+    /** Dues filter: a location picked after another shows its own sub-locations, none when it has none. */
+    @Test
+    public void duesFilterShowsTheSubLocationsOfTheLocationPicked() {
+        StubServer.stored("accounts", 1).remove("locationLevel2");
+        MainActivity main = login();
+        openHomeItem(main, "Crm Dues");
+        CrmDuesActivity dues = next(CrmDuesActivity.class);
+        waitUntil("locations asked for", () -> StubServer.served().stream().anyMatch(r -> r.contains("/employeeLocations")));
+        waitForRequests();
+        click(dues, R.id.ll_filter);
+        DuesFilterActivity filter = next(DuesFilterActivity.class);
+        RecyclerView subLocations = filter.findViewById(R.id.rv_location2);
+        waitUntil("locations", () -> rowShowing(filter.findViewById(R.id.rv_location1), "Kothrud Depot") != null);
+        rowShowing(filter.findViewById(R.id.rv_location1), "Karve Nagar").findViewById(R.id.iv_select).performClick();
+        assertNotNull(rowShowing(subLocations, "Shivtirth Society"));
+        rowShowing(filter.findViewById(R.id.rv_location1), "Kothrud Depot").findViewById(R.id.iv_select).performClick();
+        assertNull(rowShowing(subLocations, "Shivtirth Society"));
+    }
+
     @Test
     public void showsDaysCollectionStatsByMode() {
         MainActivity main = login();
@@ -342,7 +363,11 @@ public class PaymentJobsTest extends AppHarness {
         pick(pay, R.id.sp_paymentMode, 1);
         type(pay, R.id.edtTxt_amount, "1000");
         click(pay, R.id.btn_submit);
-        click(next(AddPaymentSuccesActivity.class), R.id.btn_print);
+        AddPaymentSuccesActivity success = next(AddPaymentSuccesActivity.class);
+        // the receipt's links are stored first: their replies' toasts come before the printer's
+        waitUntil("payment links stored", () -> StubServer.served().stream().filter(r -> r.contains("cafCustomerPayment/update")).count() == 2);
+        waitForRequests();
+        click(success, R.id.btn_print);
 
         BluetoothConnectionActivity print = next(BluetoothConnectionActivity.class);
         bluetooth.setBondedDevices(paired);

@@ -32,6 +32,7 @@ import com.welterex.tripleplay.activities.GenericCrm.UpdateGenericCrmStatusActiv
 import com.welterex.tripleplay.activities.DisconnectionActivity;
 import com.welterex.tripleplay.activities.InventoryCollectionActivity;
 import com.welterex.tripleplay.activities.IssueReportActivity;
+import com.welterex.tripleplay.activities.MainActivity;
 import com.welterex.tripleplay.activities.MultipleSelectList;
 import com.welterex.tripleplay.activities.NewCustomerAccountListActivity;
 import com.welterex.tripleplay.activities.SelectAddressFromListActivity;
@@ -166,7 +167,8 @@ public class TicketJobsTest extends AppHarness {
         assertEquals("Edit Ticket", text(edit, R.id.btn_crt_Tckt));
         Spinner reseller = edit.findViewById(R.id.sp_crm_reseller);
         waitUntil("ticket's reseller chosen", () -> "ACME-NORTH".equals(String.valueOf(reseller.getSelectedItem())));
-        assertEquals("Shifting", ((Spinner) edit.findViewById(R.id.sp_reason)).getSelectedItem());
+        Spinner reason = edit.findViewById(R.id.sp_reason);
+        waitUntil("ticket's reason chosen", () -> "Shifting".equals(String.valueOf(reason.getSelectedItem())));
         type(edit, R.id.et_remark, "Shift on Saturday morning");
         click(edit, R.id.btn_crt_Tckt);
         waitUntil("ticket updated", edit::isFinishing);
@@ -364,6 +366,31 @@ public class TicketJobsTest extends AppHarness {
         returnResult(update, detail);
         assertTrue(detail.isFinishing());
         assertEquals("INPROGRESS", ticket(5).get("status").getAsString());
+    }
+
+    /**
+     * A ticket whose department the server no longer holds still offers "Soft Close": on the A.P. detail opened in
+     * progress (60) and in follow-up (52), and on the Generic CRM detail in progress and in follow-up.
+     */
+    @Test
+    public void offersSoftCloseForTicketWithoutItsDepartment() {
+        MainActivity main = login();
+        for (int i = 0; i < StubServer.rows("tickets").size(); i++)
+            if (List.of(4, 5, 13).contains(StubServer.stored("tickets", i).get("id").getAsInt()))
+                StubServer.stored("tickets", i).addProperty("departmentMasterId", 99);
+        for (int screen : new int[]{60, 52}) {
+            APTicketsDetailActivity detail = Robolectric.buildActivity(APTicketsDetailActivity.class,
+                    new Intent(app(), APTicketsDetailActivity.class).putExtra("generic_crm_id", 5).putExtra("from screen", screen))
+                    .setup().get();
+            waitUntil("ticket shown", () -> "TKT10005".equals(text(detail, R.id.tv_tck_no)));
+            fab(detail, "Soft Close");
+            assertEquals("SOFT_CLOSED", next(UpdateGenericCrmStatusActivity.class).getIntent().getStringExtra("generic_crm_status"));
+        }
+        GenericCrmActivity crm = openHomeItem(main, "Generic CRM", GenericCrmActivity.class);
+        for (String[] tileAndTicket : new String[][]{{"In Progress", "TKT10013"}, {"FollowUp", "TKT10004"}}) {
+            fab(openTicket(openTile(crm, tileAndTicket[0]), tileAndTicket[1]), "Soft Close");
+            assertEquals("SOFT_CLOSED", next(UpdateGenericCrmStatusActivity.class).getIntent().getStringExtra("generic_crm_status"));
+        }
     }
 
     @Test
