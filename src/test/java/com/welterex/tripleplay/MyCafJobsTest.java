@@ -2,13 +2,9 @@ package com.welterex.tripleplay;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.database.Cursor;
@@ -16,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -38,14 +33,10 @@ import com.welterex.tripleplay.activities.WebViewActivity;
 import com.welterex.tripleplay.activities.crm.MyCafActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -212,12 +203,7 @@ public class MyCafJobsTest extends AppHarness {
         click(form, R.id.btn_next);
         click(form, R.id.btn_next);
 
-        ActivityContainer idProof = next(ActivityContainer.class);
-        pickDocument(idProof, "Aadhar Card");
-        click(idProof, R.id.btn_upload);
-        ActivityContainer addressProof = next(ActivityContainer.class);
-        pickDocument(addressProof, "Electricity Bill");
-        click(addressProof, R.id.btn_upload);
+        NewCafJobsTest.uploadProofs("Aadhar Card", "Electricity Bill");
         ActivityContainer charges = next(ActivityContainer.class);
         assertEquals("Total Amount : Rs. 707", text(charges.getWindow().getDecorView(), R.id.tv_total_amount));
         click(charges, R.id.submit);
@@ -451,28 +437,6 @@ public class MyCafJobsTest extends AppHarness {
         fail("no item " + item);
     }
 
-    /** The user picks a photo in the image picker (Android's image chooser); waits for its upload. */
-    protected static void pickImage(Activity a) {
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(app()).getNextStartedActivity();
-        File file = new File(app().getCacheDir(), "photo_" + System.nanoTime() + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        int uploads = StubServer.rows("files").size();
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitUntil("photo uploaded", () -> StubServer.rows("files").size() == uploads + 1);
-        waitUntil("loading to end", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                if (d instanceof ProgressDialog && d.isShowing()) return false;
-            return true;
-        });
-    }
-
     /** Adds copies of a stored CAF as newer CAFs of the same salesman, so that the lists run to more pages. */
     private static void addCopiesOf(String name, int copies) {
         JsonObject caf = caf(name);
@@ -486,27 +450,6 @@ public class MyCafJobsTest extends AppHarness {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1200);
-    }
-
-    /** Taps the empty image of the document named and picks a photo for it. */
-    protected static void pickDocument(ActivityContainer a, String name) {
-        View question = (View) findText(a.findViewById(R.id.ll_questions), name).getParent();
-        RecyclerView images = question.findViewById(R.id.rcv_image);
-        images.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        images.layout(0, 0, 1080, images.getMeasuredHeight());
-        images.getChildAt(0).performClick();
-        pickImage(a);
-    }
-
-    protected static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */

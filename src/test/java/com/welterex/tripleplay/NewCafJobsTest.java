@@ -100,7 +100,7 @@ public class NewCafJobsTest extends AppHarness {
 
         fillInstallationAddress(form, "9822111222");
 
-        uploadProofs();
+        uploadProofs("Aadhar", "Electricity/Water Bill");
 
         ActivityContainer charges = next(ActivityContainer.class);
         click(charges, R.id.btn_add);
@@ -148,7 +148,7 @@ public class NewCafJobsTest extends AppHarness {
         type(form, R.id.et_email_id, "meera@mail.example");
         click(form, R.id.btn_next);
         fillInstallationAddress(form, "9822111222");
-        uploadProofs();
+        uploadProofs("Aadhar", "Electricity/Water Bill");
 
         ActivityContainer charges = next(ActivityContainer.class);
         for (int charge : new int[]{0, 2, 3}) {
@@ -505,7 +505,6 @@ public class NewCafJobsTest extends AppHarness {
         });
     }
 
-    /** Taps the empty image of the document named and picks a photo for it; waits for its upload. */
     /** The installation address is picked, the billing address kept the same and the registered number typed; Next. */
     protected static void fillInstallationAddress(CustomerAgreementFormContainerActivity form, String registeredNumber) {
         click(form, R.id.et_installation_address);
@@ -519,13 +518,13 @@ public class NewCafJobsTest extends AppHarness {
         click(form, R.id.btn_next);
     }
 
-    /** An Aadhar card as ID proof and a bill as address proof are uploaded. */
-    private static void uploadProofs() {
+    /** The documents named are uploaded as ID proof and as address proof. */
+    protected static void uploadProofs(String idDocument, String addressDocument) {
         ActivityContainer idProof = next(ActivityContainer.class);
-        pickDocument(idProof, "Aadhar");
+        pickDocument(idProof, idDocument);
         click(idProof, R.id.btn_upload);
         ActivityContainer addressProof = next(ActivityContainer.class);
-        pickDocument(addressProof, "Electricity/Water Bill");
+        pickDocument(addressProof, addressDocument);
         click(addressProof, R.id.btn_upload);
     }
 
